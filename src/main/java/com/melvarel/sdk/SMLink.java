@@ -1,0 +1,7 @@
+package com.melvarel.sdk;
+
+/**
+ * Internal use only
+ */
+public abstract class SMLink extends SMNotificationButton {
+}

@@ -1,0 +1,54 @@
+package com.syvovan.app.adapters;
+
+import android.app.Fragment;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.legacy.app.FragmentPagerAdapter;
+
+import com.syvovan.app.R;
+import com.syvovan.app.fragments.ExperienceFragment;
+import com.syvovan.app.models.Product;
+
+/**
+ * Pager for a product's experience screen. It uses the platform fragment manager taken from the
+ * activity.
+ */
+public class ExperiencePagerAdapter extends FragmentPagerAdapter {
+
+    AppCompatActivity activity;
+    Product product;
+
+    public ExperiencePagerAdapter(AppCompatActivity activity, Product product) {
+        super(activity.getFragmentManager());
+        this.activity = activity;
+        this.product = product;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                return ExperienceFragment.createInstance(product);
+        }
+        return null;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        switch (position) {
+            case 0:
+                // Titles are read from the activity's resources, so they follow the app's current
+                // language.
+                return activity.getResources().getString(R.string.experience);
+            case 1:
+                return activity.getResources().getString(R.string.dont_miss);
+        }
+        return "";
+    }
+
+    @Override
+    public int getCount() {
+        // The page count is fixed at two, and getPageTitle has a title for each position.
+        return 2;
+    }
+}

@@ -1,0 +1,3 @@
+package com.syvovan.app.models.local
+
+class TokenData

@@ -1,0 +1,4 @@
+package com.syvovan.app.models.local.booking
+
+data class ChosenRoom(
+    var key: String, var price: Float? = null, var totalRooms: Int);

@@ -1,0 +1,6 @@
+package com.syvovan.app.models.remote
+
+/**
+ * Declares no members, so instances hold no data.
+ */
+class FavoriteResponse

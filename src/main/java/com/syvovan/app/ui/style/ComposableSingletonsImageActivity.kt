@@ -1,0 +1,1 @@
+package com.syvovan.app.ui.style

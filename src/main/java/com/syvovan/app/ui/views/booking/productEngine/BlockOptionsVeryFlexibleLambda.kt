@@ -1,0 +1,30 @@
+package com.syvovan.app.ui.views.booking.productEngine
+
+import androidx.compose.runtime.Composable
+import com.syvovan.app.models.local.product.VeryFlexibleService
+import com.syvovan.app.viewmodels.BookingViewModel
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Composable content that wraps BlockOptionsVeryFlexible. The view model is passed through
+ * unchanged, and currentPrice is the value captured when this instance was built.
+ */
+internal class BlockOptionsVeryFlexibleLambda(
+    private val veryFlexibleService: VeryFlexibleService,
+    private val currentPrice: Float,
+    private val openInfoVeryFlexible: () -> Unit,
+    private val bookingViewModel: BookingViewModel
+): Lambda<Unit>(2), @Composable () -> Unit {
+
+
+    @Composable
+    override fun invoke() {
+        BlockOptionsVeryFlexible(
+            veryFlexibleService = veryFlexibleService,
+            currentPrice = currentPrice,
+            openInfoVeryFlexible = openInfoVeryFlexible,
+            bookingViewModel = bookingViewModel
+        )
+    }
+
+}

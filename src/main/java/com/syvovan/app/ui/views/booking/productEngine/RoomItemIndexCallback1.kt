@@ -1,0 +1,10 @@
+package com.syvovan.app.ui.views.booking.productEngine
+
+object RoomItemIndexCallback1 : Function1<Int, Unit> {
+
+    /**
+     * Ignores the index, so it can fill any (Int) -> Unit slot.
+     */
+    override fun invoke(index: Int) {}
+
+}

@@ -1,0 +1,227 @@
+package com.syvovan.app.ui.views.product
+
+import android.os.Build
+import android.util.Log
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.zIndex
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import coil3.ImageLoader
+import coil3.compose.rememberAsyncImagePainter
+import coil3.decode.StaticImageDecoder
+import coil3.gif.GifDecoder
+import coil3.request.ImageRequest
+import coil3.size.Size
+import com.syvovan.app.App
+import com.syvovan.app.R
+import com.syvovan.app.models.local.Product
+import com.syvovan.app.ui.composable.bottomsheets.BottomSheetScreen
+import com.syvovan.app.ui.style.White
+import com.syvovan.app.utils.translation
+import com.syvovan.app.viewmodels.ProductViewModel
+import java.util.Calendar
+
+/**
+ * Shows a skeleton while the product loads, then the type selector and a block that depends on the
+ * sale state: planned, published or over.
+ */
+@Composable
+fun LazyItemScope.ProductDetailItem(
+    dataLoaded: MutableState<Boolean>,
+    product : Product?,
+    relatedProducts : State<List<Product>?>?,
+    product2 : Product?,
+    initDataSelecteur : MutableState<Boolean>,
+    hideSelecteur : MutableState<Boolean>,
+    category : MutableList<String>,
+    categoryFullStr : MutableList<String>,
+    viewModel: ProductViewModel,
+    productRelatedSelectedCodeId : MutableState<Int>,
+    checkedState : Boolean,
+    openSheet: (openScreenEvent: BottomSheetScreen) -> Unit,
+    cleanDisponibilities: () -> Unit,
+    navController: NavHostController
+) {
+
+    val d = dataLoaded
+
+    Box(Modifier) {
+        Log.d("VC" ,"data loaded ${d.value} / $product")
+        // The skeleton is drawn when loading is not done or the product is missing, and its zIndex
+        // keeps it above the Column that follows.
+        if(d.value == false || product == null) {
+            // Skeleton placeholder while the product is loading
+            Column(
+                modifier = Modifier
+                    .height(300.dp)
+                    .background(White)
+                    .fillParentMaxWidth()
+                    .zIndex(100F)
+            ) {
+                val imageLoader = ImageLoader.Builder(LocalContext.current)
+                    .components {
+                        // Decoder depends on the API level
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            // From Android Q the static decoder is used; older versions decode the
+                            // skeleton with GifDecoder.
+                            add(StaticImageDecoder.Factory())
+                        } else {
+                            add(GifDecoder.Factory())
+                        }
+                    }.build()
+
+                // Size.ORIGINAL loads the skeleton at its own size, without scaling it to the
+                // view.
+                val mainRequest = ImageRequest.Builder(LocalContext.current)
+                    .data(R.drawable.skeleton_partial)
+                    .size(Size.ORIGINAL)
+                    .build()
+                Image(
+                    painter = rememberAsyncImagePainter(mainRequest, imageLoader),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .wrapContentSize()
+                        .padding(horizontal = 25.dp)
+                        .zIndex(101F),
+                    alignment = Alignment.Center,
+                    contentScale = ContentScale.Fit
+
+
+                )
+            }
+        }
+        // While loading, this Column is held to 100dp so it stays under the 300dp skeleton.
+        Column(
+            modifier = if(d.value == false) Modifier.height(100.dp) else  Modifier ,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start) {
+
+            Log.d("VC" ,"Column data loaded ${d.value}")
+            if (d.value == true && product != null) {
+
+                    // The type selector is shown only once the related products are loaded
+                    if (product!!.relatedProducts != null && product!!.relatedProducts!!.isNotEmpty() && product!!.type != "PCK" && initDataSelecteur.value == true && hideSelecteur.value == false && product!!.subtype != "TO") {
+                        val p = relatedProducts?.value
+                        if (p != null) {
+                          TypeSelecter(
+                                categories = TransportationTypeFromCodeId(category.distinct().toList()),
+                                categoryText = categoryFullStr.distinct().toList(),
+                                selectedCategory = viewModel.selectedTransportation.value,
+                                onCategorySelect = {
+                                    productRelatedSelectedCodeId.value = it
+                                })
+                        }
+
+                    }
+
+                    // Sale state and availabilities are read from product2, but the planned check
+                    // and registration use product.
+                    product2?.let {
+                            Log.d("PRODUCT USED", it.product_id.toString())
+
+                            if (product!!.isPlanned() && product!!.offerEndDate != null) {
+                                // Milliseconds left until the offer ends; this goes negative once
+                                // the end date has passed, and only its absolute value is shown.
+                                var remainingAmount = product!!.offerEndDate!!.time - Calendar.getInstance().time.time
+
+                                val listProductPlannedRegister = App.listProductPlannedRegister
+
+                                // The division is done on Long values, so the result is already
+                                // whole and ceil does not change it. For example, 90,061,000 ms
+                                // gives 1 day, 25 hours and 1501 minutes.
+                                var days2 : Double = Math.ceil((Math.abs(remainingAmount) / (24 * (60 * (60 * 1000)))).toDouble())
+                                var hours2 : Double = Math.ceil((Math.abs(remainingAmount) / (60 * (60 * 1000))).toDouble())
+                                var minutes : Double = Math.ceil((Math.abs(remainingAmount) / (60 * 1000)).toDouble())
+
+
+
+                                var soon = R.string.soon.translation()
+                                var soonDate = "${R.string.private_sales_open_in_1.translation()}".let {
+                                    // The unit follows the time left: minutes under 60 minutes,
+                                    // hours up to 48 hours, days beyond. For example, 1501 minutes
+                                    // is shown as 25 hours.
+                                    if(minutes.toInt() < 60) {
+                                        "$it ${minutes.toInt()}${R.string.product_screen_minutes.translation()}"
+                                    } else {
+                                        if(hours2.toInt() <= 48) {
+                                            "$it ${hours2.toInt()}${R.string.product_screen_hours.translation()}"
+                                        } else {
+                                            "$it ${days2.toInt()}${R.string.product_screen_days.translation()}"
+                                        }
+                                    }
+
+                                }
+                                var soonText = R.string.soon_text.translation()
+                                // The button label changes once this product id is in the
+                                // registered list.
+                                var soonButton = if(listProductPlannedRegister.contains(product!!.product_id)) {
+                                    R.string.subscribe_product_done.translation()
+                                } else {
+                                    R.string.search_empty_create_alert_button_label.translation()
+                                }
+
+                                NoDiscountBlock(
+                                    title = soon,
+                                    subtitle = soonDate,
+                                    text = soonText,
+                                    action = soonButton,
+                                    actionOnClick = {
+                                        viewModel.register(product!!)
+                                    }
+                                )
+
+                            } else if (it.publishingStatus == "PUBLISHED") {
+
+                                // Availabilities depend on checkedState; when there are none,
+                                // nothing is shown for a published product.
+                                var customDisponistility = it.getCustomDisponibilities(checkedState)
+
+                                if (customDisponistility != null && customDisponistility.isNotEmpty()) {
+                                    DiscountBlock(
+                                        product = it,
+                                        productOriginalHasDiscountMax = checkedState,
+                                        sizeInfoOnClick = null,
+                                        actionOnClick = remember(openSheet) {
+                                            ProductSheetActions(
+                                                openSheet = openSheet,
+                                                action = 1
+                                            )
+                                        }
+                                    )
+                                }
+                            } else {
+                                // Neither planned nor published: the sale is over. Availabilities
+                                // are cleared before going to the explore screen.
+                                NoDiscountBlock(
+                                    title = R.string.sale_over.translation(),
+                                    subtitle = null,
+                                    text = R.string.sale_over_text.translation(),
+                                    action = R.string.view_all.translation(),
+                                    actionOnClick = {
+                                        cleanDisponibilities()
+                                        navController.navigate("explore")
+                                    }
+                                )
+                            }
+
+                }
+            }
+        }
+    }
+}

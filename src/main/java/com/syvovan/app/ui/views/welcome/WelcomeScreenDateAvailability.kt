@@ -1,0 +1,27 @@
+package com.syvovan.app.ui.views.welcome
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.syvovan.app.ui.composable.bottomsheets.BottomSheetDateAvailability
+
+/**
+ * Arguments go positionally to BottomSheetDateAvailability; the same alert state objects are
+ * passed, so writes inside the sheet reach the caller.
+ */
+@ExperimentalMaterialApi
+@Composable
+internal fun welcomeScreenDateAvailability(
+    onBack: () -> Unit,
+    navigateAction: () -> Unit,
+        items: List<String>,
+        alertSlotDateState: MutableState<String?>,
+        alertSlotState: MutableState<String?>,
+        alertDateState: MutableState<String?>,
+): @Composable () -> Unit = @Composable {
+    BottomSheetDateAvailability(
+                onBack,
+                navigateAction,
+                items, alertSlotDateState, alertSlotState, alertDateState,
+            )
+}

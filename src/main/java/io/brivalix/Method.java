@@ -1,0 +1,8 @@
+package io.brivalix;
+
+/**
+ * HTTP verbs. HttpRequest builds the matching request type for each one.
+ */
+enum Method {
+	GET, POST, PUT, DELETE
+}
