@@ -9,25 +9,25 @@ import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 
-import coil3.network.internal.fromString
-import coil3.network.internal.toAvailabilities
-import coil3.network.internal.toCMSContent
-import coil3.network.internal.toContentBlocks
-import coil3.network.internal.toExperience
-import coil3.network.internal.toLocation
-import coil3.network.internal.toOpinion
-import coil3.network.internal.toPictoPngAddedValues
-import coil3.network.internal.toProductBlocks
-import coil3.network.internal.toProductLocations
-import coil3.network.internal.toProducts
-import coil3.network.internal.toPublishingStatusForVipTier
-import coil3.network.internal.toRecommendedActivities
-import coil3.network.internal.toRooms
-import coil3.network.internal.toVeryFlexibleService
-import coil3.network.internal.toVideo
-import coil3.network.internal.toVipAdvantage
-import coil3.util.DrawableUtils
-import coil3.util.query
+import com.syvovan.app.data.local.converters.fromString
+import com.syvovan.app.data.local.converters.toAvailabilities
+import com.syvovan.app.data.local.converters.toCMSContent
+import com.syvovan.app.data.local.converters.toContentBlocks
+import com.syvovan.app.data.local.converters.toExperience
+import com.syvovan.app.data.local.converters.toLocation
+import com.syvovan.app.data.local.converters.toOpinion
+import com.syvovan.app.data.local.converters.toPictoPngAddedValues
+import com.syvovan.app.data.local.converters.toProductBlocks
+import com.syvovan.app.data.local.converters.toProductLocations
+import com.syvovan.app.data.local.converters.toProducts
+import com.syvovan.app.data.local.converters.toPublishingStatusForVipTier
+import com.syvovan.app.data.local.converters.toRecommendedActivities
+import com.syvovan.app.data.local.converters.toRooms
+import com.syvovan.app.data.local.converters.toVeryFlexibleService
+import com.syvovan.app.data.local.converters.toVideo
+import com.syvovan.app.data.local.converters.toVipAdvantage
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 import com.syvovan.app.App
 import com.syvovan.app.data.local.ProductDao_Impl
@@ -144,90 +144,90 @@ class DeleteProductsLambda(val viewModel: SearchViewModel, completion: Continuat
                     // The cursor read below blocks, so the same suspending-transaction guard
                     // applies as for the delete.
                     __db.assertNotSuspendingTransaction();
-                    var query: Cursor = query(__db, roomQuery);
+                    var query: Cursor = query(__db, roomQuery, false, null);
                     val list = try {
                         // Every column index is resolved once, before the loop. A column that is
                         // missing from the result throws here, before any row is mapped.
-                        var productIdIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "product_id");
-                        var typeIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "type");
-                        var subtypeIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "subtype");
-                        var sourceIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "source");
-                        var nameIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "name");
-                        var imageIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "image");
-                        var priceIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "price");
-                        var discountIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "discount");
-                        var currencyIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "currency");
-                        var destinationNameIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "destinationName");
-                        var veryFlexibleServiceIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "veryFlexibleService");
-                        var countryIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "country");
-                        var shortDescIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "shortDesc");
-                        var latitudeIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "latitude");
-                        var longitudeIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "longitude");
-                        var languageIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "language");
-                        var offerStartDateIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "offerStartDate");
-                        var offerEndDateIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "offerEndDate");
-                        var publishingStatusIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "publishingStatus");
-                        var publishingStatusVipIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "publishingStatusVip");
-                        var pricePreLabelIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "pricePreLabel");
-                        var pricePostLabelIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "pricePostLabel");
-                        var pricePostLabelWithTransportationIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "pricePostLabelWithTransportation");
-                        var exclusiveOfferIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "exclusiveOffer");
-                        var thematicsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "thematics");
-                        var subtypeTagsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "subtypeTags");
-                        var galleryIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "gallery");
-                        var admLocationsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "admLocations");
-                        var destinationsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "destinations");
-                        var vipAdvantagesIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "vipAdvantages");
-                        var servicesIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "services");
-                        var whatWeLoveIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "whatWeLove");
-                        var experienceIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "experience");
-                        var directionsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "directions");
-                        var locationIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "location");
-                        var recommendedActivitiesIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "recommendedActivities");
-                        var conditionsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "conditions");
-                        var opinionsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "opinions");
-                        var productBlocksIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "ProductBlocks");
-                        var contentBlocksIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "contentBlocks");
-                        var roomDetailsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "roomDetails");
-                        var maxAllowedBabiesIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "maxAllowedBabies");
-                        var maxAllowedChildrenIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "maxAllowedChildren");
-                        var maxBabyAgeIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "maxBabyAge");
-                        var maxChildAgeIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "maxChildAge");
-                        var adultsOnlyIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "adultsOnly");
-                        var roomTabTitleIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "roomTabTitle");
-                        var servicesTitleIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "servicesTitle");
-                        var videoIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "video");
-                        var recommendedActivitiesTitleIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "recommendedActivitiesTitle");
-                        var advantagesIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "advantages");
-                        var includedAddedValuesIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "includedAddedValues");
-                        var nonIncludedAddedValuesIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "nonIncludedAddedValues");
-                        var disponibilitiesIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "disponibilities");
-                        var contactInfoIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "contactInfo");
-                        var contactScheduleIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "contactSchedule");
-                        var lastViewedAtIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "lastViewedAt");
-                        var favoritedAtIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "favoritedAt");
-                        var userDistanceIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "userDistance");
-                        var distanceIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "distance");
-                        var priceWithFlightsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "priceWithFlights");
-                        var titleWithTransportationIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "titleWithTransportation");
-                        var titleWithoutTransportationIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "titleWithoutTransportation");
-                        var locationDescriptionIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "locationDescription");
-                        var departureCitiesIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "departureCities");
-                        var durationDescriptionIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "durationDescription");
-                        var hotelDurationDescriptionIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "hotelDurationDescription");
-                        var weightIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "weight");
-                        var relatedProductIdIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "relatedProductId");
-                        var relatedProductsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "relatedProducts");
-                        var relatedProductIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "relatedProduct");
-                        var transportationModeIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "transportationMode");
-                        var transportationIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "transportation");
-                        var amountBeforeDiscountIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "amountBeforeDiscount");
-                        var salesModeIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "salesMode");
-                        var isFavIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "isFav");
-                        var cmsContentSectionIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "cmsContentSection");
-                        var onlyEliteIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "onlyElite");
-                        var flagsIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "flags");
-                        var flightsIncludedIndex: Int = DrawableUtils.getColumnIndexOrThrow(query, "flightsIncluded");
+                        var productIdIndex: Int = getColumnIndexOrThrow(query, "product_id");
+                        var typeIndex: Int = getColumnIndexOrThrow(query, "type");
+                        var subtypeIndex: Int = getColumnIndexOrThrow(query, "subtype");
+                        var sourceIndex: Int = getColumnIndexOrThrow(query, "source");
+                        var nameIndex: Int = getColumnIndexOrThrow(query, "name");
+                        var imageIndex: Int = getColumnIndexOrThrow(query, "image");
+                        var priceIndex: Int = getColumnIndexOrThrow(query, "price");
+                        var discountIndex: Int = getColumnIndexOrThrow(query, "discount");
+                        var currencyIndex: Int = getColumnIndexOrThrow(query, "currency");
+                        var destinationNameIndex: Int = getColumnIndexOrThrow(query, "destinationName");
+                        var veryFlexibleServiceIndex: Int = getColumnIndexOrThrow(query, "veryFlexibleService");
+                        var countryIndex: Int = getColumnIndexOrThrow(query, "country");
+                        var shortDescIndex: Int = getColumnIndexOrThrow(query, "shortDesc");
+                        var latitudeIndex: Int = getColumnIndexOrThrow(query, "latitude");
+                        var longitudeIndex: Int = getColumnIndexOrThrow(query, "longitude");
+                        var languageIndex: Int = getColumnIndexOrThrow(query, "language");
+                        var offerStartDateIndex: Int = getColumnIndexOrThrow(query, "offerStartDate");
+                        var offerEndDateIndex: Int = getColumnIndexOrThrow(query, "offerEndDate");
+                        var publishingStatusIndex: Int = getColumnIndexOrThrow(query, "publishingStatus");
+                        var publishingStatusVipIndex: Int = getColumnIndexOrThrow(query, "publishingStatusVip");
+                        var pricePreLabelIndex: Int = getColumnIndexOrThrow(query, "pricePreLabel");
+                        var pricePostLabelIndex: Int = getColumnIndexOrThrow(query, "pricePostLabel");
+                        var pricePostLabelWithTransportationIndex: Int = getColumnIndexOrThrow(query, "pricePostLabelWithTransportation");
+                        var exclusiveOfferIndex: Int = getColumnIndexOrThrow(query, "exclusiveOffer");
+                        var thematicsIndex: Int = getColumnIndexOrThrow(query, "thematics");
+                        var subtypeTagsIndex: Int = getColumnIndexOrThrow(query, "subtypeTags");
+                        var galleryIndex: Int = getColumnIndexOrThrow(query, "gallery");
+                        var admLocationsIndex: Int = getColumnIndexOrThrow(query, "admLocations");
+                        var destinationsIndex: Int = getColumnIndexOrThrow(query, "destinations");
+                        var vipAdvantagesIndex: Int = getColumnIndexOrThrow(query, "vipAdvantages");
+                        var servicesIndex: Int = getColumnIndexOrThrow(query, "services");
+                        var whatWeLoveIndex: Int = getColumnIndexOrThrow(query, "whatWeLove");
+                        var experienceIndex: Int = getColumnIndexOrThrow(query, "experience");
+                        var directionsIndex: Int = getColumnIndexOrThrow(query, "directions");
+                        var locationIndex: Int = getColumnIndexOrThrow(query, "location");
+                        var recommendedActivitiesIndex: Int = getColumnIndexOrThrow(query, "recommendedActivities");
+                        var conditionsIndex: Int = getColumnIndexOrThrow(query, "conditions");
+                        var opinionsIndex: Int = getColumnIndexOrThrow(query, "opinions");
+                        var productBlocksIndex: Int = getColumnIndexOrThrow(query, "ProductBlocks");
+                        var contentBlocksIndex: Int = getColumnIndexOrThrow(query, "contentBlocks");
+                        var roomDetailsIndex: Int = getColumnIndexOrThrow(query, "roomDetails");
+                        var maxAllowedBabiesIndex: Int = getColumnIndexOrThrow(query, "maxAllowedBabies");
+                        var maxAllowedChildrenIndex: Int = getColumnIndexOrThrow(query, "maxAllowedChildren");
+                        var maxBabyAgeIndex: Int = getColumnIndexOrThrow(query, "maxBabyAge");
+                        var maxChildAgeIndex: Int = getColumnIndexOrThrow(query, "maxChildAge");
+                        var adultsOnlyIndex: Int = getColumnIndexOrThrow(query, "adultsOnly");
+                        var roomTabTitleIndex: Int = getColumnIndexOrThrow(query, "roomTabTitle");
+                        var servicesTitleIndex: Int = getColumnIndexOrThrow(query, "servicesTitle");
+                        var videoIndex: Int = getColumnIndexOrThrow(query, "video");
+                        var recommendedActivitiesTitleIndex: Int = getColumnIndexOrThrow(query, "recommendedActivitiesTitle");
+                        var advantagesIndex: Int = getColumnIndexOrThrow(query, "advantages");
+                        var includedAddedValuesIndex: Int = getColumnIndexOrThrow(query, "includedAddedValues");
+                        var nonIncludedAddedValuesIndex: Int = getColumnIndexOrThrow(query, "nonIncludedAddedValues");
+                        var disponibilitiesIndex: Int = getColumnIndexOrThrow(query, "disponibilities");
+                        var contactInfoIndex: Int = getColumnIndexOrThrow(query, "contactInfo");
+                        var contactScheduleIndex: Int = getColumnIndexOrThrow(query, "contactSchedule");
+                        var lastViewedAtIndex: Int = getColumnIndexOrThrow(query, "lastViewedAt");
+                        var favoritedAtIndex: Int = getColumnIndexOrThrow(query, "favoritedAt");
+                        var userDistanceIndex: Int = getColumnIndexOrThrow(query, "userDistance");
+                        var distanceIndex: Int = getColumnIndexOrThrow(query, "distance");
+                        var priceWithFlightsIndex: Int = getColumnIndexOrThrow(query, "priceWithFlights");
+                        var titleWithTransportationIndex: Int = getColumnIndexOrThrow(query, "titleWithTransportation");
+                        var titleWithoutTransportationIndex: Int = getColumnIndexOrThrow(query, "titleWithoutTransportation");
+                        var locationDescriptionIndex: Int = getColumnIndexOrThrow(query, "locationDescription");
+                        var departureCitiesIndex: Int = getColumnIndexOrThrow(query, "departureCities");
+                        var durationDescriptionIndex: Int = getColumnIndexOrThrow(query, "durationDescription");
+                        var hotelDurationDescriptionIndex: Int = getColumnIndexOrThrow(query, "hotelDurationDescription");
+                        var weightIndex: Int = getColumnIndexOrThrow(query, "weight");
+                        var relatedProductIdIndex: Int = getColumnIndexOrThrow(query, "relatedProductId");
+                        var relatedProductsIndex: Int = getColumnIndexOrThrow(query, "relatedProducts");
+                        var relatedProductIndex: Int = getColumnIndexOrThrow(query, "relatedProduct");
+                        var transportationModeIndex: Int = getColumnIndexOrThrow(query, "transportationMode");
+                        var transportationIndex: Int = getColumnIndexOrThrow(query, "transportation");
+                        var amountBeforeDiscountIndex: Int = getColumnIndexOrThrow(query, "amountBeforeDiscount");
+                        var salesModeIndex: Int = getColumnIndexOrThrow(query, "salesMode");
+                        var isFavIndex: Int = getColumnIndexOrThrow(query, "isFav");
+                        var cmsContentSectionIndex: Int = getColumnIndexOrThrow(query, "cmsContentSection");
+                        var onlyEliteIndex: Int = getColumnIndexOrThrow(query, "onlyElite");
+                        var flagsIndex: Int = getColumnIndexOrThrow(query, "flags");
+                        var flightsIncludedIndex: Int = getColumnIndexOrThrow(query, "flightsIncluded");
                         // The list is presized to the cursor's row count, so adding the rows never
                         // grows the backing array.
                         var arrayList: ArrayList<Product> = ArrayList<Product>(query.count);

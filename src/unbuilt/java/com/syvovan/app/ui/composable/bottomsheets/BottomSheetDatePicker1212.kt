@@ -1,5 +1,7 @@
 package com.syvovan.app.ui.composable.bottomsheets
 
+import com.syvovan.app.utils.readBoolean
+
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.batch.android.Batch
@@ -20,7 +22,7 @@ private class BottomSheetDatePicker1212(
     override fun invoke(date: Date) {
         TrackingUtil.logEventWithAdditionalInfo("selectedDate", mapOf(Pair("date", date.toString())))
         // The stored "tracking" preference decides whether the Batch event is sent
-        if (runBlocking { App.readData("tracking", true) } as Boolean) {
+        if (runBlocking { readBoolean("tracking") }) {
             val eventData = BatchEventData()
             // Batch and the log get the toUtcWithoutChangingDay form of the date, while
             // TrackingUtil gets the raw Date.toString.

@@ -1,5 +1,7 @@
 package com.syvovan.app.ui.views.login
 
+import com.syvovan.app.utils.readBoolean
+
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
@@ -118,7 +120,7 @@ class GoogleAuthLambda(private val state: MutableState<Any?>, private val classI
                 state.value = false
             }
             28 -> run {
-                if (runBlocking { App.appModule.dataStore!!.read(DataStorePreference.Bool("tracking")) }) {
+                if (runBlocking { readBoolean("tracking") }) {
                     mFirebaseAnalytics.logEvent("loginFB", null)
                 }
                 state.value = true

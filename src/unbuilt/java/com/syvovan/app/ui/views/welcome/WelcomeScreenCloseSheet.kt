@@ -1,5 +1,7 @@
 package com.syvovan.app.ui.views.welcome
 
+import com.syvovan.app.utils.readBoolean
+
 import android.util.Log
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.runtime.MutableState
@@ -53,7 +55,7 @@ internal class WelcomeScreenCloseSheet(
         5 -> (this.coroutineScope as (RoomDetails) -> Unit).invoke(this.bottomSheetScaffoldState as RoomDetails)
         6 -> {
             // runBlocking holds the calling thread until the tracking check returns.
-            if (runBlocking { App.defaultLanguage("tracking", "key", "tracking") }) {
+            if (runBlocking { readBoolean("tracking") }) {
                 mFirebaseAnalytics.logEvent("closeProduct", null)
             }
             // Reset before either callback runs.

@@ -1,0 +1,160 @@
+package com.syvovan.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.syvovan.app.di.appModule
+import com.syvovan.app.utils.DeeplinkParameters
+import com.syvovan.app.utils.TrackingUtil
+import com.syvovan.app.viewmodels.LaunchViewModel
+import com.syvovan.app.viewmodels.SearchViewModel
+import com.syvovan.app.viewmodels.ThematicViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import io.brivalix.Brivalix
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import java.lang.ref.WeakReference
+import java.text.SimpleDateFormat
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/** The Apple sign-in dialog callback that MainActivity hands to the screens. */
+typealias AppSetupKoin = () -> Unit
+typealias AppSetupKoinAction = () -> Unit
+
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
+class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListener {
+
+    companion object {
+        val alertType: MutableState<AlertType> = mutableStateOf(AlertType.NULL)
+        val alertCustomMessage: MutableState<String> = mutableStateOf("")
+        val statusBarHeight: MutableState<Int> = mutableStateOf(0)
+        val uriDeepLink: MutableState<String> = mutableStateOf("")
+        val lastUriDeepLink: MutableState<String> = mutableStateOf("")
+        val showNavBar: MutableState<Boolean> = mutableStateOf(true)
+        val appLang: MutableState<Languages> = mutableStateOf(Languages.NULL)
+        val booleanFocusMap: MutableState<Boolean> = mutableStateOf(false)
+        val loadProduct: MutableState<Boolean> = mutableStateOf(false)
+        val dataLoadedFromFirstLaunch: MutableState<Boolean> = mutableStateOf(false)
+        val firstLaunch: MutableState<Boolean> = mutableStateOf(true)
+        val fromBack: MutableState<Boolean> = mutableStateOf(false)
+        val showLoaderProduct: MutableState<Boolean> = mutableStateOf(false)
+        val isSearchInMap: MutableState<Boolean> = mutableStateOf(false)
+        val lastProductTracked: MutableState<String> = mutableStateOf("")
+        val listProductPlannedRegister: SnapshotStateList<Int> = mutableStateListOf()
+        var LastLogin: String = ""
+        var tracking: Boolean = false
+
+        private var currentActivity: WeakReference<Activity>? = null
+
+        fun getDataStore(context: Context): DataStore<Preferences> = context.applicationContext.dataStore
+
+        fun getActivity(): Activity? = currentActivity?.get()
+
+        /**
+         * Applies a search deep link to the sales list: its thematic and stay type become filters,
+         * its destination, location key and date the search parameters, then the list reloads.
+         * A blank link changes nothing.
+         */
+        fun handleDeeplink(
+            context: Context,
+            launchViewModel: LaunchViewModel,
+            searchViewModel: SearchViewModel,
+            deeplinkString: String?,
+            thematicViewModel: ThematicViewModel,
+            coroutineScope: CoroutineScope,
+            deeplinkParameters: MutableState<DeeplinkParameters>
+        ) {
+            if (deeplinkString.isNullOrBlank()) return
+            val parameters = deeplinkParameters.value
+            coroutineScope.launch {
+                searchViewModel.clearFilter()
+                parameters.thematicCode?.let { thematicViewModel.getThematicCriteriaByCode(it) }?.let { searchViewModel.addFilter(it) }
+                parameters.stayType?.let { launchViewModel.getCriteriaByCode(it) }?.let { searchViewModel.addFilter(it) }
+                searchViewModel.setDestination(parameters.destination)
+                searchViewModel.setSearchBarText(parameters.destination)
+                if (parameters.locationKeyType != null && parameters.locationKeySearched != null) {
+                    searchViewModel.setLocationKey("${parameters.locationKeyType}.${parameters.locationKeySearched}")
+                }
+                parameters.date?.let { searchViewModel.setDate(it) } ?: searchViewModel.removeDate()
+                searchViewModel.getRemoteProductsIds()
+            }
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        com.syvovan.app.utils.app = this
+        com.syvovan.app.utils.appContext = this
+        com.syvovan.app.utils.conversionInfoReceivedListener = this
+        TrackingUtil.conversionInfoReceivedListener = this
+        Brivalix.context = this
+
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(
+                this,
+                FirebaseOptions.Builder()
+                    .setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("AIzaLocalBuildWithoutAFirebaseProject00")
+                    .setProjectId("travel-deals-local")
+                    .build()
+            )
+        }
+        val analytics = FirebaseAnalytics.getInstance(this)
+        com.syvovan.app.utils.mFirebaseAnalytics = analytics
+        TrackingUtil.mFirebaseAnalytics = analytics
+        com.syvovan.app.utils.firebaseCrashlytics = FirebaseCrashlytics.getInstance()
+
+        val clickFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
+        val brivalixFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val birthFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+        com.syvovan.app.utils.clickDateFormatter = clickFormatter
+        com.syvovan.app.utils.brivalixClickDateFormatter = brivalixFormatter
+        com.syvovan.app.utils.serverBirthDateFormatter = birthFormatter
+        TrackingUtil.clickDateFormatter = clickFormatter
+        TrackingUtil.brivalixClickDateFormatter = brivalixFormatter
+        TrackingUtil.serverBirthDateFormatter = birthFormatter
+
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                currentActivity = WeakReference(activity)
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {
+                currentActivity = WeakReference(activity)
+            }
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity?.get() === activity) currentActivity = null
+            }
+        })
+
+        setupKoin()
+    }
+
+    private fun setupKoin() {
+        if (GlobalContext.getOrNull() == null) {
+            startKoin {
+                androidContext(this@App)
+                modules(appModule)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.syvovan.app
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.syvovan.app.ui.views.callFromAbroad.CallFromAbroad
+
+class CallFromAbroadContent (
+    private val navController: NavHostController
+) {
+
+    @Composable
+    fun Content() {
+        // Top padding equal to the status bar height keeps the screen from drawing under the
+        // status bar while the box still fills the rest.
+        Box(modifier = Modifier
+            .fillMaxSize()
+            .padding(top = App.statusBarHeight.value.dp),
+            contentAlignment = Alignment.TopStart) {
+
+            // This route carries no arguments of its own, so both optional parameters are passed
+            // as null.
+            CallFromAbroad(navController)
+        }
+
+    }
+
+}

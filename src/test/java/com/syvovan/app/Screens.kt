@@ -1,0 +1,37 @@
+package com.syvovan.app
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import java.io.File
+
+/** Saves what the activity's window shows as target/screenshots/<name>.png. */
+fun screenshot(activity: Activity, name: String): File {
+    val view = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val file = File("target/screenshots/$name.png")
+    file.parentFile!!.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}
+
+/** Every text the screen shows, top to bottom as the semantics tree lists them. */
+fun SemanticsNodeInteractionsProvider.shownTexts(): List<String> =
+    onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
+        fun walk(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+            (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+                node.children.flatMap { walk(it) }
+        walk(root)
+    }
+
+/** Waits until a node with this text is on screen. */
+fun SemanticsNodeInteractionsProvider.waitForText(
+    rule: androidx.compose.ui.test.junit4.ComposeTestRule, text: String, timeoutMillis: Long = 20_000
+) = rule.waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
