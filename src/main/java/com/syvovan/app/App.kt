@@ -28,6 +28,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import java.lang.ref.WeakReference
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -91,7 +92,12 @@ class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListen
                 if (parameters.locationKeyType != null && parameters.locationKeySearched != null) {
                     searchViewModel.setLocationKey("${parameters.locationKeyType}.${parameters.locationKeySearched}")
                 }
-                parameters.date?.let { searchViewModel.setDate(it) } ?: searchViewModel.removeDate()
+                // A date the link gives in no known layout leaves the search without a date.
+                try {
+                    parameters.date?.let { searchViewModel.setDate(it) } ?: searchViewModel.removeDate()
+                } catch (e: ParseException) {
+                    searchViewModel.removeDate()
+                }
                 searchViewModel.getRemoteProductsIds()
             }
         }

@@ -61,6 +61,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.compose.KoinContext
 import java.io.IOException
 
 class MainActivity : AppCompatActivity() {
@@ -465,11 +466,12 @@ class MainActivity : AppCompatActivity() {
             val systemUiController = rememberSystemUiController()
             systemUiController.setStatusBarColor(Color.Transparent, darkIcons = true)
             ProvideWindowInsets {
-                GeneralTheme(darkTheme = false) {
+                // The running Koin, not the first one a composition saw (Koin is restarted between tests)
+                GeneralTheme(darkTheme = false) { KoinContext {
                     MainScreenView(
                         setupAppleWebviewDialog = { setupAppleWebviewDialog() }
                     )
-                }
+                } }
             }
         }
 

@@ -35,3 +35,10 @@ fun SemanticsNodeInteractionsProvider.shownTexts(): List<String> =
 fun SemanticsNodeInteractionsProvider.waitForText(
     rule: androidx.compose.ui.test.junit4.ComposeTestRule, text: String, timeoutMillis: Long = 20_000
 ) = rule.waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+/** One stub server for the whole test run; each test starts from its seed data. */
+object Servers {
+    val stub: com.syvovan.stubs.StubServer by lazy { com.syvovan.stubs.StubServer.startForTests() }
+
+    fun fresh(): com.syvovan.stubs.StubServer = stub.also { it.reset() }
+}

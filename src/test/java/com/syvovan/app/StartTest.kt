@@ -2,7 +2,6 @@ package com.syvovan.app
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import com.syvovan.stubs.StubServer
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,7 +27,7 @@ class StartTest {
         @JvmStatic
         @BeforeClass
         fun startServers() {
-            StubServer.startForTests()
+            Servers.fresh()
         }
     }
 

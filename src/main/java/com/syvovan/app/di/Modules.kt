@@ -24,6 +24,7 @@ import com.syvovan.app.viewmodels.ProductsViewModel
 import com.syvovan.app.viewmodels.SearchViewModel
 import com.syvovan.app.viewmodels.ThematicViewModel
 import java.util.concurrent.TimeUnit.SECONDS
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.logging.HttpLoggingInterceptor.Level.BODY
@@ -223,3 +224,8 @@ val appModule = module {
         )
     }
 }
+
+// An absolute address the app builds (search, autosuggest, previews, configuration, images) keeps its
+// path but goes to the host of the syvovan.api.url setting when that is set.
+fun apiUrl(url: String): String =
+    System.getProperty("syvovan.api.url")?.let { url.replaceFirst(Regex("^https?://[^/]+/"), it.toHttpUrl().resolve("/").toString()) } ?: url

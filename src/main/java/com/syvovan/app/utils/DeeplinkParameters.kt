@@ -26,8 +26,9 @@ class DeeplinkParameters(bundle: Bundle?, uri: Uri) {
      * in either.
      */
     @JvmField
-    val date = bundle?.getString("date")?.takeIf { it.isNotBlank() }
-        ?: uri.getQueryParameter("date")?.takeIf { it.isNotBlank() }
+    // A link without a date leaves the route's unfilled "{date}" placeholder in the bundle and URI.
+    val date = bundle?.getString("date")?.takeIf { it.isNotBlank() && it != "{date}" }
+        ?: uri.getQueryParameter("date")?.takeIf { it.isNotBlank() && it != "{date}" }
             ?: bundle?.getString("date[0]")?.takeIf { it.isNotBlank() }
             ?: uri.getQueryParameter("date[0]")?.takeIf { it.isNotBlank() }
 

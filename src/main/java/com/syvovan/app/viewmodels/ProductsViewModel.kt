@@ -14,6 +14,8 @@ import com.syvovan.app.utils.readString
 import java.util.Locale
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class ProductsViewModel(
     val productRepository: ProductRepository,
@@ -91,7 +93,7 @@ class ProductsViewModel(
 
             // Saved and published only after flags and weights are set, so both copies carry them.
             productsResponse?.products?.let {
-                productRepository.saveLocalProducts(it)
+                withContext(Dispatchers.IO) { productRepository.saveLocalProducts(it) }
             }
             searchRepository._allProducts.value = productsResponse?.products
 
@@ -109,7 +111,7 @@ class ProductsViewModel(
         // On any other status, or null data, the locally saved list is left unchanged.
         if (result.status == DataResult.Status.SUCCESS) {
             result.data?.let {
-                productRepository.saveLocalFavoriteProducts(it)
+                withContext(Dispatchers.IO) { productRepository.saveLocalFavoriteProducts(it) }
             }
         }
     }
@@ -120,7 +122,7 @@ class ProductsViewModel(
         val result = productRepository.getViewedProducts(userId, jwtToken)
         if (result.status == DataResult.Status.SUCCESS) {
             result.data?.let {
-                productRepository.saveLocalViewedProducts(it)
+                withContext(Dispatchers.IO) { productRepository.saveLocalViewedProducts(it) }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.syvovan.app.data.repositories
 
+import com.syvovan.app.di.apiUrl
 import retrofit2.Response
 
 /**
@@ -15,7 +16,7 @@ suspend fun BookingRepository.getCheckoutDisponibilities(
 	monthYear: String,
 ): Response<*> =
 	if (previewMode) remoteService.getCheckoutDisponibilitiesPreview(
-		"https://api.travel-host.example/endpoints/v1/product/$source/$externalId/checkout-disponibility.json",
+		apiUrl("https://api.travel-host.example/endpoints/v1/product/$source/$externalId/checkout-disponibility.json"),
 		checkInDate,
 		currency,
 		monthYear

@@ -1,7 +1,9 @@
 package com.syvovan.app.data.repositories
 
+import com.syvovan.app.di.apiUrl
+
 /**
  * Always fetches one fixed absolute URL and returns the body untyped.
  */
 suspend fun BookingRepository.getConfiguration(): Any =
-	remoteService.getConfigurationJson("https://static.travel-host.example/api/whitelabel/android.travel-host.example/v1/configuration.json")
+	remoteService.getConfigurationJson(apiUrl("https://static.travel-host.example/api/whitelabel/android.travel-host.example/v1/configuration.json"))

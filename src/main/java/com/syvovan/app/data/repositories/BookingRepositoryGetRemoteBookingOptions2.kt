@@ -1,5 +1,6 @@
 package com.syvovan.app.data.repositories
 
+import com.syvovan.app.di.apiUrl
 import retrofit2.Response
 
 /**
@@ -19,7 +20,7 @@ suspend fun BookingRepository.getRemoteBookingOptions(
 	lang: String,
 ): Response<*> =
 	if (previewMode) remoteService.getBookingOptionsPreview(
-		"https://api.travel-host.example/endpoints/v1/hotel/$source/$externalId/booking-options.json",
+		apiUrl("https://api.travel-host.example/endpoints/v1/hotel/$source/$externalId/booking-options.json"),
 		checkInDate,
 		checkOutDate,
 		adults,

@@ -1,5 +1,6 @@
 package com.syvovan.app.data.repositories
 
+import com.syvovan.app.di.apiUrl
 import com.syvovan.app.data.getResult
 
 /**
@@ -34,7 +35,7 @@ suspend fun ProductRepository.getProductDetails(
     lang: String,
     status: String?
 ) = getResult { remoteService.getProductPreviewDetails(
-    "https://api.travel-shop.example/shop-endpoints/v1/admin/content-preview/$productSource/$endpointType/$productId.json",
+    apiUrl("https://api.travel-shop.example/shop-endpoints/v1/admin/content-preview/$productSource/$endpointType/$productId.json"),
     currency,
     lang,
     "NONEXPIRED",

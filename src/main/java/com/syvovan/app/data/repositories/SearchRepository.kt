@@ -1,5 +1,6 @@
 package com.syvovan.app.data.repositories
 
+import com.syvovan.app.di.apiUrl
 import androidx.room.RoomDatabase
 import com.syvovan.app.data.getResult
 import com.syvovan.app.data.local.Database
@@ -27,7 +28,7 @@ class SearchRepository(
                                           locationCity: String?,
                                           locationCountry: String?) =
         getResult {
-            remoteService.getProductsByRemoteSearch("https://search.travel.example/products/search/" + lang,
+            remoteService.getProductsByRemoteSearch(apiUrl("https://search.travel.example/products/search/" + lang),
                 "VRC",
                 locationRegion,
                 locationCity,
@@ -40,7 +41,7 @@ class SearchRepository(
     suspend fun getFilterCounters(lang: String,
                                   filters: List<String>?,
                                   departureCityCodes: List<String>?) =
-        remoteService.getFilterCounters("https://search.travel.example/products/filter-counter/" + lang,
+        remoteService.getFilterCounters(apiUrl("https://search.travel.example/products/filter-counter/" + lang),
             filters?.ifEmpty { null },
             departureCityCodes?.ifEmpty { null })
 
@@ -122,7 +123,7 @@ class SearchRepository(
      */
     suspend fun getAutoSuggest(m_type: String,
                            m_API_key:String) =
-        remoteService.getAutoSuggestions("https://search.shop.example/autosuggest/$m_type",
+        remoteService.getAutoSuggestions(apiUrl("https://search.shop.example/autosuggest/$m_type"),
             "VRC"
             ,m_API_key)
 

@@ -1,5 +1,6 @@
 package com.syvovan.app.models.local
 
+import com.syvovan.app.di.apiUrl
 import android.util.Log
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
@@ -511,7 +512,7 @@ data class Product(
             // therefore null.
             val file = image?.substringAfterLast("/")?.replaceAfterLast(".", "")
             return if (file != null && file.isNotEmpty()) {
-                "https://static-ng.syvovan.com/prod_img/${if (source == "ORCHESTRA_TO") "OrchTO_" else ""}$product_id/$language/${if (source == "ORCHESTRA_TO") "desktop" else "original"}/$file"
+                apiUrl("https://static-ng.syvovan.com/prod_img/${if (source == "ORCHESTRA_TO") "OrchTO_" else ""}$product_id/$language/${if (source == "ORCHESTRA_TO") "desktop" else "original"}/$file")
             } else null
         }
 
@@ -522,7 +523,7 @@ data class Product(
             gallery.map {
                 val item = it.substringAfterLast("/").replaceAfterLast(".", "")
                 if (item.isNotEmpty()) {
-                    "https://static-ng.syvovan.com/prod_img/${if (source == "ORCHESTRA_TO") "OrchTO_" else ""}$product_id/$language/${if (source == "ORCHESTRA_TO") "desktop" else "l"}/${item}"
+                    apiUrl("https://static-ng.syvovan.com/prod_img/${if (source == "ORCHESTRA_TO") "OrchTO_" else ""}$product_id/$language/${if (source == "ORCHESTRA_TO") "desktop" else "l"}/${item}")
                 } else null
             }
         }

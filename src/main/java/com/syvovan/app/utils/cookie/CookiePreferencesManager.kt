@@ -66,6 +66,8 @@ class CookiePreferencesManager(private val context: Context) {
 
 			prefs[COOKIE_CATEGORIES_PREFERENCES] = json.encodeToString(categoryPreferences)
 		}
+		// MainActivity's consent receiver re-reads the categories and sets "tracking".
+		context.sendBroadcast(android.content.Intent(com.syvovan.app.ReceiveCategoryCollector.CATEGORY_KEY).setPackage(context.packageName))
 
 
 	}
@@ -107,5 +109,6 @@ class CookiePreferencesManager(private val context: Context) {
 
 
 		}
+		context.sendBroadcast(android.content.Intent(com.syvovan.app.ReceiveCategoryCollector.CATEGORY_KEY).setPackage(context.packageName))
 	}
 }

@@ -438,6 +438,7 @@ fun MyAccountMainContent(
             "\ueaa4",
             context.translation(R.string.account_privacy_pref)
         ) {
+            MainContentCookieLambda.showCookies()
         }
 
         // Logout

@@ -236,6 +236,9 @@ fun ProductDetailContent(
                     modifier = Modifier.weight(1f).padding(bottom = 10.dp),
                     state = rememberLazyListState()
                 ) {
+                    ProductDetailLazyColumn(value, dataLoaded, navController, productId, thematicViewModel, searchViewModel,
+                        liveDataRelatedProduct, productUsed, initDataSelecteur, hideSelecteur, productViewModel,
+                        productRelatedSelectedCodeId, isOriginal, openSheet, onBack)(this)
                 }
                 // The call to action appears only once data is loaded and the product is not
                 // expired.

@@ -30,6 +30,8 @@ import coil3.request.ImageRequest
 import coil3.size.Size
 import com.syvovan.app.App
 import com.syvovan.app.R
+import com.syvovan.app.TransportationType
+import com.syvovan.app.TransportationTypeValueFromCodeId
 import com.syvovan.app.models.local.Product
 import com.syvovan.app.ui.composable.bottomsheets.BottomSheetScreen
 import com.syvovan.app.ui.style.White
@@ -45,16 +47,14 @@ import java.util.Calendar
 fun LazyItemScope.ProductDetailItem(
     dataLoaded: MutableState<Boolean>,
     product : Product?,
-    relatedProducts : State<List<Product>?>?,
+    relatedProducts : State<List<Product?>?>?,
     product2 : Product?,
     initDataSelecteur : MutableState<Boolean>,
     hideSelecteur : MutableState<Boolean>,
-    category : MutableList<String>,
-    categoryFullStr : MutableList<String>,
     viewModel: ProductViewModel,
-    productRelatedSelectedCodeId : MutableState<Int>,
+    productRelatedSelectedCodeId : MutableState<Int?>,
     checkedState : Boolean,
-    openSheet: (openScreenEvent: BottomSheetScreen) -> Unit,
+    openSheet: (Any?) -> Unit,
     cleanDisponibilities: () -> Unit,
     navController: NavHostController
 ) {
@@ -119,12 +119,13 @@ fun LazyItemScope.ProductDetailItem(
                     if (product!!.relatedProducts != null && product!!.relatedProducts!!.isNotEmpty() && product!!.type != "PCK" && initDataSelecteur.value == true && hideSelecteur.value == false && product!!.subtype != "TO") {
                         val p = relatedProducts?.value
                         if (p != null) {
+                          val category = product.optionRelatedProductTitle
                           TypeSelecter(
-                                categories = TransportationTypeFromCodeId(category.distinct().toList()),
-                                categoryText = categoryFullStr.distinct().toList(),
-                                selectedCategory = viewModel.selectedTransportation.value,
-                                onCategorySelect = {
-                                    productRelatedSelectedCodeId.value = it
+                                tans = TransportationTypeFromCodeId(category.distinct().toList()),
+                                labellist = category.distinct().map { TransportationTypeValueFromCodeId(it).orEmpty() },
+                                selectedTranType = viewModel.selectedTransportation.value ?: TransportationType.OPTIONAL_FLIGHT,
+                                onSelect = {
+                                    productRelatedSelectedCodeId.value = it.codeId
                                 })
                         }
 
@@ -135,7 +136,7 @@ fun LazyItemScope.ProductDetailItem(
                     product2?.let {
                             Log.d("PRODUCT USED", it.product_id.toString())
 
-                            if (product!!.isPlanned() && product!!.offerEndDate != null) {
+                            if (product!!.isPlanned && product!!.offerEndDate != null) {
                                 // Milliseconds left until the offer ends; this goes negative once
                                 // the end date has passed, and only its absolute value is shown.
                                 var remainingAmount = product!!.offerEndDate!!.time - Calendar.getInstance().time.time
@@ -151,38 +152,38 @@ fun LazyItemScope.ProductDetailItem(
 
 
 
-                                var soon = R.string.soon.translation()
-                                var soonDate = "${R.string.private_sales_open_in_1.translation()}".let {
+                                var soon = translation(R.string.soon)
+                                var soonDate = "${translation(R.string.private_sales_open_in_1)}".let {
                                     // The unit follows the time left: minutes under 60 minutes,
                                     // hours up to 48 hours, days beyond. For example, 1501 minutes
                                     // is shown as 25 hours.
                                     if(minutes.toInt() < 60) {
-                                        "$it ${minutes.toInt()}${R.string.product_screen_minutes.translation()}"
+                                        "$it ${minutes.toInt()}${translation(R.string.product_screen_minutes)}"
                                     } else {
                                         if(hours2.toInt() <= 48) {
-                                            "$it ${hours2.toInt()}${R.string.product_screen_hours.translation()}"
+                                            "$it ${hours2.toInt()}${translation(R.string.product_screen_hours)}"
                                         } else {
-                                            "$it ${days2.toInt()}${R.string.product_screen_days.translation()}"
+                                            "$it ${days2.toInt()}${translation(R.string.product_screen_days)}"
                                         }
                                     }
 
                                 }
-                                var soonText = R.string.soon_text.translation()
+                                var soonText = translation(R.string.soon_text)
                                 // The button label changes once this product id is in the
                                 // registered list.
                                 var soonButton = if(listProductPlannedRegister.contains(product!!.product_id)) {
-                                    R.string.subscribe_product_done.translation()
+                                    translation(R.string.subscribe_product_done)
                                 } else {
-                                    R.string.search_empty_create_alert_button_label.translation()
+                                    translation(R.string.search_empty_create_alert_button_label)
                                 }
 
                                 NoDiscountBlock(
                                     title = soon,
-                                    subtitle = soonDate,
-                                    text = soonText,
-                                    action = soonButton,
-                                    actionOnClick = {
-                                        viewModel.register(product!!)
+                                    text1 = soonDate,
+                                    text2 = soonText,
+                                    buttonText = soonButton,
+                                    buttonClick = {
+                                        viewModel.subscribeOpeningSale(product!!.product_id, product!!.source ?: "", product!!.language ?: "")
                                     }
                                 )
 
@@ -195,9 +196,8 @@ fun LazyItemScope.ProductDetailItem(
                                 if (customDisponistility != null && customDisponistility.isNotEmpty()) {
                                     DiscountBlock(
                                         product = it,
-                                        productOriginalHasDiscountMax = checkedState,
-                                        sizeInfoOnClick = null,
-                                        actionOnClick = remember(openSheet) {
+                                        isOriginal = checkedState,
+                                        questionMark = remember(openSheet) {
                                             ProductSheetActions(
                                                 openSheet = openSheet,
                                                 action = 1
@@ -209,11 +209,11 @@ fun LazyItemScope.ProductDetailItem(
                                 // Neither planned nor published: the sale is over. Availabilities
                                 // are cleared before going to the explore screen.
                                 NoDiscountBlock(
-                                    title = R.string.sale_over.translation(),
-                                    subtitle = null,
-                                    text = R.string.sale_over_text.translation(),
-                                    action = R.string.view_all.translation(),
-                                    actionOnClick = {
+                                    title = translation(R.string.sale_over),
+                                    text1 = null,
+                                    text2 = translation(R.string.sale_over_text),
+                                    buttonText = translation(R.string.view_all),
+                                    buttonClick = {
                                         cleanDisponibilities()
                                         navController.navigate("explore")
                                     }

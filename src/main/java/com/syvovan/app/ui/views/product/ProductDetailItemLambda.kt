@@ -1,24 +1,23 @@
 package com.syvovan.app.ui.views.product
 
+import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
-import com.syvovan.app.NavigatorNavigationGraphLambda
 import com.syvovan.app.OrderBlock
 import com.syvovan.app.models.local.Product
-import com.syvovan.app.ui.views.explore.ExplorerOpenSheet
+import com.syvovan.app.models.local.product.CMSContent
+import com.syvovan.app.ui.composable.bottomsheets.BottomSheetScreen
 import com.syvovan.app.utils.LocaleHelper
 import com.syvovan.app.viewmodels.ProductViewModel
-import com.syvovan.app.viewmodels.SetZonePointLocationLambda
-import kotlin.jvm.internal.Ref
 
 internal class ProductDetailItemLambda(
-    private val orderBlock: Ref.ObjectRef<List<OrderBlock>>,
+    private val orderBlock: List<OrderBlock>,
     private val value: Product?,
     private val productUsed: Product?,
-    private val openSheet: ExplorerOpenSheet,
+    private val openSheet: (Any?) -> Unit,
     private val navController: NavHostController,
     private val productViewModel: ProductViewModel,
 ) {
@@ -26,9 +25,8 @@ internal class ProductDetailItemLambda(
     operator fun invoke(
         scope: LazyItemScope
     ) {
-        // Blocks render in list order, and a block listed twice renders twice. The !! throws if
-        // orderBlock.element has not been set before composition.
-        for (block in orderBlock.element!!) {
+        // Blocks render in list order, and a block listed twice renders twice.
+        for (block in orderBlock) {
             // With no value nothing renders for any block, not even the linked content at the end
             // of the loop.
             value?.let { product ->
@@ -44,7 +42,7 @@ internal class ProductDetailItemLambda(
                 // product's field is null. A non-null empty list on product does not fall back, so
                 // the block is hidden even if productUsed has entries.
                 when (block) {
-                    OrderBlock.WHAT_WE_LOVE -> {
+                    OrderBlock.STRENGTHS -> {
                         val list = product.experience?.whatWeLove ?: productUsed?.experience?.whatWeLove
                         if (list != null && list.isNotEmpty()) {
                             // The list check prefers product, but the block receives productUsed
@@ -53,28 +51,24 @@ internal class ProductDetailItemLambda(
                         }
                     }
 
-                    // No block content here, but CustomLinkedContent below still runs for this
-                    // entry.
-                    OrderBlock.CRM -> {}
-                    OrderBlock.GALLERY -> {
+                    OrderBlock.VIDEO -> {
                         // The gallery uses only productUsed. With productUsed null it is skipped
                         // even when product has pictures.
                         productUsed?.let { productTemp ->
                             GalleryBlock(
                                 productTemp,
-                                NavigatorNavigationGraphLambda(
-                                    navController,
-                                    15,
-                                ),
-                                NavigatorNavigationGraphLambda(
-                                    navController,
-                                    16,
-                                ),
+                                { url, p -> navController.navigate("zoomgallery?imageUrl=${Uri.encode(url)}&productId=${p.product_id}") },
+                                { url, _ -> navController.navigate("video?videoUrl=${Uri.encode(url)}") },
                             )
                         }
                     }
 
-                    OrderBlock.ADVANTAGES -> {
+                    OrderBlock.TOP -> {
+                        HeaderProductPage(
+                            onIconClick = { openSheet(BottomSheetScreen.ScreenAddAsk) },
+                            onContentClick = {},
+                            product = product
+                        )
                         // A null productUsed gives a null list, so the block is skipped.
                         if (!productUsed?.advantages.isNullOrEmpty()) {
                             AddedValueBlock(
@@ -82,18 +76,7 @@ internal class ProductDetailItemLambda(
                                 productUsed?.vipAdvantages,
                                 LocaleHelper.getCurrentUser()?.userStats?.memberStatus,
                                 3,
-                                onClickGetMember = remember(openSheet) {
-                                    ProductDetailAddedValueLambda(
-                                        openSheet,
-                                        0,
-                                    )
-                                },
-                                onClickExplore = remember(openSheet) {
-                                    ProductDetailAddedValueLambda(
-                                        openSheet,
-                                        2,
-                                    )
-                                },
+                                onMoreClick = remember(openSheet) { ProductSheetActions(openSheet, 0) },
                             )
                         }
                     }
@@ -109,7 +92,9 @@ internal class ProductDetailItemLambda(
                                 ExperienceBlock(
                                     product,
                                     it,
-                                    SetZonePointLocationLambda(productViewModel, 26, it, openSheet),
+                                    { productViewModel.customShowMoreTitle.value = it.subtitle
+                                        productViewModel.customShowMore.value = it.body
+                                        openSheet(CMSContent()) },
                                 )
                             }
                         }
@@ -125,11 +110,8 @@ internal class ProductDetailItemLambda(
                                 val room =
                                     if (!productUsed?.roomDetails.isNullOrEmpty() && productUsed != null) productUsed else product
                                 RoomsBlock(
-                                    room, ProductDetailRoomsLambda(productViewModel, openSheet, 0),
-                                    ProductDetailRoomsNavLambda(
-                                        navController,
-                                        0,
-                                    )
+                                    room!!, { openSheet(BottomSheetScreen.SheetRoomsDetails) },
+                                    { navController.navigate("gallery_picture?productId=${room.product_id}") }
                                 )
                             }
 
@@ -139,11 +121,8 @@ internal class ProductDetailItemLambda(
                         if ((product.contentBlocks ?: productUsed?.contentBlocks)
                                 ?.lastOrNull { it.name.equals("Transport") || it.name.equals("Localisation") } == null) {
                             LocationBlock(
-                                NavHostLambda(
-                                    navController,
-                                    8,
-                                ),
-                                viewModel = product,
+                                { navController.navigate("product_map") },
+                                product = product,
                             )
                         }
                     }
@@ -155,25 +134,25 @@ internal class ProductDetailItemLambda(
                             HotelServicesBlock(
                                 product,
                                 list,
-                                SetZonePointLocationLambda(productViewModel, 25, list, openSheet),
+                                { openSheet(BottomSheetScreen.ScreenHelpActionPackEdit) },
                                 4
                             )
                         }
                     }
 
-                    OrderBlock.ACTIVITIES -> {
+                    OrderBlock.DONT_MISS -> {
                         val list = product.recommendedActivities ?: productUsed?.recommendedActivities
                         if (list != null && list.isNotEmpty()) {
                             DontMisssBlock(product, list)
                         }
                     }
 
-                    OrderBlock.DISCOUNT_EXPLICATION -> {
+                    OrderBlock.DISCOUNTEXPLANATION -> {
                         DiscountExplicationBlock()
                     }
 
                     OrderBlock.MERCHANDISING -> {
-                        val blocks = product.productBlocks ?: productUsed?.productBlocks
+                        val blocks = product.ProductBlocks ?: productUsed?.ProductBlocks
                         if (blocks != null) {
                             val merchandising =
                                 blocks.filter { it.type == "MERCHANDISING" }
@@ -182,17 +161,17 @@ internal class ProductDetailItemLambda(
                             merchandising?.forEach { block ->
                                 if (block.text.isNullOrBlank().not()) {
                                     MerchandisingBlock(
-                                        sectionTitle = block.sectionTitle,
-                                        picture = block.picture,
-                                        title = block.title,
-                                        text = block.text,
+                                        title = block.sectionTitle,
+                                        imageUrl = block.picture,
+                                        sideHtml = block.title,
+                                        bottomHtml = block.text,
                                     )
                                 }
                             }
                         }
                     }
 
-                    OrderBlock.RATING -> {
+                    OrderBlock.OPINION -> {
                         val opinions = product.opinions ?: productUsed?.opinions
                         // Opinions with a zero count render nothing.
                         if (opinions != null && opinions.opinionCount > 0) {
@@ -200,7 +179,7 @@ internal class ProductDetailItemLambda(
                         }
                     }
 
-                    OrderBlock.POLICIES -> {
+                    OrderBlock.TO_KNOW -> {
                         val conditionsFromProperty = product.conditions
                         val conditions = conditionsFromProperty
                             ?: productUsed?.conditions
@@ -209,12 +188,8 @@ internal class ProductDetailItemLambda(
                         }
                     }
 
-                    OrderBlock.FORMULA_SELECTION -> {
-                        // TODO: FORMULA
-                    }
-
-                    OrderBlock.FLEXIBLE_CONDITIONS -> {
-                        val blocks = product.productBlocks ?: productUsed?.productBlocks
+                    OrderBlock.CONDITIONS -> {
+                        val blocks = product.ProductBlocks ?: productUsed?.ProductBlocks
                         if (blocks != null) {
                             val veryFlexible =
                                 blocks.filter { it.type == "CONDITIONS" }
@@ -223,50 +198,17 @@ internal class ProductDetailItemLambda(
                             veryFlexible?.forEach { block ->
                                 if (block.text.isNullOrBlank().not()) {
                                     VeryFlexibleBlock(
-                                        sectionTitle = block.sectionTitle,
-                                        picture = block.picture,
-                                        title = block.title,
-                                        text = block.text,
+                                        title = block.sectionTitle,
+                                        icon = block.picture,
+                                        description = block.title,
+                                        extras = block.text,
                                     )
                                 }
                             }
                         }
                     }
 
-                    OrderBlock.CUSTOM_BLOC -> {
-                        val customBlocks = product.contentBlocks ?: productUsed?.contentBlocks
-                        customBlocks?.forEach {
-                            // Both name and paragraphContent must be non-blank, which the !! below
-                            // rely on.
-                            if (!it.name.isNullOrBlank() && it.paragraphContent.takeIf { !it.isNullOrBlank() } != null) {
-                                // Blank subtitle or author and empty roomDetails are passed as
-                                // null so the block omits them.
-                                CustomBlock(
-                                    title = it.name!!,
-                                    description = it.paragraphContent!!,
-                                    subTitle = it.subtitle.takeIf { !it.isNullOrBlank() },
-                                    author = it.author.takeIf { !it.isNullOrBlank() },
-                                    containsMap = it.name.equals("Expérience"),
-                                    opensMap = it.opensMap ?: false,
-                                    roomDetails = it.roomDetails.takeIf { !it.isNullOrEmpty() },
-                                    detailNavigation = NavHostLambda(
-                                        navController,
-                                        7,
-                                    ),
-                                    product = product,
-                                    setZonePointLocationRooms = ProductDetailRoomsLambda(
-                                        productViewModel,
-                                        openSheet,
-                                        1,
-                                    ),
-                                    openFreeForm = ProductDetailRoomsNavLambda(
-                                        navController,
-                                        1,
-                                    ),
-                                )
-                            }
-                        }
-                    }
+                    else -> {}
                 }
 
                 // Runs after every block's own content, including blocks that render nothing

@@ -6,7 +6,6 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.syvovan.app.OrderBlock
 import com.syvovan.app.models.local.Product
-import com.syvovan.app.ui.views.explore.ExplorerOpenSheet
 import com.syvovan.app.viewmodels.ProductViewModel
 import com.syvovan.app.viewmodels.SearchViewModel
 import com.syvovan.app.viewmodels.ThematicViewModel
@@ -22,53 +21,40 @@ class ProductDetailLazyColumn (
     private var productId: Int,
     private var thematicViewModel: ThematicViewModel?,
     private var searchViewModel: SearchViewModel?,
-    private var liveDataRelatedProduct: State<List<Product>?>,
-    private var productUsed: Product,
-    private var initDataSelecteur: MutableState<List<String>?>,
+    private var liveDataRelatedProduct: State<List<Product?>?>?,
+    private var productUsed: Product?,
+    private var initDataSelecteur: MutableState<Boolean>,
     private var hideSelecteur: MutableState<Boolean>,
-    private var transporationType: String?,
-    private var transporationTypeFullText: String?,
-    private var productViewModel: ProductViewModel?,
-    private var productRelatedSelectedCodeId: MutableState<String>,
+    private var productViewModel: ProductViewModel,
+    private var productRelatedSelectedCodeId: MutableState<Int?>,
     private var isOriginal: Boolean,
-    private var openSheet: ExplorerOpenSheet,
-    private var cleanDisponibilities: CleanDisponibilities,
+    private var openSheet: (Any?) -> Unit,
+    private var cleanDisponibilities: () -> Unit,
 ): (LazyListScope) -> Unit {
     override fun invoke(block: LazyListScope) {
         // Keys "carrousel" and "item" must stay distinct within the column, since LazyColumn
         // rejects duplicate keys.
         block.item(key = "carrousel") {
-            ProductCarrousel(value, navController, productId)
-        }
-        // This item has no key, so it is tracked by its position at index 1.
-        block.item {
-            RelatedProductsContent(
-                product = value,
-                navController = navController,
-                thematicViewModel = thematicViewModel,
-                searchViewModel = searchViewModel
-            )
+            ProductGalleryItem(value, navController, productId)(this)
         }
         block.item (key = "item") {
-            ProductDetailActions(
+            ProductDetailItem(
                 dataLoaded = dataLoaded,
                 product = value,
-                liveDataRelatedProduct = liveDataRelatedProduct,
-                productUsed = productUsed,
+                relatedProducts = liveDataRelatedProduct,
+                product2 = productUsed,
                 initDataSelecteur = initDataSelecteur,
                 hideSelecteur = hideSelecteur,
-                transporationType = transporationType,
-                transporationTypeFullText = transporationTypeFullText,
-                productViewModel = productViewModel,
+                viewModel = productViewModel,
                 productRelatedSelectedCodeId = productRelatedSelectedCodeId,
-                isOriginal = isOriginal,
+                checkedState = isOriginal,
                 openSheet = openSheet,
                 cleanDisponibilities = cleanDisponibilities,
                 navController = navController
             )
         }
         //Product Blocks
-        val blocksList = mutableListOf<Any>()
+        val blocksList = mutableListOf<OrderBlock>()
         // The block order depends on the product: "HTL" sold "TONIGHT", "PCK" tagged "CIRC", other
         // "PCK", then everything else, including a null product. Every list starts with TOP and
         // ends with BOTTOM.
@@ -136,14 +122,14 @@ class ProductDetailLazyColumn (
             // The list is the key and lists compare by content, so the key stays equal across
             // recompositions while the order is unchanged.
             block.item(key = blocksList) {
-                ProductDetailBlocks(
-                    blocksList = blocksList,
-                    product = value,
+                ProductDetailItemLambda(
+                    orderBlock = blocksList,
+                    value = value,
                     productUsed = productUsed,
                     openSheet = openSheet,
                     navController = navController,
                     productViewModel = productViewModel
-                )
+                )(this)
             }
         }
     }
