@@ -32,9 +32,8 @@ fun SemanticsNodeInteractionsProvider.shownTexts(): List<String> =
     }
 
 /** Waits until a node with this text is on screen. */
-fun SemanticsNodeInteractionsProvider.waitForText(
-    rule: androidx.compose.ui.test.junit4.ComposeTestRule, text: String, timeoutMillis: Long = 20_000
-) = rule.waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =
+    waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
 /** One stub server for the whole test run; each test starts from its seed data. */
 object Servers {

@@ -38,7 +38,7 @@ class StartTest {
 
     @Test
     fun newInstallShowsTheWelcomeScreen() {
-        compose.waitForText(compose, "Create an account")
+        compose.waitForText("Create an account")
         compose.waitForIdle()
         compose.onNodeWithText("Log in").assertExists()
         val file = screenshot(compose.activity, "start")

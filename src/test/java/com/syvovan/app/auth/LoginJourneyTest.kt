@@ -48,7 +48,7 @@ class LoginJourneyTest {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         Servers.fresh()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitForText(compose, "Create an account")
+        compose.waitForText("Create an account")
     }
 
     @After
@@ -72,7 +72,7 @@ class LoginJourneyTest {
 
     private fun signIn(email: String, password: String) {
         clickText("Log in")
-        compose.waitForText(compose, "Forgot your password?")
+        compose.waitForText("Forgot your password?")
         if (email.isNotEmpty()) compose.onAllNodes(hasSetTextAction())[0].performTextInput(email)
         if (password.isNotEmpty()) compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
         compose.onAllNodesWithText("Log in").filterToOne(hasClickAction()).performScrollTo().performClick()
@@ -82,7 +82,7 @@ class LoginJourneyTest {
     @Test
     fun wrongPasswordShowsTheLoginAlert() {
         signIn("alice@example.com", "WrongPass9")
-        compose.waitForText(compose, "Sign-in failed, please try again")
+        compose.waitForText("Sign-in failed, please try again")
         screenshot(activity(), "issue4_wrong_password")
         assertEquals("user", PrefsUtils.readString("user", "user"))
     }
