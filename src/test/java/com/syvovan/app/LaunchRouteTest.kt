@@ -27,6 +27,7 @@ class LaunchRouteTest {
 
     @After
     fun tearDown() {
+        clearPreferences()
         stopKoin()
     }
 

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.datastore.preferences.core.edit
 import java.io.File
 
 /** Saves what the activity's window shows as target/screenshots/<name>.png. */
@@ -20,6 +21,19 @@ fun screenshot(activity: Activity, name: String): File {
     file.parentFile!!.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
+}
+
+/**
+ * Starts Robolectric's native graphics on the test's main thread. First used from an image
+ * loader's thread, its JNI setup can't find java.nio classes and aborts the JVM.
+ */
+fun initNativeGraphics() =
+    Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
+
+/** Empties the app's preferences: their DataStore is one for the whole test run. */
+fun clearPreferences() {
+    val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<App>()
+    kotlinx.coroutines.runBlocking { App.getDataStore(context).edit { it.clear() } }
 }
 
 /** Every text the screen shows, top to bottom as the semantics tree lists them. */

@@ -12,6 +12,8 @@ import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
+import com.syvovan.app.AlertType
+import com.syvovan.app.App
 import com.syvovan.app.models.local.SignInData
 import com.syvovan.app.viewmodels.AuthViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -20,7 +22,8 @@ import org.koin.androidx.compose.koinViewModel
  * Facebook sign-in for the login and register screens. The returned action starts the Facebook
  * login; its result signs in with the account's email and token, and a failed sign-in falls back
  * to a sign-up (FacebookRegisterOnSuccessRequest kind 0). An account without an email goes to
- * onErrorPermission; a cancelled or failed Facebook login to onErrorLogin.
+ * onErrorPermission; a cancelled or failed Facebook login to onErrorLogin, a failed one after
+ * the app's Facebook alert.
  */
 @Composable
 fun FacebookRegister(
@@ -62,6 +65,7 @@ fun FacebookRegister(
             }
 
             override fun onError(error: FacebookException) {
+                App.alertType.value = AlertType.FacebookWrongUser
                 onErrorLogin()
             }
         })
