@@ -128,7 +128,7 @@ class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListen
 
         val clickFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
         val brivalixFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-        val birthFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+        val birthFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy")
         com.syvovan.app.utils.clickDateFormatter = clickFormatter
         com.syvovan.app.utils.brivalixClickDateFormatter = brivalixFormatter
         com.syvovan.app.utils.serverBirthDateFormatter = birthFormatter

@@ -49,9 +49,14 @@ fun SemanticsNodeInteractionsProvider.shownTexts(): List<String> =
 fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =
     waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-/** One stub server for the whole test run; each test starts from its seed data. */
+/** One stub server per Robolectric sandbox; each test starts from its seed data. */
 object Servers {
     val stub: com.syvovan.stubs.StubServer by lazy { com.syvovan.stubs.StubServer.startForTests() }
 
-    fun fresh(): com.syvovan.stubs.StubServer = stub.also { it.reset() }
+    fun fresh(): com.syvovan.stubs.StubServer = stub.also {
+        it.reset()
+        // each Robolectric sandbox has its own server, while the app's address settings are the JVM's
+        System.setProperty("syvovan.api.url", it.apiUrl())
+        System.setProperty("syvovan.content.url", it.contentUrl())
+    }
 }

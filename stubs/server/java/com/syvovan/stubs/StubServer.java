@@ -767,13 +767,21 @@ public final class StubServer {
         String currency = Json.str(b, "currency");
         if (currency != null && !currency.isBlank() && !Json.obj(seed, "rates").has(currency)) throw new HttpError(400, "unknown currency " + currency);
         String birth = Json.str(b, "birthDate");
-        if (birth != null && !birth.isBlank() && !birth.matches("\\d{4}-\\d{2}-\\d{2}")) throw new HttpError(400, "birthDate must be yyyy-MM-dd");
+        if (birth != null && !birth.isBlank() && !pastDate(birth)) throw new HttpError(400, "birthDate must be a past date, dd/MM/yyyy");
         for (Map.Entry<String, JsonElement> e : b.entrySet()) {
             String k = e.getKey();
             if (k.equals("email") || k.equals("hashtag") || k.equals("uuid") || k.equals("userStats") || e.getValue().isJsonNull()) continue;
             a.user.add(k, e.getValue().deepCopy());
         }
         return new Answer(204, null);
+    }
+
+    private static boolean pastDate(String ddMMyyyy) {
+        try {
+            return LocalDate.parse(ddMMyyyy, DateTimeFormatter.ofPattern("dd/MM/yyyy")).isBefore(LocalDate.now());
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
     }
 
     private Answer subscribe(JsonObject b) {
@@ -1534,8 +1542,9 @@ public final class StubServer {
                 "rooms", Json.round2(rooms), "insurance", Json.round2(insurance), "veryFlexibleService", Json.round2(flexible),
                 "total", total, "currency", currency, "request", b);
         reservations.add(res);
+        // "url" is the checkout's base (the app's webview client checks hosts against it); "params" is the page it loads
         return new Answer(200, Json.of("url", origin + "/checkout/" + id,
-                "params", "reservationId=" + id + "&amount=" + String.format(java.util.Locale.ROOT, "%.2f", total) + "&currency=" + currency));
+                "params", origin + "/checkout/" + id + "?reservationId=" + id + "&amount=" + String.format(java.util.Locale.ROOT, "%.2f", total) + "&currency=" + currency));
     }
 
     private Answer configuration(Req r) {

@@ -3,6 +3,8 @@ package com.syvovan.app.viewmodels
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -91,7 +93,8 @@ class BookingViewModel(
     // Booking options, rooms and options
     val bookingOptions: MutableState<BookingOptions?> = mutableStateOf(null)
     val rooms: MutableState<MutableList<Room>?> = mutableStateOf(null)
-    var roomsOriginal: MutableList<Room>? = null
+    // A state, so the booking engine's list is rebuilt with the rooms once the options arrive
+    var roomsOriginal: MutableList<Room>? by mutableStateOf(null)
     // Chosen number of each room configuration, by configuration key
     var chosenComnbinaison: JsonObject? = null
     val roomClicked: MutableState<Room?> = mutableStateOf(null)
@@ -129,7 +132,7 @@ class BookingViewModel(
                 val bundle = response.body() ?: return@launch
                 val locales = bundle.keySet().map { key ->
                     Gson().fromJson(bundle[key], InsuranceLocale::class.java).apply {
-                        if (locale == null) locale = key
+                        if (locale == null) locale = key.uppercase() // the booking engine matches it with the upper-cased app language
                         if (logo == null) logo = configuration.insuranceConfig.logoUrl
                     }
                 }

@@ -107,6 +107,8 @@ class LaunchViewModel(
         viewModelScope.launch {
             // The whole DataResult, failures included, replaces the previous Compose state value.
             dataResulFilterResponse.value = launchRepository.getFilters(language = storageLocale)
+            // The filter sheet and getCriteriaByCode read the groups from filters.
+            _filters.value = dataResulFilterResponse.value?.data?.data
         }
     }
 

@@ -278,6 +278,7 @@ class ProductViewModel (
                             // Saved only after a SUCCESS that carries a product list; errors are
                             // only logged.
                             productRepository.saveLocalViewedProducts(viewedProducts)
+                            liveDataResultViewedList.value = productRepository.getLocalLiveViewedProducts()
                         }
                     }
                 } else if (dataResult.status == DataResult.Status.ERROR) {
@@ -299,6 +300,7 @@ class ProductViewModel (
                             // The favourite ids are refreshed after saving so observers see the
                             // new set.
                             dataFavResult.value = productRepository.getLocalLiveFavIds()
+                            liveDataResultFavoriteList.value = productRepository.getLocalLiveFavoriteProducts()
                         }
                     }
                 } else if (dataResult.status == DataResult.Status.ERROR) {
@@ -399,8 +401,11 @@ class ProductViewModel (
         productRepository.updateLocalProduct(someData)
     }
 
+    // The local row follows the tap at once; toggleFavorite restores it when the server refuses
     fun toggleFavoriteLocal(fav: Boolean, someData: Product) {
             productUsed.value=someData
+            if (fav) productRepository.unsetLocalFavoriteProduct(someData.product_id)
+            else productRepository.database.productDao().updateFav(someData.product_id, Calendar.getInstance().time)
     }
 
     fun getToken(): String {

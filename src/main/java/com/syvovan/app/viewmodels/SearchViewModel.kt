@@ -394,7 +394,8 @@ class SearchViewModel(
     }
 
     fun setDate(date: Date) {
-        _searchParameter.value.date = date
+        // A new value, so the search bar shows the date.
+        _searchParameter.value = _searchParameter.value.copy(date = date)
     }
 
     fun setDate(date: String) {
@@ -448,7 +449,8 @@ class SearchViewModel(
     }
 
     fun setSearchBarText(value: String?) {
-        _searchParameter.value.searchBarText = value
+        // A new value, so the search bar shows the text.
+        _searchParameter.value = _searchParameter.value.copy(searchBarText = value)
     }
 
     fun setSort(sort: SortType, action: () -> Unit) {

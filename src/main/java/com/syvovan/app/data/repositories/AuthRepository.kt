@@ -75,7 +75,7 @@ class AuthRepository(
                     .save()
             }
             val gson = GsonBuilder().create()
-            val data = gson.toJson(user, if (user != null) User::class.java else null)
+            val data = gson.toJson(user, User::class.java)
             Logger.d(data)
             writeString("user", data)
             writeString("CURRENCY", user?.currency ?: "EUR")

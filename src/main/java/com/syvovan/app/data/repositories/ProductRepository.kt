@@ -90,6 +90,23 @@ class ProductRepository(
             .createLiveData(arrayOf("product"), false, ProductQueryCallable(impl, sqlQuery, 1)) as LiveData<List<Product>>
     }
 
+    // Favourite rows, most recently favourited first, re-emitted after any write to the product table
+    fun getLocalLiveFavoriteProducts(): LiveData<List<Product>> = getLocalLiveProductList(
+        "SELECT * FROM product WHERE favoritedAt NOT null AND transportation NOT LIKE ? ORDER BY favoritedAt DESC", "OPTIONAl_FLIGHT")
+
+    // Viewed rows, most recently viewed first
+    fun getLocalLiveViewedProducts(): LiveData<List<Product>> = getLocalLiveProductList(
+        "SELECT * FROM product WHERE lastViewedAt NOT null ORDER BY lastViewedAt DESC")
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getLocalLiveProductList(sql: String, vararg args: String): LiveData<List<Product>> {
+        val impl: ProductDao_Impl = database.productDao()
+        val sqlQuery: RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, args.size)
+        args.forEachIndexed { index, arg -> sqlQuery.bindString(index + 1, arg) }
+        return impl.__db.invalidationTracker
+            .createLiveData(arrayOf("product"), false, ProductQueryCallable(impl, sqlQuery, 1)) as LiveData<List<Product>>
+    }
+
     // Sales order of the products for this language and country; null when the call fails
     suspend fun getOrders(language: String, country: String, hashtag: String, algorithm: String) =
         getResult { remoteService.getOrderOfProducts(language, country, hashtag, algorithm) }.data

@@ -21,6 +21,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -93,8 +96,8 @@ fun BottomSheetCalendar(
 
 
   /* selector */
-  var selectedStart = remember { initialStartDate }
-  var selectedEnd = remember { initialEndDate }
+  var selectedStart by remember { mutableStateOf(initialStartDate) }
+  var selectedEnd by remember { mutableStateOf(initialEndDate) }
   var dateList: List<CustomDate> = remember { list }
 
   LaunchedEffect(product) {}

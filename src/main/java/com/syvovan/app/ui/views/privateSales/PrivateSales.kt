@@ -64,6 +64,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.syvovan.app.App
 import com.syvovan.app.R
+import com.syvovan.app.SortType
 import com.syvovan.app.models.local.Product
 import com.syvovan.app.models.local.PublishedStatus
 import com.syvovan.app.ui.composable.CustomIcon
@@ -77,6 +78,8 @@ import com.syvovan.app.ui.composable.bottomsheets.BottomSheetSearchWhere
 import com.syvovan.app.ui.composable.bottomsheets.BottomSheetSortByPicker
 import com.syvovan.app.ui.composable.bottomsheets.BottomSheetThematicPicker
 import com.syvovan.app.ui.composable.rememberForeverLazyListState
+import com.syvovan.app.ui.views.privateSales.composable.SearchActions
+import com.syvovan.app.ui.views.privateSales.mapProduct.ProductMapScreen
 import com.syvovan.app.ui.style.ColorPrimary
 import com.syvovan.app.ui.style.Gold
 import com.syvovan.app.ui.style.Gray
@@ -270,16 +273,28 @@ fun PrivateSalesScreen(
             Arrangement.spacedBy(0.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // List of products
-            ProductList(
-                listProducts,
-                navController,
-                listState
-            ) {
-                SelectableLocation(
-                    modifier = Modifier.fillMaxWidth(),
-                    onClickButton = { openSheet(BottomSheetScreen.ScreenSearchWhere) }
+            // The search bar with its sort, filter and map buttons; true draws it over the map.
+            val navBar: @Composable (Boolean) -> Unit = { isOverlay ->
+                SearchActions(
+                    openSheet = openSheet,
+                    onClickFilterButton = { openSheet(BottomSheetScreen.ScreenFilter) },
+                    onClickMapButton = { App.booleanFocusMap.value = true },
+                    onClickBackButton = { App.booleanFocusMap.value = false },
+                    onCLickOrderButton = { openSheet(BottomSheetScreen.ScreenSortBy) },
+                    onClickWhereButton = { openSheet(BottomSheetScreen.ScreenSearchWhere) },
+                    isSticky = isOverlay,
+                    isMap = mapState
                 )
+            }
+            if (mapState) {
+                ProductMapScreen(remember { mutableStateOf(false) }, listProducts, navController, navBar)
+            } else {
+                // List of products
+                ProductList(
+                    listProducts,
+                    navController,
+                    listState
+                ) { navBar(false) }
             }
         }
     }
@@ -327,7 +342,8 @@ fun ProductList(
         searchParameter.zonePoint,
         sortBy
     ) {
-        products.value = productsFlux
+        // The server's order for the chosen sort is stored as weights, highest first.
+        products.value = if (sortBy == SortType.DISTANCE) productsFlux else productsFlux?.sortedByDescending { it.weight }
     }
 
     val products1 = products.value?.toList()
@@ -499,6 +515,7 @@ fun SheetLayoutPrivateSales(
                     scope.launch {
                         searchViewModel.searchFromLocation(navController, productViewModel)
                     }
+                    onCloseBottomSheet()
                 },
                 openProduct = ProductSelectAction(searchViewModel, scope, navController, productViewModel),
                 returnTo = "private_sales",
@@ -552,7 +569,8 @@ fun SheetLayoutPrivateSales(
                 onClose = { onCloseBottomSheet() },
                 onSort = {
                     onCloseBottomSheet()
-                    scope.launch { listState.scrollToItem(0) }
+                    // The new order is in the local weights: the products are read again.
+                    scope.launch { loadLocalProductsAndScrollToTop(searchViewModel, listState) }
                 }
             )
         }

@@ -11,14 +11,12 @@ class ProductDetailSourceLookup(
     private var productId: Int,
 ) {
     /**
-     * Only a non-blank source triggers a fetch. "pp" maps to ORCHESTRA_TO and any other value maps
-     * to ORCHESTRA. A null type is sent as an empty string.
+     * "pp" maps to ORCHESTRA_TO and any other value, a blank one too (a product opened from a
+     * list), maps to ORCHESTRA. A null type is sent as an empty string.
      */
     suspend fun lookupRemoteDetails() {
-        if (!source.isNullOrBlank()) {
-            val sourceLocal = if (source == "pp") "ORCHESTRA_TO" else "ORCHESTRA"
-            productViewModel.getRemoteProductDetails(productId, sourceLocal, value?.type ?: "", 0)
-        }
+        val sourceLocal = if (source == "pp") "ORCHESTRA_TO" else "ORCHESTRA"
+        productViewModel.getRemoteProductDetails(productId, sourceLocal, value?.type ?: "", 0)
     }
 
     suspend fun trackImageClick() {

@@ -170,9 +170,9 @@ fun ProductEngineScreen(
     val currentProduct = sharedBookingViewModel.currentProduct
 
 
-    // This copies the product screen's transportation choice into the booking view model on every
-    // recomposition, so the booking side always follows it.
-    selectedTransportation.value = sharedViewModel.selectedTransportation.value as TransportationType?
+    // This copies the product screen's transportation choice into the booking view model when the
+    // screen opens; the product's defaults and the chips may change it afterwards.
+    LaunchedEffect(Unit) { selectedTransportation.value = sharedViewModel.selectedTransportation.value as TransportationType? }
 
 
    // The constant key starts the load once, the first time originalValue is non-null. Later

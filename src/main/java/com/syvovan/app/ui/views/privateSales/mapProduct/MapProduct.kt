@@ -295,9 +295,8 @@ fun ProductMapScreen(
         uiSettings = mapUiSetting.value
         )
                 {
-
-
-
+            ProductMapMarkers(displayList, context, productToShowWidget, productLocked, gReady, showTonight, showFaver,
+                cameraPositionState, mapForSearch, showNightClub, currentFaver)()
          }
 
         // This is the only place that writes showFaver, and it only ever sets it to true. Once the
@@ -382,10 +381,9 @@ fun ProductWidget(
     val product = item.observeAsState().value
     if (product != null) {
         Card(
-            modifier = modifier
-        ) {
-
-        }
+            modifier = modifier,
+            content = ProductWidgetContent(product, coroutineScope, navController, model, onBack)
+        )
 
     }
 

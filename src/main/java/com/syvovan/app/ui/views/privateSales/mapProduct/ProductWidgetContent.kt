@@ -21,7 +21,6 @@ import com.syvovan.app.models.local.Product
 import com.syvovan.app.ui.composable.CustomIcon
 import com.syvovan.app.ui.composable.ProductCard
 import com.syvovan.app.ui.style.ColorSecondary
-import com.syvovan.app.ui.views.favorites.ConsultedProductAction
 import com.syvovan.app.viewmodels.ProductViewModel
 
 import kotlinx.coroutines.CoroutineScope
@@ -41,14 +40,9 @@ fun ProductWidgetContent(
         // The card is laid out first, so the back button Box declared after it draws on top of it.
         Column(verticalArrangement = Arrangement.Top) {
             ProductCard(
-                height = 200,
+                minHeight = 200,
                 product = product,
-                onClickCallBack = ConsultedProductAction(
-                    coroutineScope,
-                    navController = navController,
-                    product,
-                    productViewModel
-                )
+                navigateToFocus = { navController?.navigate("product?productId=${product.product_id}") }
             )
         }
         // TopStart alignment of the outer Box places this circle at the card's top-left corner,

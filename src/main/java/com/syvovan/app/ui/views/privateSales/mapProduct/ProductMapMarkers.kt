@@ -11,37 +11,37 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.compose.Marker as MapMarker
+import com.google.maps.android.compose.MarkerState
+import androidx.compose.runtime.State
 import com.google.maps.android.compose.CameraPositionState
 import com.syvovan.app.models.local.Product
 import com.syvovan.app.models.local.SearchParameter
 import com.syvovan.app.ui.style.GrayLight2
 import com.syvovan.app.ui.style.GraySemiExtraLight
-import com.syvovan.app.utils.constants.Constants
 import com.syvovan.app.utils.defaultMapMarker
 import com.syvovan.app.utils.generateMapMarker
 
 class ProductMapMarkers(
     private val parentList: MutableState<List<Product>?>,
     private val parentContext: Context,
-    private val parentShowIdProductMap: MutableState<String?>,
-    private val parentLastIdProductMap: MutableState<String?>,
-    private val parentShowCardProductMap: MutableState<Boolean?>,
+    private val parentShowIdProductMap: MutableState<Int>,
+    private val parentLastIdProductMap: MutableState<Int>,
+    private val parentShowCardProductMap: MutableState<Boolean>,
     private val parentAnimateCamera: MutableState<Boolean>,
     private val parentShowSearch: MutableState<Boolean>,
     private val parentCameraPositionState: CameraPositionState,
-    private val parentPointerState: MutableState<PointerState.ORIGIN>,
-    private val parentSearchParameterFlow: MutableState<SearchParameter>,
+    private val parentSearchParameterFlow: State<SearchParameter>,
     private val parentFirstLaunch: MutableState<Boolean>,
-    private val parentNumberMarker: MutableState<Int?>,
-) :
-    @Composable () -> Unit {
+    private val parentNumberMarker: MutableState<Int>,
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Log.d("VC", "google map")
         val list: List<Product>? = parentList.value
         if (!list.isNullOrEmpty()) {
             for (item in parentList.value!!) {
-                var icon: BitmapDescriptor
+                var icon: BitmapDescriptor?
                 // TONIGHT wins over PLANNED when both tags are present; products with neither tag
                 // get the default marker.
                 if (item.subtypeTags?.contains("TONIGHT") == true) icon = generateMapMarker(
@@ -60,7 +60,7 @@ class ProductMapMarkers(
                 val onMarkerClick = remember(item) {
                     { _: Marker ->
                         parentLastIdProductMap.value = parentShowIdProductMap.value
-                        parentShowIdProductMap.value = item.id
+                        parentShowIdProductMap.value = item.product_id
                         parentShowCardProductMap.value = true
                         // Returning true consumes the click, so the map's default marker behaviour
                         // does not run.
@@ -68,13 +68,13 @@ class ProductMapMarkers(
                     }
                 }
 
-                IconMarker(lat, icon, onMarkerClick)
+                MapMarker(state = MarkerState(lat), icon = icon, onClick = onMarkerClick)
             }
         }
         // Restarts whenever the product list is replaced.
         LaunchedEffect(key1 = parentList.value) {
             // Without products, or with an active search before the first camera move, the bounds are not fitted
-            if (list.isNullOrEmpty() || (!parentAnimateCamera.value && !parentSearchParameterFlow.value.isEmpty())
+            if (list.isNullOrEmpty() || (!parentAnimateCamera.value && !parentSearchParameterFlow.value.isEmpty)
             ) {
                 val listSize = if (!parentList.value.isNullOrEmpty()) parentList.value?.size else 0
                 // A non-empty list that skips fitting only sets the flag, so a later list change
@@ -83,10 +83,9 @@ class ProductMapMarkers(
                     parentAnimateCamera.value = true
                 } else {
                     Log.d("DEBUG", "map list.isNullOrEmpty()")
-                    // Zoom 1 gives a near whole-world view centred on DEFAULT_LOCATION.
+                    // Zoom 1 gives a near whole-world view centred where the camera is.
                     val defaultPosition =
-                        CameraUpdateFactory.newLatLngZoom(Constants.DEFAULT_LOCATION, 1f)
-                    // Animate to the DEFAULT_LOCATION coordinates
+                        CameraUpdateFactory.newLatLngZoom(parentCameraPositionState.position.target, 1f)
 
                     parentCameraPositionState.animate(
                         update = defaultPosition,
@@ -124,10 +123,6 @@ class ProductMapMarkers(
                 }
                 parentFirstLaunch.value = false
             }
-            // animate suspends until it ends, so this stores the camera target where the animation
-            // stopped.
-            parentPointerState.value.initialLocation =
-                parentCameraPositionState.position.target
         }
         // Runs on every recomposition, and a null list counts as 0.
         parentNumberMarker.value = parentList.value?.size ?: 0

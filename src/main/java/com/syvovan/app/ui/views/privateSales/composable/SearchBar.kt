@@ -35,7 +35,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.syvovan.app.R
 import com.syvovan.app.SortType
-import com.syvovan.app.models.SaleFull
 import com.syvovan.app.ui.composable.CustomIcon
 import com.syvovan.app.ui.composable.ButtonIconText
 import com.syvovan.app.ui.composable.ButtonImageText
@@ -51,7 +50,7 @@ import com.syvovan.app.ui.style.White
 import com.syvovan.app.ui.views.privateSales.SelectableDate
 import com.syvovan.app.ui.views.privateSales.SelectableLocation
 import com.syvovan.app.utils.mFirebaseAnalytics
-import com.syvovan.app.utils.readBooleanPreference
+import com.syvovan.app.utils.readBoolean
 import com.syvovan.app.utils.translation
 import com.syvovan.app.utils.constants.IconConstants.mapIconSyvovan
 import com.syvovan.app.viewmodels.SearchViewModel
@@ -65,7 +64,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun SearchActions(
     openSheet: (screen: BottomSheetScreen) -> Unit,
-    onClickFilterButton: (SaleFull?) -> Unit,
+    onClickFilterButton: (Any?) -> Unit,
     onClickMapButton: () -> Unit,
     onClickBackButton: () -> Unit,
     onCLickOrderButton: () -> Unit,
@@ -106,7 +105,7 @@ fun SearchBar(
     isMap: Boolean,
     model: SearchViewModel = koinViewModel(),
     openSheet: (BottomSheetScreen) -> Unit,
-    onClickFilterButton: (SaleFull?) -> Unit,
+    onClickFilterButton: (Any?) -> Unit,
     onClickMapButton: () -> Unit,
     onClickBackButton: () -> Unit,
     onClickWhereButton: () -> Unit
@@ -175,17 +174,16 @@ fun SearchBar(
                 .clip(RoundedCornerShape(60.dp))
                 .clickable {
                     // Log the date selection only when tracking is enabled
-                    if (runBlocking { readBooleanPreference(key = "tracking") }) {
+                    if (runBlocking { readBoolean("tracking") }) {
                         mFirebaseAnalytics.logEvent("filterApplicationWhen", null)
                     }
                     // The sheet opens whether or not the event was logged; the tracking check
                     // gates only the analytics call.
-                    openSheet(BottomSheetScreen.ScreenHelp)
+                    openSheet(BottomSheetScreen.ScreenChooseDate)
                 }
                 .padding(horizontal = 15.dp)
                 .fillMaxHeight(),
-            date = null,
-            isSticky = isSticky,
+            isOnlySearch = false
         )
 
         // The sticky bar carries its own filter and map controls because SearchButtons renders
@@ -271,7 +269,7 @@ fun SearchButtons(
     isSticky: Boolean,
     isMap: Boolean,
     searchViewModel: SearchViewModel = koinViewModel(),
-    onClickFilterButton: (SaleFull?) -> Unit,
+    onClickFilterButton: (Any?) -> Unit,
     onClickMapButton: () -> Unit,
     onCLickOrderButton: () -> Unit
 ) {
@@ -292,24 +290,25 @@ fun SearchButtons(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ButtonIconText(
-                onButtonClick = {
+                onClick = {
                     onCLickOrderButton()
                 },
-                iconText = mapIconSyvovan["icon-swap-vertical"] ?: "",
-                isActive = sortByChosen != SortType.POPULAR,
-                text = translation(R.string.tri)
+                iconString = mapIconSyvovan["icon-swap-vertical"] ?: "",
+                selected = sortByChosen != SortType.POPULAR,
+                displayText = translation(R.string.tri)
             )
             ButtonIconText(
-                onButtonClick = { onClickFilterButton(null) },
-                iconText = mapIconSyvovan["icon-setup-preferences"] ?: "",
-                filterCount = filterApplied?.size ?: 0,
-                text = translation(R.string.filter)
+                onClick = { onClickFilterButton(null) },
+                iconString = mapIconSyvovan["icon-setup-preferences"] ?: "",
+                badge = filterApplied?.size ?: 0,
+                displayText = translation(R.string.filter)
             )
             ButtonImageText(
-                onButtonClick = {
+                onClick = {
                     onClickMapButton()
                 },
                 text = translation(R.string.see_map),
+                fontSize = 16,
             )
         }
     }

@@ -1,0 +1,283 @@
+package com.syvovan.app
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.syvovan.app.utils.constants.Constants
+import java.lang.reflect.Modifier
+import java.util.Calendar
+import java.util.Locale
+import java.lang.reflect.Proxy
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.google.gson.Gson
+import com.syvovan.app.models.local.User
+import com.syvovan.app.utils.PrefsUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Issue 5: explorer, sales list, search, filters, map and search links as a signed-in user (bob) runs them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowMapView::class], instrumentedPackages = ["com.google.android.gms.maps.MapView"])
+class SalesSearchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        Servers.fresh()
+        clearPreferences()
+        initNativeGraphics()
+        App.alertType.value = AlertType.NULL // the companion outlives the activity between tests
+        App.booleanFocusMap.value = false
+        FakeMapEngine.reset()
+        shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // the session as the app's sign-in stores it (AuthRepository.saveToken / saveUser)
+        PrefsUtils.writeString("token", "htag-bob-0002")
+        PrefsUtils.writeString("email", "bob@example.com")
+        PrefsUtils.writeString("user", Gson().toJson(User().apply { email = "bob@example.com"; firstName = "Bob" }))
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("LAVENDER BASTIDE", 40_000)
+        idle()
+        // the cookie banner shows until a choice is stored
+        if (shows("ACCEPT ALL")) clickText("ACCEPT ALL")
+        compose.waitUntil(10_000) { !shows("ACCEPT ALL") }
+    }
+
+    @After
+    fun tearDown() {
+        scenario.close()
+        clearPreferences()
+        stopKoin()
+    }
+
+    private fun activity(): MainActivity {
+        var a: MainActivity? = null
+        scenario.onActivity { a = it }
+        return a!!
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun clickText(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performClick()
+
+    /** The user taps a search link while the app runs: the VIEW intent reaches the activity. */
+    private fun openLink(link: String) {
+        scenario.onActivity {
+            MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
+                .invoke(it, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        }
+        idle()
+    }
+
+    private fun screen(name: String) = screenshot(activity(), "issue5_$name")
+
+    private fun clickAny(text: String) = compose.onAllNodesWithText(text, substring = true, ignoreCase = true)
+        .filter(hasClickAction()).onFirst().performClick()
+
+    /** Taps this entry of a sheet's list, scrolled into view first. */
+    private fun clickEntry(text: String) = compose.onAllNodesWithText(text).filter(hasClickAction()).onFirst()
+        .performScrollTo().performClick()
+
+    /** These texts in their top-to-bottom order on screen. */
+    private fun order(vararg texts: String): List<String> {
+        val shown = compose.shownTexts()
+        return texts.sortedBy { shown.indexOf(it) }
+    }
+
+    /** Opens the date sheet and taps the day this many days from today in the calendar. */
+    private fun pickDay(fromToday: Int) {
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, fromToday) }
+        val month = Constants.MONTHSEN[day.get(Calendar.MONTH)] + " " + day.get(Calendar.YEAR)
+        val number = String.format(Locale.US, "%02d", day.get(Calendar.DAY_OF_MONTH))
+        clickAny("Date")
+        compose.waitForText("Mon.")
+        compose.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText("Mon."))).onFirst()
+            .performScrollToNode(hasText(month))
+        idle()
+        val top = compose.onAllNodesWithText(month).onFirst().fetchSemanticsNode().boundsInRoot.top
+        val days = compose.onAllNodes(hasText(number) and hasClickAction())
+        val index = days.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > top }
+            .minBy { it.value.boundsInRoot.top }.index
+        days[index].performClick()
+        idle()
+    }
+
+    @Test
+    fun explorerShowsTheCarouselsAndThematics() {
+        clickText("explorer")
+        compose.waitForText("WINTER SUN", 30_000)
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToIndex(2) // the thematics carousel
+        idle()
+        compose.waitForText("SEASIDE", 10_000)
+        screen("explorer")
+        assertTrue(shows("THEMES"))
+    }
+
+    @Test
+    fun searchByDestinationAndDateListsTheMatchingSalesInTheChosenOrder() {
+        clickAny("Where do you want to go?")
+        compose.waitForText("Offers by country")
+        clickEntry("Italy")
+        compose.waitUntil(20_000) { !shows("LAVENDER BASTIDE") && shows("PALAZZO ETNA") }
+        assertTrue(shows("Italy")) // in the search bar
+        assertEquals(listOf("VILLA CHIANTI", "PALAZZO ETNA"), order("PALAZZO ETNA", "VILLA CHIANTI")) // popular first
+        clickAny("Sort")
+        compose.waitForText("Price ascending")
+        clickAny("Price ascending")
+        compose.waitUntil(20_000) { order("VILLA CHIANTI", "PALAZZO ETNA").first() == "PALAZZO ETNA" }
+        // in 20 days Palazzo Etna has a departure, Villa Chianti none
+        pickDay(20)
+        compose.waitUntil(20_000) { !shows("VILLA CHIANTI") && shows("PALAZZO ETNA") }
+        screen("search_italy_date")
+    }
+
+    @Test
+    fun filterChangesTheCountersAndTheList() {
+        clickAny("Filter")
+        compose.waitForText("Mountain")
+        assertTrue(shows("Romantic"))
+        clickEntry("Mountain")
+        // the counters now count the mountain sales only: none of them is a romantic stay
+        compose.waitUntil(20_000) { !shows("Romantic") }
+        screen("filter_mountain")
+        clickText("Save")
+        compose.waitUntil(20_000) { shows("AIGUILLES CHALET") && !shows("LAVENDER BASTIDE") }
+        assertFalse(shows("RIVE GAUCHE HOTEL"))
+    }
+
+    @Test
+    fun searchDeepLinkOpensTheFilteredList() {
+        // the app closed, the signed-in user opens a search link
+        scenario.close()
+        val link = "https://www.travelbrand-uk.example/search?destination=EUROPE.ITALIE"
+        scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        compose.waitUntil(30_000) { shows("VILLA CHIANTI") && !shows("LAVENDER BASTIDE") }
+        screen("deeplink")
+        assertTrue(shows("PALAZZO ETNA"))
+    }
+
+    /**
+     * Play services draw no map here: ShadowMapView hands maps-compose a GoogleMap over FakeMapEngine,
+     * which records the markers the screen adds and taps one through the listener maps-compose sets.
+     */
+    @Test
+    fun markerTapOnTheMapOpensThatSalesCard() {
+        clickAny("See the map")
+        val chianti = LatLng(43.7696, 11.2558)
+        compose.waitUntil(20_000) { FakeMapEngine.markers.any { it.first.position == chianti } }
+        assertTrue(FakeMapEngine.markers.any { it.first.position == LatLng(43.9116, 5.2003) }) // Lavender Bastide
+        assertFalse(shows("VILLA CHIANTI"))
+        scenario.onActivity { assertTrue(FakeMapEngine.tapMarkerAt(chianti)) }
+        compose.waitForText("VILLA CHIANTI")
+        screen("map_card")
+    }
+
+    @Test
+    fun searchWithNothingFoundShowsTheEmptyState() {
+        openLink("https://www.travelbrand-uk.example/search?destination=EUROPE.NOWHERE")
+        compose.waitForText("No offers found", 30_000)
+        screen("empty")
+        assertFalse(shows("LAVENDER BASTIDE"))
+    }
+}
+
+/**
+ * Play services' map engine, which Robolectric lacks: MapView hands maps-compose a GoogleMap over a
+ * stand-in engine that records the markers added and the marker-click listener set, so a test can
+ * tap a marker as the engine would.
+ */
+@Implements(MapView::class)
+class ShadowMapView : org.robolectric.shadows.ShadowViewGroup() {
+    @Implementation
+    fun getMapAsync(callback: OnMapReadyCallback) = callback.onMapReady(FakeMapEngine.map)
+}
+
+object FakeMapEngine {
+    val markers = mutableListOf<Pair<MarkerOptions, Any>>()
+    var markerClickListener: Any? = null
+    lateinit var map: GoogleMap
+
+    fun reset() {
+        markers.clear()
+        markerClickListener = null
+        map = GoogleMap(fake(IGoogleMapDelegate::class.java) as IGoogleMapDelegate)
+        for (factory in listOf(BitmapDescriptorFactory::class.java, CameraUpdateFactory::class.java)) {
+            val init = factory.methods.first { Modifier.isStatic(it.modifiers) && it.parameterTypes.singleOrNull()?.isInterface == true }
+            init.invoke(null, fake(init.parameterTypes[0]))
+        }
+    }
+
+    /** Taps the marker placed at this position: the engine calls the listener maps-compose set. */
+    fun tapMarkerAt(position: LatLng): Boolean {
+        val marker = markers.last { it.first.position == position }.second
+        val listener = markerClickListener!!
+        val onClick = listener.javaClass.methods
+            .first { it.returnType == java.lang.Boolean.TYPE && it.parameterTypes.singleOrNull()?.isInstance(marker) == true }
+        onClick.isAccessible = true
+        return onClick.invoke(listener, marker) as Boolean
+    }
+
+    private fun fake(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+        when {
+            method.name == "addMarker" -> fake(method.returnType).also { markers.add(args[0] as MarkerOptions to it) }
+            method.name == "setOnMarkerClickListener" -> { markerClickListener = args[0]; null }
+            method.name == "equals" -> proxy === args[0]
+            method.returnType == CameraPosition::class.java -> CameraPosition(LatLng(0.0, 0.0), 1f, 0f, 0f)
+            method.returnType == java.lang.Boolean.TYPE -> args?.singleOrNull() === proxy
+            method.returnType == Integer.TYPE -> System.identityHashCode(proxy)
+            method.returnType == java.lang.Float.TYPE -> 0f
+            method.returnType == java.lang.Double.TYPE -> 0.0
+            method.returnType == java.lang.Long.TYPE -> 0L
+            method.returnType.isInterface && method.returnType != android.os.IBinder::class.java -> fake(method.returnType)
+            else -> null
+        }
+    }
+}

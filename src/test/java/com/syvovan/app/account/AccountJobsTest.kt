@@ -1,0 +1,259 @@
+package com.syvovan.app.account
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.internal.FacebookInitProvider
+import com.google.gson.Gson
+import com.syvovan.app.AlertType
+import com.syvovan.app.App
+import com.syvovan.app.MainActivity
+import com.syvovan.app.Servers
+import com.syvovan.app.clearPreferences
+import com.syvovan.app.data.repositories.AuthRepository
+import com.syvovan.app.initNativeGraphics
+import com.syvovan.app.models.local.User
+import com.syvovan.app.screenshot
+import com.syvovan.app.utils.PrefsUtils
+import com.syvovan.app.utils.cookie.CookieHelper
+import com.syvovan.app.utils.cookie.CookiePreferencesManager
+import com.syvovan.app.waitForText
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.net.URL
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import androidx.datastore.preferences.core.edit
+import com.syvovan.app.utils.cookie.dataStore
+import org.robolectric.shadows.ShadowDialog
+
+/** Issue 7: favourites, profile, call from abroad, cookie consent and logout of a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class AccountJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        Servers.fresh()
+        clearPreferences()
+        clearConsent()
+        java.util.logging.Logger.getLogger("").addHandler(httpLog)
+        initNativeGraphics()
+        App.alertType.value = AlertType.NULL // the companion outlives the activity between tests
+        CookieHelper._showCookieSettings.value = false // so does the app-wide consent state
+        // bob's session as the app's sign-in stores it (AuthRepository.saveToken / saveUser of his profile)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        PrefsUtils.writeString("token", "htag-bob-0002")
+        PrefsUtils.writeString("email", "bob@example.com")
+        PrefsUtils.writeString("user", Gson().toJson(Gson().fromJson(profile(), User::class.java)))
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("LAVENDER BASTIDE", 40_000)
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        scenario.close()
+        java.util.logging.Logger.getLogger("").removeHandler(httpLog)
+        clearPreferences()
+        clearConsent()
+        stopKoin()
+    }
+
+    private fun activity(): MainActivity {
+        var a: MainActivity? = null
+        scenario.onActivity { a = it }
+        return a!!
+    }
+
+    /** Waits for work the main looper must run (view model scopes, DataStore edits). */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in 20 s" }
+            Thread.sleep(100)
+            idle()
+        }
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
+    private fun clickText(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performClick()
+
+    private fun scrollClick(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performScrollTo().performClick()
+
+    /** Empties the cookie consent store too: like the app's preferences, it is one for the whole test run. */
+    private fun clearConsent() = runBlocking { app.dataStore.edit { it.clear() } }
+
+    /** The status lines of the app's HTTP log (OkHttp's logging interceptor writes them to java.util.logging). */
+    private val answers = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val httpLog = object : java.util.logging.Handler() {
+        override fun publish(record: java.util.logging.LogRecord) { record.message?.let { answers.add(it) } }
+        override fun flush() {}
+        override fun close() {}
+    }
+
+    private fun favourites() = get("user-info/bob@example.com/favourite/list.json?hashtag=htag-bob-0002")
+
+    private fun profile() = get("account/profile.json?email=bob@example.com&hashtag=htag-bob-0002")
+
+    private fun acceptCookies() {
+        compose.waitForText("ACCEPT ALL")
+        clickText("ACCEPT ALL")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
+        idle()
+    }
+
+    private fun openAccount() {
+        acceptCookies()
+        clickText("my_informations")
+        compose.waitForText("Log out")
+        idle()
+    }
+
+    private fun repo() = GlobalContext.get().get<AuthRepository>()
+
+    private fun get(path: String) = URL(Servers.stub.apiUrl() + path).readText()
+
+    @Test
+    fun favouritesListTheUsersFavouritesAndARemovalReachesTheServer() {
+        acceptCookies()
+        clickText("favoris")
+        compose.waitForText("My favourites")
+        compose.waitForText("RIVE GAUCHE HOTEL")
+        screenshot(activity(), "issue7_favourites")
+        assertTrue(compose.onAllNodesWithText("LAVENDER BASTIDE").fetchSemanticsNodes().isEmpty())
+        // the card's heart: the one tap target drawing the favourite glyph (the bottom bar's glyph is not itself clickable)
+        compose.onAllNodes(hasText("\uea6c") and hasClickAction(), useUnmergedTree = true).onFirst().performClick()
+        waitFor { !favourites().contains("103") }
+        compose.waitForText("You have no offers here yet")
+    }
+
+    @Test
+    fun profileEditSavesAndShowsTheNewName() {
+        openAccount()
+        scrollClick("My information")
+        compose.waitForText("First name")
+        val firstName = compose.onAllNodes(hasSetTextAction())[0]
+        firstName.performTextClearance()
+        firstName.performTextInput("Robert")
+        scrollClick("Save")
+        waitFor { profile().contains("Robert") && repo().getCurrentUser()!!.firstName == "Robert" }
+        activity().onBackPressedDispatcher.onBackPressed()
+        compose.waitForText("Robert Smith")
+        screenshot(activity(), "issue7_profile_saved")
+    }
+
+    @Test
+    fun aBirthDateInTheFutureIsRefusedAndTheStoredProfileKept() {
+        openAccount()
+        scrollClick("My information")
+        compose.waitForText("First name")
+        val firstName = compose.onAllNodes(hasSetTextAction())[0]
+        firstName.performTextClearance()
+        firstName.performTextInput("Robert")
+        // the server takes birth dates in the past only
+        compose.onAllNodes(hasText("DD/MM/YYYY") and hasSetTextAction()).onFirst().performScrollTo()
+        compose.onAllNodes(hasText("DD/MM/YYYY") and hasSetTextAction()).onFirst().performClick()
+        idle()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2090, 3, 12)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.waitForText("12/04/2090")
+        scrollClick("Save")
+        waitFor { answers.any { it.startsWith("<-- 400") && it.contains("account/profile-update") } }
+        screenshot(activity(), "issue7_profile_refused")
+        assertEquals("Bob", repo().getCurrentUser()!!.firstName)
+        assertFalse(profile().contains("Robert"))
+        assertEquals(AlertType.NULL, App.alertType.value)
+    }
+
+    @Test
+    fun callFromAbroadDialsTheChosenNumber() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        openAccount()
+        scrollClick("Call from abroad")
+        compose.waitForText("+44 20 0000 0004")
+        screenshot(activity(), "issue7_call_from_abroad")
+        scrollClick("+44 20 0000 0004")
+        idle()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, intent.action)
+        assertEquals("tel:+44 20 0000 0004", intent.data.toString())
+    }
+
+    @Test
+    fun acceptingAllCookiesHidesTheBannerAndTheSettingsChangeOneCategory() {
+        compose.waitForText("ACCEPT ALL")
+        screenshot(activity(), "issue7_cookie_banner")
+        acceptCookies()
+        val prefs = CookiePreferencesManager(app)
+        assertTrue(runBlocking { prefs.cookieConsentGiven.first() })
+        assertTrue(runBlocking { prefs.categoryPreferences.first() }.all { it.isEnabled })
+        assertTrue(PrefsUtils.readBoolean("tracking"))
+
+        clickText("my_informations")
+        compose.waitForText("Log out")
+        scrollClick("Privacy settings")
+        compose.waitForText("Advertising")
+        // the settings are a dialog: their own window
+        ShadowDialog.getLatestDialog().window!!.decorView.let { v ->
+            val b = android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)
+            v.draw(android.graphics.Canvas(b))
+            java.io.File("target/screenshots/issue7_cookie_settings.png").outputStream().use { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        // the switches follow res/raw/sdks_android.json: essential (fixed), audience, advertising
+        compose.onAllNodes(isToggleable())[2].performClick()
+        waitFor { runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "ad_storage" }.isEnabled.not() }
+        assertTrue(runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "analytics_storage" }.isEnabled)
+        assertFalse(PrefsUtils.readBoolean("tracking"))
+    }
+
+    @Test
+    fun logoutReturnsToTheWelcomeScreenWithTheSessionCleared() {
+        openAccount()
+        scrollClick("Log out")
+        compose.waitForText("Create an account")
+        screenshot(activity(), "issue7_logged_out")
+        assertNull(repo().getCurrentUser())
+    }
+}

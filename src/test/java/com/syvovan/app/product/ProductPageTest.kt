@@ -1,0 +1,255 @@
+package com.syvovan.app.product
+
+import android.Manifest
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.internal.FacebookInitProvider
+import com.google.gson.Gson
+import com.syvovan.app.AlertType
+import com.syvovan.app.App
+import com.syvovan.app.MainActivity
+import com.syvovan.app.Servers
+import com.syvovan.app.clearPreferences
+import com.syvovan.app.initNativeGraphics
+import com.syvovan.app.models.local.User
+import com.syvovan.app.screenshot
+import com.syvovan.app.shownTexts
+import com.syvovan.app.utils.PrefsUtils
+import com.syvovan.app.waitForText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.performScrollTo
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Issue 6: the product page, gallery, favourite and booking, as a signed-in user opens them from the sales list. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ProductPageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        Servers.fresh()
+        clearPreferences()
+        initNativeGraphics()
+        App.alertType.value = AlertType.NULL
+        shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // bob's session as the app's sign-in stores it (AuthRepository.saveToken / saveUser)
+        PrefsUtils.writeString("token", "htag-bob-0002")
+        PrefsUtils.writeString("email", "bob@example.com")
+        PrefsUtils.writeString("user", Gson().toJson(User().apply {
+            email = "bob@example.com"; hashtag = "htag-bob-0002"; firstName = "Bob"; language = "en"; country = "GB"; currency = "GBP"
+        }))
+        PrefsUtils.writeString("CURRENCY", "GBP")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("LAVENDER BASTIDE", 40_000)
+        // the cookie banner shows once per run of the app's consent store
+        if (compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isNotEmpty()) {
+            clickText("ACCEPT ALL")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    private fun clickText(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performClick()
+
+    @After
+    fun tearDown() {
+        scenario.close()
+        clearPreferences()
+        stopKoin()
+    }
+
+    private fun activity(): MainActivity {
+        var a: MainActivity? = null
+        scenario.onActivity { a = it }
+        return a!!
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
+    /** The product's details as the stub server answers them to the app (bob's currency and language). */
+    private fun stubDetails(id: Int): com.google.gson.JsonObject = com.google.gson.JsonParser.parseString(
+        java.net.URL(Servers.stub.apiUrl() + "hotel/ORCHESTRA/$id.json?currency=GBP&language=en&publishingStatus=NONEXPIRED").readText()
+    ).asJsonObject
+
+    private fun openLavenderBastide() {
+        compose.onAllNodesWithText("LAVENDER BASTIDE").onFirst().performClick()
+        compose.waitForText("Lavender Bastide", 30_000)
+        compose.waitForText("Book", 30_000)
+        idle()
+    }
+
+    @Test
+    fun openingASaleShowsItsNamePriceAndBlocks() {
+        openLavenderBastide()
+        screenshot(activity(), "issue6_product")
+        val details = stubDetails(101)
+        val texts = compose.shownTexts()
+        assertTrue(texts.contains(details["name"].asString))
+        assertTrue(texts.contains("£ " + details["price"].asInt))
+        assertTrue(texts.contains(details["opinions"].asJsonObject["generalGrade"].asString + "/10"))
+        assertTrue(texts.containsAll(listOf("YOUR ADVANTAGES", "ROOMS", "RATING", "LOCATION", "CONDITIONS")))
+    }
+
+    @Test
+    fun galleryOpensOnTheTappedImage() {
+        openLavenderBastide()
+        val gallery = stubDetails(101)["gallery"].asJsonArray
+        compose.onAllNodesWithText("Tap to view the gallery").onFirst().performClick()
+        idle()
+        // the gallery lists the product's images, each a click target, under the back button
+        compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size > gallery.size() }
+        compose.onAllNodes(hasClickAction())[2].performClick()
+        compose.waitForText("3/${gallery.size()}")
+        screenshot(activity(), "issue6_zoomgallery")
+    }
+
+    @Test
+    fun aFavouriteSetOnThePageShowsInTheFavouritesList() {
+        openLavenderBastide()
+        compose.onAllNodesWithText("\uea6c").onFirst().performClick()
+        compose.waitForText("Offer added to your favourites")
+        androidx.test.espresso.Espresso.pressBack()
+        idle()
+        clickText("favoris")
+        compose.waitForText("My favourites")
+        compose.waitForText("LAVENDER BASTIDE")
+        screenshot(activity(), "issue6_favourites")
+    }
+
+    /** Opens the booking engine of the Lavender Bastide and picks its first departure and the first return the calendar offers. */
+    private fun chooseFirstStay(adults: Int = 2) {
+        openLavenderBastide()
+        clickText("Book")
+        compose.waitForText("Select your dates", 30_000)
+        repeat(adults - 2) {
+            clickText("Travellers")
+            idle()
+            compose.onAllNodesWithText("+").onFirst().performClick()
+            compose.onAllNodesWithText("Continue").onLast().performClick()
+            idle()
+        }
+        clickText("Departure")
+        idle()
+        val priced = hasText("£", substring = true) and hasClickAction()
+        val departure = compose.onAllNodes(priced).fetchSemanticsNodes().first().boundsInRoot
+        compose.onAllNodes(priced).onFirst().performClick()
+        // the calendar then prices the check-out days the server offers after that departure
+        compose.waitUntil(10_000) {
+            compose.onAllNodes(priced).fetchSemanticsNodes().any { it.boundsInRoot.top > departure.top || (it.boundsInRoot.top == departure.top && it.boundsInRoot.left > departure.left) }
+        }
+        val returns = compose.onAllNodes(priced).fetchSemanticsNodes()
+        val index = returns.indexOfFirst { it.boundsInRoot.top > departure.top || (it.boundsInRoot.top == departure.top && it.boundsInRoot.left > departure.left) }
+        compose.onAllNodes(priced)[index].performClick()
+        compose.waitForText("Total price", 20_000)
+        idle()
+    }
+
+    /** The request the app sent for booking options, answered again by the stub server. */
+    private fun lastBookingOptions(): com.google.gson.JsonObject {
+        val url = requests.last { it.contains("booking-options.json") }
+        return com.google.gson.JsonParser.parseString(java.net.URL(url).readText()).asJsonObject
+    }
+
+    private val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val okHttpLog = object : java.util.logging.Handler() {
+        override fun publish(record: java.util.logging.LogRecord) {
+            record.message?.takeIf { it.startsWith("--> GET ") }?.let { requests.add(it.removePrefix("--> GET ").substringBefore(" ")) }
+        }
+        override fun flush() {}
+        override fun close() {}
+    }
+
+    @Test
+    fun choosingDatesRoomsAndTravellersGivesTheComputedTotal() {
+        java.util.logging.Logger.getLogger("").addHandler(okHttpLog)
+        chooseFirstStay(adults = 3)
+        val options = lastBookingOptions()
+        assertTrue(requests.last { it.contains("booking-options.json") }.contains("adults=3"))
+        // the recommended rooms are chosen: each configuration's count times its price
+        var total = 0f
+        options["recommendedDistribution"].asJsonObject.entrySet().forEach { (key, count) ->
+            total += count.asInt * options["rooms"].asJsonObject[key.substringBefore("#")].asJsonObject["roomConfigs"].asJsonObject[key].asJsonObject["price"].asFloat
+        }
+        screenshot(activity(), "issue6_total")
+        assertTrue(compose.shownTexts().contains(kotlin.math.ceil(total).toInt().toString() + "£"))
+        java.util.logging.Logger.getLogger("").removeHandler(okHttpLog)
+    }
+
+    @Test
+    fun anUnavailableChoiceIsRefused() {
+        chooseFirstStay()
+        // all the rooms, then the recommended one taken back: no room holds the travellers
+        compose.onAllNodesWithText("See more rooms").onFirst().performScrollTo().performClick()
+        idle()
+        val minus = hasText("-") and hasClickAction()
+        compose.onAllNodes(minus).fetchSemanticsNodes().indices.forEach { compose.onAllNodes(minus)[it].performScrollTo().performClick() }
+        compose.waitForText("This combination is not available")
+        screenshot(activity(), "issue6_unavailable")
+        compose.onAllNodesWithText("Continue").onFirst().performClick()
+        idle()
+        assertTrue(webView() == null)
+        assertTrue(compose.onAllNodesWithText("Total price", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    private fun webView(): WebView? {
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity().window.decorView)
+    }
+
+    @Test
+    fun theCheckoutLoadsThePaymentPageBuiltFromTheChoice() {
+        chooseFirstStay()
+        // the first insurance offered (cancellation); its label is the app's fallback, the bundle's labels not being matched
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToIndex(1)
+        compose.onAllNodesWithText("Sans assurance").onFirst().performClick()
+        idle()
+        val total = compose.shownTexts().let { it[it.indexOfFirst { t -> t.startsWith("Total price") } + 1] }
+        compose.onAllNodesWithText("Continue").onFirst().performClick()
+        compose.waitUntil(20_000) { webView() != null }
+        idle()
+        val web = webView()!!
+        val url = shadowOf(web).lastLoadedUrl
+        // the page the server answered for this stay, its amount the total shown for the choice
+        assertTrue(url, url.startsWith(Servers.stub.origin() + "/checkout/R"))
+        val amount = url.substringAfter("amount=").substringBefore("&").toDouble()
+        assertEquals(total, kotlin.math.ceil(amount).toInt().toString() + "£")
+        // the client shows the loader while the payment page loads
+        shadowOf(web).webViewClient.onPageStarted(web, url, null)
+        compose.waitForText("Loading your booking")
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Loading your booking", substring = true).fetchSemanticsNodes().isEmpty() }
+        screenshot(activity(), "issue6_checkout")
+    }
+}
