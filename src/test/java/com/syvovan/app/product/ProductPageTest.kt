@@ -231,9 +231,9 @@ class ProductPageTest {
     @Test
     fun theCheckoutLoadsThePaymentPageBuiltFromTheChoice() {
         chooseFirstStay()
-        // the first insurance offered (cancellation); its label is the app's fallback, the bundle's labels not being matched
+        // the first insurance offered, labelled from the insurer's bundle in the app's language
         compose.onAllNodes(hasScrollAction()).onFirst().performScrollToIndex(1)
-        compose.onAllNodesWithText("Sans assurance").onFirst().performClick()
+        compose.onAllNodesWithText("Cancellation insurance").onFirst().performClick()
         idle()
         val total = compose.shownTexts().let { it[it.indexOfFirst { t -> t.startsWith("Total price") } + 1] }
         compose.onAllNodesWithText("Continue").onFirst().performClick()
