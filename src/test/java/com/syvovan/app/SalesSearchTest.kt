@@ -243,11 +243,13 @@ class ShadowMapView : org.robolectric.shadows.ShadowViewGroup() {
 object FakeMapEngine {
     val markers = mutableListOf<Pair<MarkerOptions, Any>>()
     var markerClickListener: Any? = null
+    var mapClickListener: Any? = null
     lateinit var map: GoogleMap
 
     fun reset() {
         markers.clear()
         markerClickListener = null
+        mapClickListener = null
         map = GoogleMap(fake(IGoogleMapDelegate::class.java) as IGoogleMapDelegate)
         for (factory in listOf(BitmapDescriptorFactory::class.java, CameraUpdateFactory::class.java)) {
             val init = factory.methods.first { Modifier.isStatic(it.modifiers) && it.parameterTypes.singleOrNull()?.isInterface == true }
@@ -265,10 +267,19 @@ object FakeMapEngine {
         return onClick.invoke(listener, marker) as Boolean
     }
 
+    /** Taps the last map drawn at this position: the engine calls the map-click listener maps-compose set. */
+    fun tapMapAt(position: LatLng) {
+        val listener = mapClickListener!!
+        val onClick = listener.javaClass.methods.first { it.parameterTypes.singleOrNull() == LatLng::class.java }
+        onClick.isAccessible = true
+        onClick.invoke(listener, position)
+    }
+
     private fun fake(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
         when {
             method.name == "addMarker" -> fake(method.returnType).also { markers.add(args[0] as MarkerOptions to it) }
             method.name == "setOnMarkerClickListener" -> { markerClickListener = args[0]; null }
+            method.name == "setOnMapClickListener" -> { mapClickListener = args[0]; null }
             method.name == "equals" -> proxy === args[0]
             method.returnType == CameraPosition::class.java -> CameraPosition(LatLng(0.0, 0.0), 1f, 0f, 0f)
             method.returnType == java.lang.Boolean.TYPE -> args?.singleOrNull() === proxy

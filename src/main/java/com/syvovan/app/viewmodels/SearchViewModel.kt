@@ -259,8 +259,9 @@ class SearchViewModel(
             // null and never empty.
             val liveProducts = searchRepository.database.productDao().getLiveProductBySearch(value.zoneRectangle?.northEastPoint?.latitude, value.zoneRectangle?.northEastPoint?.longitude, value.zoneRectangle?.southWestPoint?.latitude, value.zoneRectangle?.southWestPoint?.longitude, value.listIdTotake() ?: listOf(0), value.admLocation, value.destinations)
             Log.d("VC", "getLocalLiveProductsBySearch " + liveProducts.size)
-            // The full product cache is only replaced by an unfiltered search that found something.
-            if (searchParameter.value.isEmpty && liveProducts.isNotEmpty()) {
+            // An empty full product cache is filled by an unfiltered search that found something.
+            // Only then: PrivateSales reloads on each new list, and Room's lists never equal the last.
+            if (searchParameter.value.isEmpty && liveProducts.isNotEmpty() && allProducts.value.isNullOrEmpty()) {
                 searchRepository._allProducts.value = liveProducts
             }
             // With a zone point, only the products near it are kept.

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -15,9 +16,13 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.internal.FacebookInitProvider
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.syvovan.app.AlertType
 import com.syvovan.app.App
+import com.syvovan.app.FakeMapEngine
+import com.syvovan.app.ShadowMapView
 import com.syvovan.app.MainActivity
 import com.syvovan.app.Servers
 import com.syvovan.app.clearPreferences
@@ -48,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode
 /** Issue 6: the product page, gallery, favourite and booking, as a signed-in user opens them from the sales list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowMapView::class], instrumentedPackages = ["com.google.android.gms.maps.MapView"])
 class ProductPageTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -60,6 +65,7 @@ class ProductPageTest {
         Servers.fresh()
         clearPreferences()
         initNativeGraphics()
+        FakeMapEngine.reset()
         App.alertType.value = AlertType.NULL
         shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // bob's session as the app's sign-in stores it (AuthRepository.saveToken / saveUser)
@@ -223,9 +229,35 @@ class ProductPageTest {
         assertTrue(compose.onAllNodesWithText("Total price", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
-    private fun webView(): WebView? {
-        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    private fun webView(): WebView? = view(WebView::class.java)
+
+    private fun <T : View> view(type: Class<T>): T? {
+        fun find(v: View): T? = if (type.isInstance(v)) type.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(activity().window.decorView)
+    }
+
+    @Test
+    fun theVideoThumbnailOpensThePlayer() {
+        openLavenderBastide()
+        assertTrue(view(YouTubePlayerView::class.java) == null)
+        compose.onAllNodesWithContentDescription("info").onFirst().performScrollTo().performClick()
+        compose.waitUntil(10_000) { view(YouTubePlayerView::class.java) != null }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("GALLERY").fetchSemanticsNodes().isEmpty() }
+        screenshot(activity(), "issue6_video")
+    }
+
+    /** The location block's map, tapped as Play services would report it, opens the product's own map with its card. */
+    @Test
+    fun theLocationMapOpensTheProductMap() {
+        openLavenderBastide()
+        val bastide = LatLng(43.9116, 5.2003)
+        compose.onAllNodesWithText("LOCATION").onFirst().performScrollTo()
+        compose.waitUntil(10_000) { FakeMapEngine.mapClickListener != null }
+        FakeMapEngine.markers.clear()
+        scenario.onActivity { FakeMapEngine.tapMapAt(bastide) }
+        compose.waitUntil(10_000) { FakeMapEngine.markers.any { it.first.position == bastide } }
+        compose.waitForText("LAVENDER BASTIDE")
+        screenshot(activity(), "issue6_product_map")
     }
 
     @Test

@@ -80,6 +80,8 @@ fun ProductDetailContent(
             // page. Any mismatch clears both product holders so another product, currency or
             // language is never shown here.
             if (resultProduct.product_id == productId && resultProduct.currency == currency && resultProduct.language == language) {
+                // the product's map shows the product of this page
+                productViewModel._ResultProduct.value = resultProduct
                 // The constant key makes the view event fire once while this page stays composed,
                 // not on every recomposition.
                 LaunchedEffect("trackingViewedProduct") {
