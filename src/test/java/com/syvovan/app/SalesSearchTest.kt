@@ -20,22 +20,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.internal.FacebookInitProvider
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
-import com.google.android.gms.maps.OnMapReadyCallback
-import com.google.android.gms.maps.internal.IGoogleMapDelegate
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.MarkerOptions
 import com.syvovan.app.utils.constants.Constants
-import java.lang.reflect.Modifier
 import java.util.Calendar
 import java.util.Locale
-import java.lang.reflect.Proxy
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import com.google.gson.Gson
 import com.syvovan.app.models.local.User
 import com.syvovan.app.utils.PrefsUtils
@@ -79,9 +67,9 @@ class SalesSearchTest {
         PrefsUtils.writeString("user", Gson().toJson(User().apply { email = "bob@example.com"; firstName = "Bob" }))
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("LAVENDER BASTIDE", 40_000)
-        idle()
+        compose.idle()
         // the cookie banner shows until a choice is stored
-        if (shows("ACCEPT ALL")) clickText("ACCEPT ALL")
+        if (shows("ACCEPT ALL")) compose.clickText("ACCEPT ALL")
         compose.waitUntil(10_000) { !shows("ACCEPT ALL") }
     }
 
@@ -92,20 +80,7 @@ class SalesSearchTest {
         stopKoin()
     }
 
-    private fun activity(): MainActivity {
-        var a: MainActivity? = null
-        scenario.onActivity { a = it }
-        return a!!
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.waitForIdle()
-    }
-
     private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-
-    private fun clickText(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performClick()
 
     /** The user taps a search link while the app runs: the VIEW intent reaches the activity. */
     private fun openLink(link: String) {
@@ -113,10 +88,10 @@ class SalesSearchTest {
             MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
                 .invoke(it, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         }
-        idle()
+        compose.idle()
     }
 
-    private fun screen(name: String) = screenshot(activity(), "issue5_$name")
+    private fun screen(name: String) = screenshot(scenario.activity(), "issue5_$name")
 
     private fun clickAny(text: String) = compose.onAllNodesWithText(text, substring = true, ignoreCase = true)
         .filter(hasClickAction()).onFirst().performClick()
@@ -140,21 +115,21 @@ class SalesSearchTest {
         compose.waitForText("Mon.")
         compose.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText("Mon."))).onFirst()
             .performScrollToNode(hasText(month))
-        idle()
+        compose.idle()
         val top = compose.onAllNodesWithText(month).onFirst().fetchSemanticsNode().boundsInRoot.top
         val days = compose.onAllNodes(hasText(number) and hasClickAction())
         val index = days.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > top }
             .minBy { it.value.boundsInRoot.top }.index
         days[index].performClick()
-        idle()
+        compose.idle()
     }
 
     @Test
     fun explorerShowsTheCarouselsAndThematics() {
-        clickText("explorer")
+        compose.clickText("explorer")
         compose.waitForText("WINTER SUN", 30_000)
         compose.onAllNodes(hasScrollAction()).onFirst().performScrollToIndex(2) // the thematics carousel
-        idle()
+        compose.idle()
         compose.waitForText("SEASIDE", 10_000)
         screen("explorer")
         assertTrue(shows("THEMES"))
@@ -187,7 +162,7 @@ class SalesSearchTest {
         // the counters now count the mountain sales only: none of them is a romantic stay
         compose.waitUntil(20_000) { !shows("Romantic") }
         screen("filter_mountain")
-        clickText("Save")
+        compose.clickText("Save")
         compose.waitUntil(20_000) { shows("AIGUILLES CHALET") && !shows("LAVENDER BASTIDE") }
         assertFalse(shows("RIVE GAUCHE HOTEL"))
     }
@@ -226,69 +201,5 @@ class SalesSearchTest {
         compose.waitForText("No offers found", 30_000)
         screen("empty")
         assertFalse(shows("LAVENDER BASTIDE"))
-    }
-}
-
-/**
- * Play services' map engine, which Robolectric lacks: MapView hands maps-compose a GoogleMap over a
- * stand-in engine that records the markers added and the marker-click listener set, so a test can
- * tap a marker as the engine would.
- */
-@Implements(MapView::class)
-class ShadowMapView : org.robolectric.shadows.ShadowViewGroup() {
-    @Implementation
-    fun getMapAsync(callback: OnMapReadyCallback) = callback.onMapReady(FakeMapEngine.map)
-}
-
-object FakeMapEngine {
-    val markers = mutableListOf<Pair<MarkerOptions, Any>>()
-    var markerClickListener: Any? = null
-    var mapClickListener: Any? = null
-    lateinit var map: GoogleMap
-
-    fun reset() {
-        markers.clear()
-        markerClickListener = null
-        mapClickListener = null
-        map = GoogleMap(fake(IGoogleMapDelegate::class.java) as IGoogleMapDelegate)
-        for (factory in listOf(BitmapDescriptorFactory::class.java, CameraUpdateFactory::class.java)) {
-            val init = factory.methods.first { Modifier.isStatic(it.modifiers) && it.parameterTypes.singleOrNull()?.isInterface == true }
-            init.invoke(null, fake(init.parameterTypes[0]))
-        }
-    }
-
-    /** Taps the marker placed at this position: the engine calls the listener maps-compose set. */
-    fun tapMarkerAt(position: LatLng): Boolean {
-        val marker = markers.last { it.first.position == position }.second
-        val listener = markerClickListener!!
-        val onClick = listener.javaClass.methods
-            .first { it.returnType == java.lang.Boolean.TYPE && it.parameterTypes.singleOrNull()?.isInstance(marker) == true }
-        onClick.isAccessible = true
-        return onClick.invoke(listener, marker) as Boolean
-    }
-
-    /** Taps the last map drawn at this position: the engine calls the map-click listener maps-compose set. */
-    fun tapMapAt(position: LatLng) {
-        val listener = mapClickListener!!
-        val onClick = listener.javaClass.methods.first { it.parameterTypes.singleOrNull() == LatLng::class.java }
-        onClick.isAccessible = true
-        onClick.invoke(listener, position)
-    }
-
-    private fun fake(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
-        when {
-            method.name == "addMarker" -> fake(method.returnType).also { markers.add(args[0] as MarkerOptions to it) }
-            method.name == "setOnMarkerClickListener" -> { markerClickListener = args[0]; null }
-            method.name == "setOnMapClickListener" -> { mapClickListener = args[0]; null }
-            method.name == "equals" -> proxy === args[0]
-            method.returnType == CameraPosition::class.java -> CameraPosition(LatLng(0.0, 0.0), 1f, 0f, 0f)
-            method.returnType == java.lang.Boolean.TYPE -> args?.singleOrNull() === proxy
-            method.returnType == Integer.TYPE -> System.identityHashCode(proxy)
-            method.returnType == java.lang.Float.TYPE -> 0f
-            method.returnType == java.lang.Double.TYPE -> 0.0
-            method.returnType == java.lang.Long.TYPE -> 0L
-            method.returnType.isInterface && method.returnType != android.os.IBinder::class.java -> fake(method.returnType)
-            else -> null
-        }
     }
 }

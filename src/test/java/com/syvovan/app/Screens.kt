@@ -1,15 +1,22 @@
 package com.syvovan.app
 
 import android.app.Activity
+import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Saves what the activity's window shows as target/screenshots/<name>.png. */
@@ -45,6 +52,22 @@ fun SemanticsNodeInteractionsProvider.shownTexts(): List<String> =
         walk(root)
     }
 
+/** The activity the scenario runs now. */
+fun <A : Activity> ActivityScenario<A>.activity(): A {
+    var a: A? = null
+    onActivity { a = it }
+    return a!!
+}
+
+/** Runs what the main looper holds, then waits for Compose to settle. */
+fun ComposeTestRule.idle() {
+    shadowOf(Looper.getMainLooper()).idle()
+    waitForIdle()
+}
+
+/** Taps the one clickable node that shows this text. */
+fun ComposeTestRule.clickText(text: String) = onAllNodesWithText(text).filterToOne(hasClickAction()).performClick()
+
 /** Waits until a node with this text is on screen. */
 fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =
     waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -56,7 +79,6 @@ object Servers {
     fun fresh(): com.syvovan.stubs.StubServer = stub.also {
         it.reset()
         // each Robolectric sandbox has its own server, while the app's address settings are the JVM's
-        System.setProperty("syvovan.api.url", it.apiUrl())
-        System.setProperty("syvovan.content.url", it.contentUrl())
+        it.pointAppHere()
     }
 }

@@ -294,9 +294,14 @@ public final class StubServer {
     public static StubServer startForTests(int port) throws IOException {
         StubServer s = new StubServer();
         s.start(port);
-        System.setProperty(API_PROPERTY, s.apiUrl());
-        System.setProperty(CONTENT_PROPERTY, s.contentUrl());
+        s.pointAppHere();
         return s;
+    }
+
+    /** Points the app's address settings, which are the JVM's, at this server. */
+    public void pointAppHere() {
+        System.setProperty(API_PROPERTY, apiUrl());
+        System.setProperty(CONTENT_PROPERTY, contentUrl());
     }
 
     /** java com.syvovan.stubs.StubServer [port] [seed.json] */

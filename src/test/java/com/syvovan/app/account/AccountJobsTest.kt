@@ -23,7 +23,10 @@ import com.syvovan.app.AlertType
 import com.syvovan.app.App
 import com.syvovan.app.MainActivity
 import com.syvovan.app.Servers
+import com.syvovan.app.activity
 import com.syvovan.app.clearPreferences
+import com.syvovan.app.clickText
+import com.syvovan.app.idle
 import com.syvovan.app.data.repositories.AuthRepository
 import com.syvovan.app.initNativeGraphics
 import com.syvovan.app.models.local.User
@@ -84,7 +87,7 @@ class AccountJobsTest {
         PrefsUtils.writeString("user", Gson().toJson(Gson().fromJson(profile(), User::class.java)))
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("LAVENDER BASTIDE", 40_000)
-        idle()
+        compose.idle()
     }
 
     @After
@@ -96,28 +99,15 @@ class AccountJobsTest {
         stopKoin()
     }
 
-    private fun activity(): MainActivity {
-        var a: MainActivity? = null
-        scenario.onActivity { a = it }
-        return a!!
-    }
-
     /** Waits for work the main looper must run (view model scopes, DataStore edits). */
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "condition not met in 20 s" }
             Thread.sleep(100)
-            idle()
+            compose.idle()
         }
     }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.waitForIdle()
-    }
-
-    private fun clickText(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performClick()
 
     private fun scrollClick(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performScrollTo().performClick()
 
@@ -138,16 +128,16 @@ class AccountJobsTest {
 
     private fun acceptCookies() {
         compose.waitForText("ACCEPT ALL")
-        clickText("ACCEPT ALL")
+        compose.clickText("ACCEPT ALL")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
-        idle()
+        compose.idle()
     }
 
     private fun openAccount() {
         acceptCookies()
-        clickText("my_informations")
+        compose.clickText("my_informations")
         compose.waitForText("Log out")
-        idle()
+        compose.idle()
     }
 
     private fun repo() = GlobalContext.get().get<AuthRepository>()
@@ -157,10 +147,10 @@ class AccountJobsTest {
     @Test
     fun favouritesListTheUsersFavouritesAndARemovalReachesTheServer() {
         acceptCookies()
-        clickText("favoris")
+        compose.clickText("favoris")
         compose.waitForText("My favourites")
         compose.waitForText("RIVE GAUCHE HOTEL")
-        screenshot(activity(), "issue7_favourites")
+        screenshot(scenario.activity(), "issue7_favourites")
         assertTrue(compose.onAllNodesWithText("LAVENDER BASTIDE").fetchSemanticsNodes().isEmpty())
         // the card's heart: the one tap target drawing the favourite glyph (the bottom bar's glyph is not itself clickable)
         compose.onAllNodes(hasText("\uea6c") and hasClickAction(), useUnmergedTree = true).onFirst().performClick()
@@ -178,9 +168,9 @@ class AccountJobsTest {
         firstName.performTextInput("Robert")
         scrollClick("Save")
         waitFor { profile().contains("Robert") && repo().getCurrentUser()!!.firstName == "Robert" }
-        activity().onBackPressedDispatcher.onBackPressed()
+        scenario.activity().onBackPressedDispatcher.onBackPressed()
         compose.waitForText("Robert Smith")
-        screenshot(activity(), "issue7_profile_saved")
+        screenshot(scenario.activity(), "issue7_profile_saved")
     }
 
     @Test
@@ -194,14 +184,14 @@ class AccountJobsTest {
         // the server takes birth dates in the past only
         compose.onAllNodes(hasText("DD/MM/YYYY") and hasSetTextAction()).onFirst().performScrollTo()
         compose.onAllNodes(hasText("DD/MM/YYYY") and hasSetTextAction()).onFirst().performClick()
-        idle()
+        compose.idle()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(2090, 3, 12)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         compose.waitForText("12/04/2090")
         scrollClick("Save")
         waitFor { answers.any { it.startsWith("<-- 400") && it.contains("account/profile-update") } }
-        screenshot(activity(), "issue7_profile_refused")
+        screenshot(scenario.activity(), "issue7_profile_refused")
         assertEquals("Bob", repo().getCurrentUser()!!.firstName)
         assertFalse(profile().contains("Robert"))
         assertEquals(AlertType.NULL, App.alertType.value)
@@ -213,9 +203,9 @@ class AccountJobsTest {
         openAccount()
         scrollClick("Call from abroad")
         compose.waitForText("+44 20 0000 0004")
-        screenshot(activity(), "issue7_call_from_abroad")
+        screenshot(scenario.activity(), "issue7_call_from_abroad")
         scrollClick("+44 20 0000 0004")
-        idle()
+        compose.idle()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, intent.action)
         assertEquals("tel:+44 20 0000 0004", intent.data.toString())
@@ -224,14 +214,14 @@ class AccountJobsTest {
     @Test
     fun acceptingAllCookiesHidesTheBannerAndTheSettingsChangeOneCategory() {
         compose.waitForText("ACCEPT ALL")
-        screenshot(activity(), "issue7_cookie_banner")
+        screenshot(scenario.activity(), "issue7_cookie_banner")
         acceptCookies()
         val prefs = CookiePreferencesManager(app)
         assertTrue(runBlocking { prefs.cookieConsentGiven.first() })
         assertTrue(runBlocking { prefs.categoryPreferences.first() }.all { it.isEnabled })
         assertTrue(PrefsUtils.readBoolean("tracking"))
 
-        clickText("my_informations")
+        compose.clickText("my_informations")
         compose.waitForText("Log out")
         scrollClick("Privacy settings")
         compose.waitForText("Advertising")
@@ -253,7 +243,7 @@ class AccountJobsTest {
         openAccount()
         scrollClick("Log out")
         compose.waitForText("Create an account")
-        screenshot(activity(), "issue7_logged_out")
+        screenshot(scenario.activity(), "issue7_logged_out")
         assertNull(repo().getCurrentUser())
     }
 }

@@ -16,7 +16,10 @@ import com.syvovan.app.AlertType
 import com.syvovan.app.App
 import com.syvovan.app.MainActivity
 import com.syvovan.app.Servers
+import com.syvovan.app.activity
 import com.syvovan.app.clearPreferences
+import com.syvovan.app.clickText
+import com.syvovan.app.idle
 import com.syvovan.app.initNativeGraphics
 import com.syvovan.app.screenshot
 import com.syvovan.app.shownTexts
@@ -65,33 +68,20 @@ class LoginJourneyTest {
         stopKoin()
     }
 
-    private fun activity(): MainActivity {
-        var a: MainActivity? = null
-        scenario.onActivity { a = it }
-        return a!!
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.waitForIdle()
-    }
-
-    private fun clickText(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performClick()
-
     private fun signIn(email: String, password: String) {
-        clickText("Log in")
+        compose.clickText("Log in")
         compose.waitForText("Forgot your password?")
         if (email.isNotEmpty()) compose.onAllNodes(hasSetTextAction())[0].performTextInput(email)
         if (password.isNotEmpty()) compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
         compose.onAllNodesWithText("Log in").filterToOne(hasClickAction()).performScrollTo().performClick()
-        idle()
+        compose.idle()
     }
 
     @Test
     fun wrongPasswordShowsTheLoginAlert() {
         signIn("alice@example.com", "WrongPass9")
         compose.waitForText("Sign-in failed, please try again")
-        screenshot(activity(), "issue4_wrong_password")
+        screenshot(scenario.activity(), "issue4_wrong_password")
         assertEquals("user", PrefsUtils.readString("user", "user"))
     }
 
@@ -100,57 +90,57 @@ class LoginJourneyTest {
         signIn("alice@example.com", "Secret123")
         compose.waitForText("Enable notifications", 40_000)
         assertEquals("htag-alice-0001", PrefsUtils.readString("token", "token"))
-        clickText("ACCEPT ALL")
+        compose.clickText("ACCEPT ALL")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
-        clickText("Not now")
+        compose.clickText("Not now")
         compose.waitForText("LAVENDER BASTIDE")
-        screenshot(activity(), "issue4_signed_in_sales")
+        screenshot(scenario.activity(), "issue4_signed_in_sales")
         assertTrue(compose.onAllNodesWithText("Not now").fetchSemanticsNodes().isEmpty())
     }
 
     @Test
     fun registrationCreatesTheAccountAndSignsIn() {
-        clickText("Create an account")
+        compose.clickText("Create an account")
         compose.waitForText("Create my account")
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("carol@example.com")
         fields[1].performTextInput("75011")
         fields[2].performTextInput("Welcome1!")
-        clickText("Privacy policy")
+        compose.clickText("Privacy policy")
         compose.onAllNodesWithText("Create my account").filterToOne(hasClickAction()).performScrollTo().performClick()
         compose.waitForText("Enable notifications", 40_000)
-        screenshot(activity(), "issue4_registered")
+        screenshot(scenario.activity(), "issue4_registered")
         assertEquals("carol@example.com", PrefsUtils.readString("email", ""))
         assertTrue(PrefsUtils.readString("token", "").isNotEmpty())
     }
 
     @Test
     fun languageChoiceChangesTheShownStrings() {
-        clickText("Language")
+        compose.clickText("Language")
         compose.waitForText("Français")
-        clickText("Français")
+        compose.clickText("Français")
         compose.waitForText("Des séjours d'exception,")
-        screenshot(activity(), "issue4_french")
+        screenshot(scenario.activity(), "issue4_french")
         assertEquals("fr", PrefsUtils.readString("Locale.Helper.Selected.Language", ""))
     }
 
     @Test
     fun socialSignInEndsInTheAppAlertWhenTheServiceCannotAnswer() {
-        clickText("Log in")
+        compose.clickText("Log in")
         compose.waitForText("Forgot your password?")
-        clickText("Continue with Google")
-        idle()
-        val google = shadowOf(activity()).nextStartedActivityForResult
-        shadowOf(activity()).receiveResult(google.intent, android.app.Activity.RESULT_CANCELED, null)
-        idle()
+        compose.clickText("Continue with Google")
+        compose.idle()
+        val google = shadowOf(scenario.activity()).nextStartedActivityForResult
+        shadowOf(scenario.activity()).receiveResult(google.intent, android.app.Activity.RESULT_CANCELED, null)
+        compose.idle()
         assertEquals(AlertType.ServerError, App.alertType.value)
         App.alertType.value = AlertType.NULL
-        clickText("Continue with Facebook")
-        idle()
+        compose.clickText("Continue with Facebook")
+        compose.idle()
         // Facebook's activity ends without a login result, as when its server can't be reached
-        val facebook = shadowOf(activity()).nextStartedActivityForResult
-        shadowOf(activity()).receiveResult(facebook.intent, android.app.Activity.RESULT_OK, android.content.Intent())
-        idle()
+        val facebook = shadowOf(scenario.activity()).nextStartedActivityForResult
+        shadowOf(scenario.activity()).receiveResult(facebook.intent, android.app.Activity.RESULT_OK, android.content.Intent())
+        compose.idle()
         compose.waitForText("Facebook sign-in failed")
         assertEquals(AlertType.FacebookWrongUser, App.alertType.value)
     }
@@ -158,7 +148,7 @@ class LoginJourneyTest {
     @Test
     fun emptyFieldsAreRefused() {
         signIn("", "")
-        screenshot(activity(), "issue4_login_empty")
+        screenshot(scenario.activity(), "issue4_login_empty")
         assertEquals(2, compose.onAllNodesWithText("Required field").fetchSemanticsNodes().size)
     }
 

@@ -25,7 +25,10 @@ import com.syvovan.app.FakeMapEngine
 import com.syvovan.app.ShadowMapView
 import com.syvovan.app.MainActivity
 import com.syvovan.app.Servers
+import com.syvovan.app.activity
 import com.syvovan.app.clearPreferences
+import com.syvovan.app.clickText
+import com.syvovan.app.idle
 import com.syvovan.app.initNativeGraphics
 import com.syvovan.app.models.local.User
 import com.syvovan.app.screenshot
@@ -79,29 +82,16 @@ class ProductPageTest {
         compose.waitForText("LAVENDER BASTIDE", 40_000)
         // the cookie banner shows once per run of the app's consent store
         if (compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isNotEmpty()) {
-            clickText("ACCEPT ALL")
+            compose.clickText("ACCEPT ALL")
             compose.waitUntil(10_000) { compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
         }
     }
-
-    private fun clickText(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performClick()
 
     @After
     fun tearDown() {
         scenario.close()
         clearPreferences()
         stopKoin()
-    }
-
-    private fun activity(): MainActivity {
-        var a: MainActivity? = null
-        scenario.onActivity { a = it }
-        return a!!
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.waitForIdle()
     }
 
     /** The product's details as the stub server answers them to the app (bob's currency and language). */
@@ -113,13 +103,13 @@ class ProductPageTest {
         compose.onAllNodesWithText("LAVENDER BASTIDE").onFirst().performClick()
         compose.waitForText("Lavender Bastide", 30_000)
         compose.waitForText("Book", 30_000)
-        idle()
+        compose.idle()
     }
 
     @Test
     fun openingASaleShowsItsNamePriceAndBlocks() {
         openLavenderBastide()
-        screenshot(activity(), "issue6_product")
+        screenshot(scenario.activity(), "issue6_product")
         val details = stubDetails(101)
         val texts = compose.shownTexts()
         assertTrue(texts.contains(details["name"].asString))
@@ -133,12 +123,12 @@ class ProductPageTest {
         openLavenderBastide()
         val gallery = stubDetails(101)["gallery"].asJsonArray
         compose.onAllNodesWithText("Tap to view the gallery").onFirst().performClick()
-        idle()
+        compose.idle()
         // the gallery lists the product's images, each a click target, under the back button
         compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size > gallery.size() }
         compose.onAllNodes(hasClickAction())[2].performClick()
         compose.waitForText("3/${gallery.size()}")
-        screenshot(activity(), "issue6_zoomgallery")
+        screenshot(scenario.activity(), "issue6_zoomgallery")
     }
 
     @Test
@@ -147,27 +137,27 @@ class ProductPageTest {
         compose.onAllNodesWithText("\uea6c").onFirst().performClick()
         compose.waitForText("Offer added to your favourites")
         androidx.test.espresso.Espresso.pressBack()
-        idle()
-        clickText("favoris")
+        compose.idle()
+        compose.clickText("favoris")
         compose.waitForText("My favourites")
         compose.waitForText("LAVENDER BASTIDE")
-        screenshot(activity(), "issue6_favourites")
+        screenshot(scenario.activity(), "issue6_favourites")
     }
 
     /** Opens the booking engine of the Lavender Bastide and picks its first departure and the first return the calendar offers. */
     private fun chooseFirstStay(adults: Int = 2) {
         openLavenderBastide()
-        clickText("Book")
+        compose.clickText("Book")
         compose.waitForText("Select your dates", 30_000)
         repeat(adults - 2) {
-            clickText("Travellers")
-            idle()
+            compose.clickText("Travellers")
+            compose.idle()
             compose.onAllNodesWithText("+").onFirst().performClick()
             compose.onAllNodesWithText("Continue").onLast().performClick()
-            idle()
+            compose.idle()
         }
-        clickText("Departure")
-        idle()
+        compose.clickText("Departure")
+        compose.idle()
         val priced = hasText("£", substring = true) and hasClickAction()
         val departure = compose.onAllNodes(priced).fetchSemanticsNodes().first().boundsInRoot
         compose.onAllNodes(priced).onFirst().performClick()
@@ -179,7 +169,7 @@ class ProductPageTest {
         val index = returns.indexOfFirst { it.boundsInRoot.top > departure.top || (it.boundsInRoot.top == departure.top && it.boundsInRoot.left > departure.left) }
         compose.onAllNodes(priced)[index].performClick()
         compose.waitForText("Total price", 20_000)
-        idle()
+        compose.idle()
     }
 
     /** The request the app sent for booking options, answered again by the stub server. */
@@ -208,7 +198,7 @@ class ProductPageTest {
         options["recommendedDistribution"].asJsonObject.entrySet().forEach { (key, count) ->
             total += count.asInt * options["rooms"].asJsonObject[key.substringBefore("#")].asJsonObject["roomConfigs"].asJsonObject[key].asJsonObject["price"].asFloat
         }
-        screenshot(activity(), "issue6_total")
+        screenshot(scenario.activity(), "issue6_total")
         assertTrue(compose.shownTexts().contains(kotlin.math.ceil(total).toInt().toString() + "£"))
         java.util.logging.Logger.getLogger("").removeHandler(okHttpLog)
     }
@@ -218,13 +208,13 @@ class ProductPageTest {
         chooseFirstStay()
         // all the rooms, then the recommended one taken back: no room holds the travellers
         compose.onAllNodesWithText("See more rooms").onFirst().performScrollTo().performClick()
-        idle()
+        compose.idle()
         val minus = hasText("-") and hasClickAction()
         compose.onAllNodes(minus).fetchSemanticsNodes().indices.forEach { compose.onAllNodes(minus)[it].performScrollTo().performClick() }
         compose.waitForText("This combination is not available")
-        screenshot(activity(), "issue6_unavailable")
+        screenshot(scenario.activity(), "issue6_unavailable")
         compose.onAllNodesWithText("Continue").onFirst().performClick()
-        idle()
+        compose.idle()
         assertTrue(webView() == null)
         assertTrue(compose.onAllNodesWithText("Total price", substring = true).fetchSemanticsNodes().isEmpty())
     }
@@ -233,7 +223,7 @@ class ProductPageTest {
 
     private fun <T : View> view(type: Class<T>): T? {
         fun find(v: View): T? = if (type.isInstance(v)) type.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(activity().window.decorView)
+        return find(scenario.activity().window.decorView)
     }
 
     @Test
@@ -243,7 +233,7 @@ class ProductPageTest {
         compose.onAllNodesWithContentDescription("info").onFirst().performScrollTo().performClick()
         compose.waitUntil(10_000) { view(YouTubePlayerView::class.java) != null }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("GALLERY").fetchSemanticsNodes().isEmpty() }
-        screenshot(activity(), "issue6_video")
+        screenshot(scenario.activity(), "issue6_video")
     }
 
     /** The location block's map, tapped as Play services would report it, opens the product's own map with its card. */
@@ -257,7 +247,7 @@ class ProductPageTest {
         scenario.onActivity { FakeMapEngine.tapMapAt(bastide) }
         compose.waitUntil(10_000) { FakeMapEngine.markers.any { it.first.position == bastide } }
         compose.waitForText("LAVENDER BASTIDE")
-        screenshot(activity(), "issue6_product_map")
+        screenshot(scenario.activity(), "issue6_product_map")
     }
 
     @Test
@@ -266,11 +256,11 @@ class ProductPageTest {
         // the first insurance offered, labelled from the insurer's bundle in the app's language
         compose.onAllNodes(hasScrollAction()).onFirst().performScrollToIndex(1)
         compose.onAllNodesWithText("Cancellation insurance").onFirst().performClick()
-        idle()
+        compose.idle()
         val total = compose.shownTexts().let { it[it.indexOfFirst { t -> t.startsWith("Total price") } + 1] }
         compose.onAllNodesWithText("Continue").onFirst().performClick()
         compose.waitUntil(20_000) { webView() != null }
-        idle()
+        compose.idle()
         val web = webView()!!
         val url = shadowOf(web).lastLoadedUrl
         // the page the server answered for this stay, its amount the total shown for the choice
@@ -282,6 +272,6 @@ class ProductPageTest {
         compose.waitForText("Loading your booking")
         shadowOf(web).webViewClient.onPageFinished(web, url)
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Loading your booking", substring = true).fetchSemanticsNodes().isEmpty() }
-        screenshot(activity(), "issue6_checkout")
+        screenshot(scenario.activity(), "issue6_checkout")
     }
 }

@@ -77,17 +77,12 @@ class ProductRepository(
     }
 
     // Rows of these product ids, re-emitted after any write to the product table
-    @Suppress("UNCHECKED_CAST")
     fun getLocalLiveRelatedProducts(productIds: List<Int>): LiveData<List<Product>> {
-        val impl: ProductDao_Impl = database.productDao()
         val stringBuilder: StringBuilder = newStringBuilder()
         stringBuilder.append("SELECT * FROM product WHERE product_id IN (")
         appendPlaceholders(stringBuilder, productIds.size)
         stringBuilder.append(")")
-        val sqlQuery: RoomSQLiteQuery = RoomSQLiteQuery.acquire(stringBuilder.toString(), productIds.size)
-        productIds.forEachIndexed { index, id -> sqlQuery.bindLong(index + 1, id.toLong()) }
-        return impl.__db.invalidationTracker
-            .createLiveData(arrayOf("product"), false, ProductQueryCallable(impl, sqlQuery, 1)) as LiveData<List<Product>>
+        return getLocalLiveProductList(stringBuilder.toString(), *productIds.toTypedArray())
     }
 
     // Favourite rows, most recently favourited first, re-emitted after any write to the product table
@@ -99,10 +94,12 @@ class ProductRepository(
         "SELECT * FROM product WHERE lastViewedAt NOT null ORDER BY lastViewedAt DESC")
 
     @Suppress("UNCHECKED_CAST")
-    private fun getLocalLiveProductList(sql: String, vararg args: String): LiveData<List<Product>> {
+    private fun getLocalLiveProductList(sql: String, vararg args: Any): LiveData<List<Product>> {
         val impl: ProductDao_Impl = database.productDao()
         val sqlQuery: RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, args.size)
-        args.forEachIndexed { index, arg -> sqlQuery.bindString(index + 1, arg) }
+        args.forEachIndexed { index, arg ->
+            if (arg is Int) sqlQuery.bindLong(index + 1, arg.toLong()) else sqlQuery.bindString(index + 1, arg.toString())
+        }
         return impl.__db.invalidationTracker
             .createLiveData(arrayOf("product"), false, ProductQueryCallable(impl, sqlQuery, 1)) as LiveData<List<Product>>
     }
