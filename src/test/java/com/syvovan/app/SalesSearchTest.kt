@@ -1,11 +1,8 @@
 package com.syvovan.app
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.filter
-import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToNode
@@ -19,14 +16,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.facebook.internal.FacebookInitProvider
 import com.google.android.gms.maps.model.LatLng
 import com.syvovan.app.utils.constants.Constants
 import java.util.Calendar
 import java.util.Locale
-import com.google.gson.Gson
 import com.syvovan.app.models.local.User
-import com.syvovan.app.utils.PrefsUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,9 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -53,24 +45,15 @@ class SalesSearchTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        Servers.fresh()
-        clearPreferences()
-        initNativeGraphics()
-        App.alertType.value = AlertType.NULL // the companion outlives the activity between tests
+        freshApp()
         App.booleanFocusMap.value = false
         FakeMapEngine.reset()
-        shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // the session as the app's sign-in stores it (AuthRepository.saveToken / saveUser)
-        PrefsUtils.writeString("token", "htag-bob-0002")
-        PrefsUtils.writeString("email", "bob@example.com")
-        PrefsUtils.writeString("user", Gson().toJson(User().apply { email = "bob@example.com"; firstName = "Bob" }))
+        storeBobsSession(User().apply { email = "bob@example.com"; firstName = "Bob" })
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("LAVENDER BASTIDE", 40_000)
         compose.idle()
         // the cookie banner shows until a choice is stored
-        if (shows("ACCEPT ALL")) compose.clickText("ACCEPT ALL")
-        compose.waitUntil(10_000) { !shows("ACCEPT ALL") }
+        compose.acceptCookies()
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.syvovan.app
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.graphics.Bitmap
@@ -9,13 +10,18 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.internal.FacebookInitProvider
+import com.google.gson.Gson
+import com.syvovan.app.models.local.User
+import com.syvovan.app.utils.PrefsUtils
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -36,6 +42,26 @@ fun screenshot(activity: Activity, name: String): File {
  */
 fun initNativeGraphics() =
     Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
+
+/**
+ * What each app test starts from: Facebook's init provider, as a device starts it from the merged
+ * library manifest, the stub server with its seed data, empty preferences and no alert left over.
+ */
+fun freshApp() {
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    Servers.fresh()
+    clearPreferences()
+    initNativeGraphics()
+    App.alertType.value = AlertType.NULL // the companion outlives the activity between tests
+}
+
+/** Bob's session as the app's sign-in stores it (AuthRepository.saveToken / saveUser), notifications allowed. */
+fun storeBobsSession(user: User) {
+    shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    PrefsUtils.writeString("token", "htag-bob-0002")
+    PrefsUtils.writeString("email", "bob@example.com")
+    PrefsUtils.writeString("user", Gson().toJson(user))
+}
 
 /** Empties the app's preferences: their DataStore is one for the whole test run. */
 fun clearPreferences() {
@@ -67,6 +93,12 @@ fun ComposeTestRule.idle() {
 
 /** Taps the one clickable node that shows this text. */
 fun ComposeTestRule.clickText(text: String) = onAllNodesWithText(text).filterToOne(hasClickAction()).performClick()
+
+/** Accepts the cookie banner when it shows, and waits until it is gone. */
+fun ComposeTestRule.acceptCookies() {
+    if (onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isNotEmpty()) clickText("ACCEPT ALL")
+    waitUntil(10_000) { onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
+}
 
 /** Waits until a node with this text is on screen. */
 fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =

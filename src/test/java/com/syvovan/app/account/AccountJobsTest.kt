@@ -2,7 +2,6 @@ package com.syvovan.app.account
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,7 +16,6 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.facebook.internal.FacebookInitProvider
 import com.google.gson.Gson
 import com.syvovan.app.AlertType
 import com.syvovan.app.App
@@ -26,9 +24,11 @@ import com.syvovan.app.Servers
 import com.syvovan.app.activity
 import com.syvovan.app.clearPreferences
 import com.syvovan.app.clickText
+import com.syvovan.app.acceptCookies
+import com.syvovan.app.freshApp
+import com.syvovan.app.storeBobsSession
 import com.syvovan.app.idle
 import com.syvovan.app.data.repositories.AuthRepository
-import com.syvovan.app.initNativeGraphics
 import com.syvovan.app.models.local.User
 import com.syvovan.app.screenshot
 import com.syvovan.app.utils.PrefsUtils
@@ -48,7 +48,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -72,19 +71,12 @@ class AccountJobsTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        Servers.fresh()
-        clearPreferences()
+        freshApp()
         clearConsent()
         java.util.logging.Logger.getLogger("").addHandler(httpLog)
-        initNativeGraphics()
-        App.alertType.value = AlertType.NULL // the companion outlives the activity between tests
-        CookieHelper._showCookieSettings.value = false // so does the app-wide consent state
-        // bob's session as the app's sign-in stores it (AuthRepository.saveToken / saveUser of his profile)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        PrefsUtils.writeString("token", "htag-bob-0002")
-        PrefsUtils.writeString("email", "bob@example.com")
-        PrefsUtils.writeString("user", Gson().toJson(Gson().fromJson(profile(), User::class.java)))
+        CookieHelper._showCookieSettings.value = false // the app-wide consent state outlives the activity too
+        // bob's session with his profile as the server has it
+        storeBobsSession(Gson().fromJson(profile(), User::class.java))
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("LAVENDER BASTIDE", 40_000)
         compose.idle()
@@ -128,9 +120,18 @@ class AccountJobsTest {
 
     private fun acceptCookies() {
         compose.waitForText("ACCEPT ALL")
-        compose.clickText("ACCEPT ALL")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
+        compose.acceptCookies()
         compose.idle()
+    }
+
+    /** Opens the profile form from the account page and types this first name in place of the stored one. */
+    private fun typeFirstNameInMyInformation(name: String) {
+        openAccount()
+        scrollClick("My information")
+        compose.waitForText("First name")
+        val firstName = compose.onAllNodes(hasSetTextAction())[0]
+        firstName.performTextClearance()
+        firstName.performTextInput(name)
     }
 
     private fun openAccount() {
@@ -160,12 +161,7 @@ class AccountJobsTest {
 
     @Test
     fun profileEditSavesAndShowsTheNewName() {
-        openAccount()
-        scrollClick("My information")
-        compose.waitForText("First name")
-        val firstName = compose.onAllNodes(hasSetTextAction())[0]
-        firstName.performTextClearance()
-        firstName.performTextInput("Robert")
+        typeFirstNameInMyInformation("Robert")
         scrollClick("Save")
         waitFor { profile().contains("Robert") && repo().getCurrentUser()!!.firstName == "Robert" }
         scenario.activity().onBackPressedDispatcher.onBackPressed()
@@ -175,12 +171,7 @@ class AccountJobsTest {
 
     @Test
     fun aBirthDateInTheFutureIsRefusedAndTheStoredProfileKept() {
-        openAccount()
-        scrollClick("My information")
-        compose.waitForText("First name")
-        val firstName = compose.onAllNodes(hasSetTextAction())[0]
-        firstName.performTextClearance()
-        firstName.performTextInput("Robert")
+        typeFirstNameInMyInformation("Robert")
         // the server takes birth dates in the past only
         compose.onAllNodes(hasText("DD/MM/YYYY") and hasSetTextAction()).onFirst().performScrollTo()
         compose.onAllNodes(hasText("DD/MM/YYYY") and hasSetTextAction()).onFirst().performClick()

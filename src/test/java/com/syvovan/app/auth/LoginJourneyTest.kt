@@ -1,13 +1,10 @@
 package com.syvovan.app.auth
 
-import android.os.Looper
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -15,14 +12,12 @@ import androidx.test.core.app.ActivityScenario
 import com.syvovan.app.AlertType
 import com.syvovan.app.App
 import com.syvovan.app.MainActivity
-import com.syvovan.app.Servers
 import com.syvovan.app.activity
 import com.syvovan.app.clearPreferences
 import com.syvovan.app.clickText
+import com.syvovan.app.freshApp
 import com.syvovan.app.idle
-import com.syvovan.app.initNativeGraphics
 import com.syvovan.app.screenshot
-import com.syvovan.app.shownTexts
 import com.syvovan.app.utils.PrefsUtils
 import com.syvovan.app.waitForText
 import org.junit.After
@@ -33,8 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import com.facebook.internal.FacebookInitProvider
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -51,12 +44,7 @@ class LoginJourneyTest {
 
     @Before
     fun setUp() {
-        // Facebook's init provider, as a device starts it from the merged library manifest
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        Servers.fresh()
-        clearPreferences()
-        initNativeGraphics()
-        App.alertType.value = AlertType.NULL // the companion outlives the activity between tests
+        freshApp()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("Create an account")
     }

@@ -1,11 +1,8 @@
 package com.syvovan.app.product
 
-import android.Manifest
-import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,13 +11,8 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import com.facebook.internal.FacebookInitProvider
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.Gson
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import com.syvovan.app.AlertType
-import com.syvovan.app.App
 import com.syvovan.app.FakeMapEngine
 import com.syvovan.app.ShadowMapView
 import com.syvovan.app.MainActivity
@@ -28,8 +20,10 @@ import com.syvovan.app.Servers
 import com.syvovan.app.activity
 import com.syvovan.app.clearPreferences
 import com.syvovan.app.clickText
+import com.syvovan.app.acceptCookies
+import com.syvovan.app.freshApp
+import com.syvovan.app.storeBobsSession
 import com.syvovan.app.idle
-import com.syvovan.app.initNativeGraphics
 import com.syvovan.app.models.local.User
 import com.syvovan.app.screenshot
 import com.syvovan.app.shownTexts
@@ -47,7 +41,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -64,27 +57,16 @@ class ProductPageTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        Servers.fresh()
-        clearPreferences()
-        initNativeGraphics()
+        freshApp()
         FakeMapEngine.reset()
-        App.alertType.value = AlertType.NULL
-        shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // bob's session as the app's sign-in stores it (AuthRepository.saveToken / saveUser)
-        PrefsUtils.writeString("token", "htag-bob-0002")
-        PrefsUtils.writeString("email", "bob@example.com")
-        PrefsUtils.writeString("user", Gson().toJson(User().apply {
+        storeBobsSession(User().apply {
             email = "bob@example.com"; hashtag = "htag-bob-0002"; firstName = "Bob"; language = "en"; country = "GB"; currency = "GBP"
-        }))
+        })
         PrefsUtils.writeString("CURRENCY", "GBP")
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("LAVENDER BASTIDE", 40_000)
         // the cookie banner shows once per run of the app's consent store
-        if (compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isNotEmpty()) {
-            compose.clickText("ACCEPT ALL")
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
-        }
+        compose.acceptCookies()
     }
 
     @After
