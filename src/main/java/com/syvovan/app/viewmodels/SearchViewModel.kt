@@ -29,6 +29,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -241,6 +243,8 @@ class SearchViewModel(
         }
     }
 
+    private val localProductsLock = Mutex()
+
     suspend fun getLocalProducts(distance: Boolean) {
         enableProductLoading()
         // The distance ordering is launched separately and is not awaited before the local
@@ -250,7 +254,10 @@ class SearchViewModel(
                 _products.value = products.value?.sortByDistance(searchParameter.value.zonePoint)
             }
         }
-        withContext(Dispatchers.IO) {
+        // One local read at a time, each reading the search as it stands then: the list shown last
+        // is the latest search's, not that of a read started earlier (a new sales list and a link's
+        // search both read on arrival).
+        withContext(Dispatchers.IO) { localProductsLock.withLock {
             // The current search parameter supplies the rectangle bounds and the id filter.
             val value = searchParameter.value
             // The product loader flag is cleared before the query runs.
@@ -271,7 +278,7 @@ class SearchViewModel(
                 _products.value = liveProducts
             }
             disableProductLoading()
-        }
+        } }
     }
 
     fun getRemoteProductsIds () {
