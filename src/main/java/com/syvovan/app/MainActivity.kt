@@ -576,12 +576,13 @@ class MainActivity : AppCompatActivity() {
         Log.d("VC","onResume main activity ${App.uriDeepLink.value} / $userID")
 
 
-        // With no pending deep link, the launch intent supplies one; otherwise data is reloaded
-        // for the link already set.
+        // With no pending deep link, the launch intent supplies one. Data is reloaded for a link
+        // then set, the launch intent's included: a link skips the login loader that loads it.
         if (App.uriDeepLink.value.isBlank()) {
             App.uriDeepLink.value =
                 this.intent?.toUri(0)?.substringBefore(baseSubStringUUID) ?: ""
-        } else {
+        }
+        if (App.uriDeepLink.value.isNotBlank()) {
             reloadData(
                 withLanguageBackendUpdate = true,
                 authViewModel,

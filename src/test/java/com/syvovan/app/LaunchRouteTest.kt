@@ -1,7 +1,10 @@
 package com.syvovan.app
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.core.app.ActivityScenario
 import com.syvovan.app.models.local.User
 import org.junit.After
@@ -30,8 +33,20 @@ class LaunchRouteTest {
         storeBobsSession(User().apply { email = "bob@example.com" })
         App.dataLoadedFromFirstLaunch.value = false
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(30_000) { App.dataLoadedFromFirstLaunch.value }
+            compose.runUntil(30_000) { App.dataLoadedFromFirstLaunch.value }
             assertTrue(compose.onAllNodesWithText("Create an account").fetchSemanticsNodes().isEmpty())
+        }
+    }
+
+    @Test
+    fun aSearchLinkThatStartsTheAppListsItsOffers() {
+        freshApp()
+        storeBobsSession(User().apply { email = "bob@example.com" })
+        val link = "https://www.travelbrand-uk.example/search?destination=AFRIQUE.MAROC"
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)).use {
+            compose.waitForText("RIAD JASMINE", 40_000)
+            assertTrue(compose.onAllNodesWithText("LAVENDER BASTIDE").fetchSemanticsNodes().isEmpty())
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syvovan.app
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.filter
@@ -7,15 +8,15 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.model.LatLng
 import com.syvovan.app.utils.constants.Constants
 import java.util.Calendar
@@ -109,7 +110,7 @@ class SalesSearchTest {
 
     @Test
     fun explorerShowsTheCarouselsAndThematics() {
-        compose.clickText("explorer")
+        compose.clickText("Explore")
         compose.waitForText("WINTER SUN", 30_000)
         compose.onAllNodes(hasScrollAction()).onFirst().performScrollToIndex(2) // the thematics carousel
         compose.idle()
@@ -123,16 +124,16 @@ class SalesSearchTest {
         clickAny("Where do you want to go?")
         compose.waitForText("Offers by country")
         clickEntry("Italy")
-        compose.waitUntil(20_000) { !shows("LAVENDER BASTIDE") && shows("PALAZZO ETNA") }
+        compose.runUntil(20_000) { !shows("LAVENDER BASTIDE") && shows("PALAZZO ETNA") }
         assertTrue(shows("Italy")) // in the search bar
         assertEquals(listOf("VILLA CHIANTI", "PALAZZO ETNA"), order("PALAZZO ETNA", "VILLA CHIANTI")) // popular first
         clickAny("Sort")
         compose.waitForText("Price ascending")
         clickAny("Price ascending")
-        compose.waitUntil(20_000) { order("VILLA CHIANTI", "PALAZZO ETNA").first() == "PALAZZO ETNA" }
+        compose.runUntil(20_000) { order("VILLA CHIANTI", "PALAZZO ETNA").first() == "PALAZZO ETNA" }
         // in 20 days Palazzo Etna has a departure, Villa Chianti none
         pickDay(20)
-        compose.waitUntil(20_000) { !shows("VILLA CHIANTI") && shows("PALAZZO ETNA") }
+        compose.runUntil(20_000) { !shows("VILLA CHIANTI") && shows("PALAZZO ETNA") }
         screen("search_italy_date")
     }
 
@@ -143,23 +144,22 @@ class SalesSearchTest {
         assertTrue(shows("Romantic"))
         clickEntry("Mountain")
         // the counters now count the mountain sales only: none of them is a romantic stay
-        compose.waitUntil(20_000) { !shows("Romantic") }
+        compose.runUntil(20_000) { !shows("Romantic") }
         screen("filter_mountain")
         compose.clickText("Save")
-        compose.waitUntil(20_000) { shows("AIGUILLES CHALET") && !shows("LAVENDER BASTIDE") }
+        compose.runUntil(20_000) { shows("AIGUILLES CHALET") && !shows("LAVENDER BASTIDE") }
         assertFalse(shows("RIVE GAUCHE HOTEL"))
     }
 
     @Test
-    fun searchDeepLinkOpensTheFilteredList() {
-        // the app closed, the signed-in user opens a search link
-        scenario.close()
-        val link = "https://www.travelbrand-uk.example/search?destination=EUROPE.ITALIE"
-        scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))
-            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
-        compose.waitUntil(30_000) { shows("VILLA CHIANTI") && !shows("LAVENDER BASTIDE") }
-        screen("deeplink")
-        assertTrue(shows("PALAZZO ETNA"))
+    fun aTypedPlaceIsSuggestedAndItsPickSearchesThatPlace() {
+        clickAny("Where do you want to go?")
+        compose.waitForText("Offers by country")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Sevil")
+        compose.waitForText("Seville")
+        screen("suggestions")
+        clickEntry("Seville")
+        compose.runUntil(20_000) { shows("CASA DEL AZAHAR") && !shows("LAVENDER BASTIDE") }
     }
 
     /**
@@ -170,7 +170,7 @@ class SalesSearchTest {
     fun markerTapOnTheMapOpensThatSalesCard() {
         clickAny("See the map")
         val chianti = LatLng(43.7696, 11.2558)
-        compose.waitUntil(20_000) { FakeMapEngine.markers.any { it.first.position == chianti } }
+        compose.runUntil(20_000) { FakeMapEngine.markers.any { it.first.position == chianti } }
         assertTrue(FakeMapEngine.markers.any { it.first.position == LatLng(43.9116, 5.2003) }) // Lavender Bastide
         assertFalse(shows("VILLA CHIANTI"))
         scenario.onActivity { assertTrue(FakeMapEngine.tapMarkerAt(chianti)) }

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
@@ -85,6 +87,12 @@ fun <A : Activity> ActivityScenario<A>.activity(): A {
     return a!!
 }
 
+/** The first view of this type in the window of the activity the scenario runs, or null. */
+fun <T : View> ActivityScenario<MainActivity>.view(type: Class<T>): T? {
+    fun find(v: View): T? = if (type.isInstance(v)) type.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return find(activity().window.decorView)
+}
+
 /** Runs what the main looper holds, then waits for Compose to settle. */
 fun ComposeTestRule.idle() {
     shadowOf(Looper.getMainLooper()).idle()
@@ -97,12 +105,20 @@ fun ComposeTestRule.clickText(text: String) = onAllNodesWithText(text).filterToO
 /** Accepts the cookie banner when it shows, and waits until it is gone. */
 fun ComposeTestRule.acceptCookies() {
     if (onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isNotEmpty()) clickText("ACCEPT ALL")
-    waitUntil(10_000) { onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
+    runUntil(10_000) { onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
 }
+
+/**
+ * Waits until the condition holds, running the main looper's tasks meanwhile, delayed ones as their
+ * time comes, as a device's main thread runs them on its own (compose's waitUntil only advances
+ * compose's clock).
+ */
+fun ComposeTestRule.runUntil(timeoutMillis: Long, condition: () -> Boolean) =
+    waitUntil(timeoutMillis) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() }
 
 /** Waits until a node with this text is on screen. */
 fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =
-    waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    runUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
 /** One stub server per Robolectric sandbox; each test starts from its seed data. */
 object Servers {

@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -150,9 +151,11 @@ class SearchViewModel(
         _productsLoading.value = true
     }
 
+    // What the screens read is written on the main thread, where they recompose; only the local
+    // table is read on the IO dispatcher.
     suspend fun getAllProducts() {
         enableProductLoading()
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             // The search parameter is reset before anything else, so a later read of the search
             // state sees an empty search.
             _searchParameter.value = SearchParameter()
@@ -161,7 +164,7 @@ class SearchViewModel(
             // non-empty cache skips the database.
             if (allProducts.value.isNullOrEmpty()) {
                 Log.d("VC", "getAllProducts get local")
-                val list = searchRepository.database.productDao().getAllProducts()
+                val list = withContext(Dispatchers.IO) { searchRepository.database.productDao().getAllProducts() }
                 Log.d("VC", "getAllProducts " + list.size)
                 _products.value = list
                 // Nothing usable locally: the search is reset again and the ids are requested
@@ -201,11 +204,13 @@ class SearchViewModel(
         getRemoteProductsIds()
     }
 
-    // Empties the local product table.
+    // Empties the local product table before a new search; the catalogue is fetched again, and
+    // its arrival (allProducts) reloads the list with that search.
     suspend fun deleteProducts() {
         withContext(Dispatchers.IO) {
             searchRepository.database.productDao().deleteProducts()
         }
+        GlobalContext.get().get<ProductsViewModel>().getProducts()
     }
 
     fun getAutosuggestionDestinations(query: String) {
@@ -257,14 +262,15 @@ class SearchViewModel(
         // One local read at a time, each reading the search as it stands then: the list shown last
         // is the latest search's, not that of a read started earlier (a new sales list and a link's
         // search both read on arrival).
-        withContext(Dispatchers.IO) { localProductsLock.withLock {
+        // As in getAllProducts, the state is written on the main thread and the table read on IO.
+        withContext(Dispatchers.Main) { localProductsLock.withLock {
             // The current search parameter supplies the rectangle bounds and the id filter.
             val value = searchParameter.value
             // The product loader flag is cleared before the query runs.
             App.showLoaderProduct.value = false
             // When listIdTotake returns null, listOf(0) is passed, so the id argument is never
             // null and never empty.
-            val liveProducts = searchRepository.database.productDao().getLiveProductBySearch(value.zoneRectangle?.northEastPoint?.latitude, value.zoneRectangle?.northEastPoint?.longitude, value.zoneRectangle?.southWestPoint?.latitude, value.zoneRectangle?.southWestPoint?.longitude, value.listIdTotake() ?: listOf(0), value.admLocation, value.destinations)
+            val liveProducts = withContext(Dispatchers.IO) { searchRepository.database.productDao().getLiveProductBySearch(value.zoneRectangle?.northEastPoint?.latitude, value.zoneRectangle?.northEastPoint?.longitude, value.zoneRectangle?.southWestPoint?.latitude, value.zoneRectangle?.southWestPoint?.longitude, value.listIdTotake() ?: listOf(0), value.admLocation, value.destinations) }
             Log.d("VC", "getLocalLiveProductsBySearch " + liveProducts.size)
             // An empty full product cache is filled by an unfiltered search that found something.
             // Only then: PrivateSales reloads on each new list, and Room's lists never equal the last.

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -17,6 +16,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.syvovan.app.AlertType
 import com.syvovan.app.App
 import com.syvovan.app.MainActivity
@@ -31,10 +31,13 @@ import com.syvovan.app.idle
 import com.syvovan.app.data.repositories.AuthRepository
 import com.syvovan.app.models.local.User
 import com.syvovan.app.screenshot
+import com.syvovan.app.view
+import android.webkit.WebView
 import com.syvovan.app.utils.PrefsUtils
 import com.syvovan.app.utils.cookie.CookieHelper
 import com.syvovan.app.utils.cookie.CookiePreferencesManager
 import com.syvovan.app.waitForText
+import com.syvovan.app.runUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -136,7 +139,7 @@ class AccountJobsTest {
 
     private fun openAccount() {
         acceptCookies()
-        compose.clickText("my_informations")
+        compose.clickText("My account")
         compose.waitForText("Log out")
         compose.idle()
     }
@@ -148,7 +151,7 @@ class AccountJobsTest {
     @Test
     fun favouritesListTheUsersFavouritesAndARemovalReachesTheServer() {
         acceptCookies()
-        compose.clickText("favoris")
+        compose.clickText("My favourites")
         compose.waitForText("My favourites")
         compose.waitForText("RIVE GAUCHE HOTEL")
         screenshot(scenario.activity(), "issue7_favourites")
@@ -212,7 +215,7 @@ class AccountJobsTest {
         assertTrue(runBlocking { prefs.categoryPreferences.first() }.all { it.isEnabled })
         assertTrue(PrefsUtils.readBoolean("tracking"))
 
-        compose.clickText("my_informations")
+        compose.clickText("My account")
         compose.waitForText("Log out")
         scrollClick("Privacy settings")
         compose.waitForText("Advertising")
@@ -227,6 +230,22 @@ class AccountJobsTest {
         waitFor { runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "ad_storage" }.isEnabled.not() }
         assertTrue(runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "analytics_storage" }.isEnabled)
         assertFalse(PrefsUtils.readBoolean("tracking"))
+    }
+
+    @Test
+    fun bookingsAndGiftCardsOpenTheirPagesInTheWebView() {
+        acceptCookies()
+        compose.clickText("My bookings")
+        compose.runUntil(10_000) { scenario.view(WebView::class.java) != null }
+        assertEquals("https://www.syvovan.co.uk/mes-reservations?email=bob@example.com&token=htag-bob-0002",
+            shadowOf(scenario.view(WebView::class.java)).lastLoadedUrl)
+        // the account offers gift cards in French
+        PrefsUtils.writeString("Locale.Helper.Selected.Language", "fr")
+        compose.clickText("My account")
+        compose.waitForText("Cartes cadeaux")
+        scrollClick("Cartes cadeaux")
+        compose.runUntil(10_000) { scenario.view(WebView::class.java) != null }
+        assertEquals("https://www.travelbrand.example/carte-cadeau", shadowOf(scenario.view(WebView::class.java)).lastLoadedUrl)
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.syvovan.app.auth
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import android.webkit.WebView
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.syvovan.app.AlertType
 import com.syvovan.app.App
 import com.syvovan.app.MainActivity
@@ -18,8 +21,10 @@ import com.syvovan.app.clickText
 import com.syvovan.app.freshApp
 import com.syvovan.app.idle
 import com.syvovan.app.screenshot
+import com.syvovan.app.view
 import com.syvovan.app.utils.PrefsUtils
 import com.syvovan.app.waitForText
+import com.syvovan.app.runUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,7 +84,7 @@ class LoginJourneyTest {
         compose.waitForText("Enable notifications", 40_000)
         assertEquals("htag-alice-0001", PrefsUtils.readString("token", "token"))
         compose.clickText("ACCEPT ALL")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
+        compose.runUntil(10_000) { compose.onAllNodesWithText("ACCEPT ALL").fetchSemanticsNodes().isEmpty() }
         compose.clickText("Not now")
         compose.waitForText("LAVENDER BASTIDE")
         screenshot(scenario.activity(), "issue4_signed_in_sales")
@@ -100,6 +105,15 @@ class LoginJourneyTest {
         screenshot(scenario.activity(), "issue4_registered")
         assertEquals("carol@example.com", PrefsUtils.readString("email", ""))
         assertTrue(PrefsUtils.readString("token", "").isNotEmpty())
+    }
+
+    @Test
+    fun thePrivacyPolicyInfoOnTheRegistrationFormOpensThePolicyPage() {
+        compose.clickText("Create an account")
+        compose.waitForText("Create my account")
+        compose.onAllNodes(hasText("\uea2c") and hasClickAction()).onFirst().performScrollTo().performClick()
+        compose.runUntil(10_000) { scenario.view(WebView::class.java) != null }
+        assertEquals("https://www.travelbrand.example/privacy", shadowOf(scenario.view(WebView::class.java)).lastLoadedUrl)
     }
 
     @Test

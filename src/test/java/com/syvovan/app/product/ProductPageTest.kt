@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -13,11 +12,13 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.google.android.gms.maps.model.LatLng
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.syvovan.app.FakeMapEngine
 import com.syvovan.app.ShadowMapView
 import com.syvovan.app.MainActivity
 import com.syvovan.app.Servers
 import com.syvovan.app.activity
+import com.syvovan.app.view
 import com.syvovan.app.clearPreferences
 import com.syvovan.app.clickText
 import com.syvovan.app.acceptCookies
@@ -29,11 +30,10 @@ import com.syvovan.app.screenshot
 import com.syvovan.app.shownTexts
 import com.syvovan.app.utils.PrefsUtils
 import com.syvovan.app.waitForText
+import com.syvovan.app.runUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.performScrollTo
 import org.junit.Before
@@ -98,6 +98,7 @@ class ProductPageTest {
         assertTrue(texts.contains("£ " + details["price"].asInt))
         assertTrue(texts.contains(details["opinions"].asJsonObject["generalGrade"].asString + "/10"))
         assertTrue(texts.containsAll(listOf("YOUR ADVANTAGES", "ROOMS", "RATING", "LOCATION", "CONDITIONS")))
+        assertTrue(texts.any { it.matches(Regex("Less than \\d+ days")) })
     }
 
     @Test
@@ -107,7 +108,7 @@ class ProductPageTest {
         compose.onAllNodesWithText("Tap to view the gallery").onFirst().performClick()
         compose.idle()
         // the gallery lists the product's images, each a click target, under the back button
-        compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size > gallery.size() }
+        compose.runUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size > gallery.size() }
         compose.onAllNodes(hasClickAction())[2].performClick()
         compose.waitForText("3/${gallery.size()}")
         screenshot(scenario.activity(), "issue6_zoomgallery")
@@ -120,7 +121,7 @@ class ProductPageTest {
         compose.waitForText("Offer added to your favourites")
         androidx.test.espresso.Espresso.pressBack()
         compose.idle()
-        compose.clickText("favoris")
+        compose.clickText("My favourites")
         compose.waitForText("My favourites")
         compose.waitForText("LAVENDER BASTIDE")
         screenshot(scenario.activity(), "issue6_favourites")
@@ -144,7 +145,7 @@ class ProductPageTest {
         val departure = compose.onAllNodes(priced).fetchSemanticsNodes().first().boundsInRoot
         compose.onAllNodes(priced).onFirst().performClick()
         // the calendar then prices the check-out days the server offers after that departure
-        compose.waitUntil(10_000) {
+        compose.runUntil(10_000) {
             compose.onAllNodes(priced).fetchSemanticsNodes().any { it.boundsInRoot.top > departure.top || (it.boundsInRoot.top == departure.top && it.boundsInRoot.left > departure.left) }
         }
         val returns = compose.onAllNodes(priced).fetchSemanticsNodes()
@@ -201,20 +202,15 @@ class ProductPageTest {
         assertTrue(compose.onAllNodesWithText("Total price", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
-    private fun webView(): WebView? = view(WebView::class.java)
-
-    private fun <T : View> view(type: Class<T>): T? {
-        fun find(v: View): T? = if (type.isInstance(v)) type.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(scenario.activity().window.decorView)
-    }
+    private fun webView(): WebView? = scenario.view(WebView::class.java)
 
     @Test
     fun theVideoThumbnailOpensThePlayer() {
         openLavenderBastide()
-        assertTrue(view(YouTubePlayerView::class.java) == null)
+        assertTrue(scenario.view(YouTubePlayerView::class.java) == null)
         compose.onAllNodesWithContentDescription("info").onFirst().performScrollTo().performClick()
-        compose.waitUntil(10_000) { view(YouTubePlayerView::class.java) != null }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("GALLERY").fetchSemanticsNodes().isEmpty() }
+        compose.runUntil(10_000) { scenario.view(YouTubePlayerView::class.java) != null }
+        compose.runUntil(10_000) { compose.onAllNodesWithText("GALLERY").fetchSemanticsNodes().isEmpty() }
         screenshot(scenario.activity(), "issue6_video")
     }
 
@@ -224,10 +220,10 @@ class ProductPageTest {
         openLavenderBastide()
         val bastide = LatLng(43.9116, 5.2003)
         compose.onAllNodesWithText("LOCATION").onFirst().performScrollTo()
-        compose.waitUntil(10_000) { FakeMapEngine.mapClickListener != null }
+        compose.runUntil(10_000) { FakeMapEngine.mapClickListener != null }
         FakeMapEngine.markers.clear()
         scenario.onActivity { FakeMapEngine.tapMapAt(bastide) }
-        compose.waitUntil(10_000) { FakeMapEngine.markers.any { it.first.position == bastide } }
+        compose.runUntil(10_000) { FakeMapEngine.markers.any { it.first.position == bastide } }
         compose.waitForText("LAVENDER BASTIDE")
         screenshot(scenario.activity(), "issue6_product_map")
     }
@@ -241,7 +237,7 @@ class ProductPageTest {
         compose.idle()
         val total = compose.shownTexts().let { it[it.indexOfFirst { t -> t.startsWith("Total price") } + 1] }
         compose.onAllNodesWithText("Continue").onFirst().performClick()
-        compose.waitUntil(20_000) { webView() != null }
+        compose.runUntil(20_000) { webView() != null }
         compose.idle()
         val web = webView()!!
         val url = shadowOf(web).lastLoadedUrl
@@ -253,7 +249,7 @@ class ProductPageTest {
         shadowOf(web).webViewClient.onPageStarted(web, url, null)
         compose.waitForText("Loading your booking")
         shadowOf(web).webViewClient.onPageFinished(web, url)
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Loading your booking", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.runUntil(5_000) { compose.onAllNodesWithText("Loading your booking", substring = true).fetchSemanticsNodes().isEmpty() }
         screenshot(scenario.activity(), "issue6_checkout")
     }
 }

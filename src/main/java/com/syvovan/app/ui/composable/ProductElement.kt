@@ -445,7 +445,7 @@ fun ProductCard(
                                     minutes.toString() + translation(R.string.product_screen_minutes)
                                 }
                                 Text(
-                                    text = opensIn + delay,
+                                    text = "$opensIn $delay",
                                     modifier = Modifier.padding(end = 10.dp),
                                     color = White,
                                     fontSize = 12.sp,

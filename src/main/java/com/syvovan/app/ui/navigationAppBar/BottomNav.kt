@@ -12,16 +12,27 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
+import com.syvovan.app.R
 import com.syvovan.app.ui.navigationAppBar.item.`BottomNavItem$Account`
 import com.syvovan.app.ui.style.ColorPrimary
 import com.syvovan.app.ui.style.ColorSecondary
 import com.syvovan.app.ui.style.GrayLight
 import com.syvovan.app.ui.style.verychicfontfamily
+import com.syvovan.app.utils.translation
 
 /**
  * Label size shared by every item of the bar: a label that overflows shrinks it for all of them.
  */
 val globalLabelSize = mutableStateOf(12)
+
+/** Each tab's name by its route: the items' titles are the routes themselves. */
+private val tabNames = mapOf(
+    "explorer" to R.string.bottom_nav_explore,
+    "all" to R.string.privates_sales_all_product,
+    "favoris" to R.string.fav_top_bar_title,
+    "mes_resas" to R.string.my_bookings_title,
+    "my_informations" to R.string.account_title
+)
 
 /**
  * Bottom bar of the five tabs (explorer, all, favoris, mes_resas, my_informations).
@@ -46,7 +57,7 @@ fun BottomNav(navController: NavHostController) {
                 icon = { Text(text = item.icon, fontSize = 23.sp, fontFamily = verychicfontfamily) },
                 label = {
                     Text(
-                        text = item.title,
+                        text = translation(tabNames.getValue(item.screen_route)),
                         fontSize = labelSize.value.sp,
                         maxLines = 1,
                         softWrap = false,

@@ -123,7 +123,11 @@ fun BottomSheetSearchWhere(
         locationTextField(
             onClickAutofill = LocationsSelected(searchViewModel, onDone, scope),
             onClickProduct = { openProduct(it.id ?: "") },
-            searchtext = { showSuggests.value = it.isEmpty() },
+            searchtext = {
+                showSuggests.value = it.isEmpty()
+                // suggestions are listed from the third character
+                if (it.length > 2) searchViewModel.getAutosuggestionDestinations(it)
+            },
             focusRequest = focusRequester,
             modifier = Modifier.padding(horizontal = 22.dp)
         )

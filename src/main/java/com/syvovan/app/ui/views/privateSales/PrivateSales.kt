@@ -568,9 +568,12 @@ fun SheetLayoutPrivateSales(
             BottomSheetSortByPicker(
                 onClose = { onCloseBottomSheet() },
                 onSort = {
-                    onCloseBottomSheet()
-                    // The new order is in the local weights: the products are read again.
-                    scope.launch { loadLocalProductsAndScrollToTop(searchViewModel, listState) }
+                    // The new order is in the local weights: the products are read again, then the
+                    // sheet closes (closing it first ends this scope, and the read with it).
+                    scope.launch {
+                        loadLocalProductsAndScrollToTop(searchViewModel, listState)
+                        onCloseBottomSheet()
+                    }
                 }
             )
         }

@@ -289,7 +289,7 @@ fun ProductCallToAction(
 
                             Text(
                                 modifier = Modifier,
-                                text = translation(R.string.private_sales_less_than) + " " + if (diffMinutes.toInt() < 60) {
+                                text = translation(R.string.private_sales_less_than) + if (diffMinutes.toInt() < 60) {
                                     diffMinutes.toInt().toString() + translation(R.string.product_screen_minutes)
                                 } else {
                                     diffHours.toInt().toString() + translation(R.string.product_screen_hours)
