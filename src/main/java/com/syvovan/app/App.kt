@@ -11,10 +11,12 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import androidx.multidex.MultiDexApplication
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.melvarel.sdk.SMManager
 import com.syvovan.app.di.appModule
 import com.syvovan.app.utils.DeeplinkParameters
 import com.syvovan.app.utils.TrackingUtil
@@ -39,7 +41,7 @@ typealias AppSetupKoinAction = () -> Unit
 
 private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
-class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListener {
+class App : MultiDexApplication(), TrackingUtil.Companion.OnConversionInfoReceivedListener {
 
     companion object {
         val alertType: MutableState<AlertType> = mutableStateOf(AlertType.NULL)
@@ -153,6 +155,10 @@ class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListen
         })
 
         setupKoin()
+
+        // the embedded push and in-app message SDK; the notifications it shows open MainActivity
+        SMManager.NOTIFICATION_ACTIVITY = MainActivity::class.java
+        SMManager.getInstance().start(this)
     }
 
     private fun setupKoin() {

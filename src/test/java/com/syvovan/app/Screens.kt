@@ -107,10 +107,13 @@ fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, ti
 /** One stub server per Robolectric sandbox; each test starts from its seed data. */
 object Servers {
     val stub: com.syvovan.stubs.StubServer by lazy { com.syvovan.stubs.StubServer.startForTests() }
+    /** The melvarel SDK's web service; its data is kept by device, and each start of the app registers a new one. */
+    val melvarel: com.syvovan.stubs.MelvarelServer by lazy { com.syvovan.stubs.MelvarelServer.startForTests() }
 
     fun fresh(): com.syvovan.stubs.StubServer = stub.also {
         it.reset()
         // each Robolectric sandbox has its own server, while the app's address settings are the JVM's
         it.pointAppHere()
+        melvarel.pointAppHere()
     }
 }
