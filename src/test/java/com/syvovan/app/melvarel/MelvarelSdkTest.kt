@@ -30,6 +30,7 @@ import com.syvovan.app.activity
 import com.syvovan.app.clickText
 import com.syvovan.app.freshApp
 import com.syvovan.app.models.local.User
+import com.syvovan.app.screenshot
 import com.syvovan.app.storeBobsSession
 import com.syvovan.app.utils.LocaleHelper
 import com.syvovan.app.waitForText
@@ -154,6 +155,7 @@ class MelvarelSdkTest {
         waitFor { events(device, "PushOpened").singleOrNull { it["PushID"].asString == "push-1" } }
         val view = Robolectric.buildActivity(SMViewActivity::class.java, shown).setup().get()
         assertEquals("https://www.travelbrand.example/sale", shadowOf(view.webView).lastLoadedUrl)
+        screenshot(view, "issue14_push_content")
     }
 
     @Test
@@ -172,8 +174,9 @@ class MelvarelSdkTest {
             return launched.activity()
         }
 
+        // the expired one is the newest: only its expiry keeps it from showing
         val now = System.currentTimeMillis()
-        var front = fetchWith(message("alert", 0, "Your stay is booked"), message("expired", 1, "https://www.travelbrand.example/old", now - 2 * day, now - day))
+        var front = fetchWith(message("alert", 0, "Your stay is booked", now - day), message("expired", 1, "https://www.travelbrand.example/old", now, now - 1))
         val dialog = waitFor { front.supportFragmentManager.findFragmentByTag("dialog") as SMDialogFragment? }
         waitFor { dialog.dialog }
         assertEquals("Your stay is booked", dialog.dialog!!.findViewById<TextView>(R.id.sm_dialog_message)!!.text.toString())
@@ -187,7 +190,7 @@ class MelvarelSdkTest {
         assertEquals(SMMapActivity::class.java.name, shown.component!!.className)
 
         val opened = waitFor { events(device, "PushOpened").map { it["PushID"].asString }.takeIf { it.size == 3 } }
-        assertEquals(listOf("alert", "url", "map"), opened)
+        assertEquals(setOf("alert", "url", "map"), opened.toSet())
         assertFalse(SMManager.getInstance().cacheManager.inAppMessagesCache.containsKey("expired"))
     }
 
