@@ -1,7 +1,5 @@
 package io.brivalix
 
-import _COROUTINE._CREATION
-
 import android.os.Looper
 import android.util.Log
 
@@ -11,7 +9,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 
-import okhttp3.Cache
+import io.brivalix.utils.Logger
 
 /**
  * BrivalixLocation requests high-accuracy location updates and saves the user once a location arrives.
@@ -27,7 +25,7 @@ internal class BrivalixLocation {
      */
     init {
         try {
-            fusedLocationClient = LocationServices.getFusedLocationProviderClient(Cache.getContext())
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(Brivalix.context)
             mLocationRequest = LocationRequest()
             // Updates arrive about every 15 s, or as often as every 5 s when another app gets
             // fixes sooner.
@@ -36,10 +34,10 @@ internal class BrivalixLocation {
             mLocationRequest?.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             mLocationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
-                    if (_CREATION.showLogs) Log.d("BrivalixLocation",locationResult.toString())
+                    if (Logger.showLogs) Log.d("BrivalixLocation",locationResult.toString())
                     if (locationResult.lastLocation != null) {
-                        Cache.getInstance().brivalixData
-                        Cache.getInstance().saveUser()
+                        Brivalix.getInstance().brivalixData
+                        Brivalix.getInstance().saveUser()
                         // Removing the callback after the first non-null location makes each start
                         // a one-shot save; call startLocationUpdates again for another.
                         stopLocationUpdates()
@@ -47,7 +45,7 @@ internal class BrivalixLocation {
                 }
             }
         } catch (e:Exception){
-            if (_CREATION.showLogs) Log.d("BrivalixLocation",e.toString())
+            if (Logger.showLogs) Log.d("BrivalixLocation",e.toString())
         }
     }
 
@@ -62,7 +60,7 @@ internal class BrivalixLocation {
                     callback, Looper.myLooper()
                 )
         } catch (e:Exception){
-            if (_CREATION.showLogs) Log.d("BrivalixLocation",e.toString())
+            if (Logger.showLogs) Log.d("BrivalixLocation",e.toString())
         }
     }
 

@@ -110,6 +110,9 @@ class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListen
         com.syvovan.app.utils.conversionInfoReceivedListener = this
         TrackingUtil.conversionInfoReceivedListener = this
         Brivalix.context = this
+        Brivalix.getInstance().notificationConfig.primaryActivityClass = MainActivity::class.java
+        Brivalix.getInstance().notificationConfig.icon = R.drawable.notification_logo
+        Brivalix.getInstance().initialize()
 
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(

@@ -1,4 +1,4 @@
-package io.brivalix;
+package io.brivalix.models;
 
 import android.text.TextUtils;
 
@@ -23,6 +23,7 @@ public class BrivalixUser {
     public String postal_code;
     public String city;
     public String country;
+    public String jwtToken;
 
     public enum Gender {male, female}
 
@@ -57,7 +58,7 @@ public class BrivalixUser {
         this.metadata = metadata;
     }
 
-    JSONObject toJSON() {
+    public JSONObject toJSON() {
         JSONObject json = new JSONObject();
         try {
             if (!TextUtils.isEmpty(fb_id)) {
@@ -94,6 +95,9 @@ public class BrivalixUser {
             if (!TextUtils.isEmpty(country)) {
                 json.put("country", country);
             }
+            if (!TextUtils.isEmpty(jwtToken)) {
+                json.put("jwt_token", jwtToken);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -117,11 +121,40 @@ public class BrivalixUser {
     /**
      * Returns the live object, so later setMetadata calls show up in it.
      */
-    JSONObject metadataToJSON() {
+    public JSONObject metadataToJSON() {
         return metadata;
     }
 
     public interface Callback {
         void onResponse(boolean success);
+    }
+
+    /**
+     * Sets the fields of the user it is given, so build() returns that same user and the fields
+     * left unset keep their values.
+     */
+    public static class Builder {
+
+        private final BrivalixUser user;
+
+        public Builder(BrivalixUser user) {
+            this.user = user;
+        }
+
+        public Builder setEmail(String email) { user.email = email; return this; }
+        public Builder setFirstName(String firstName) { user.firstName = firstName; return this; }
+        public Builder setLastName(String lastName) { user.lastName = lastName; return this; }
+        public Builder setPhoneNumber(String phone) { user.phone = phone; return this; }
+        public Builder setAddress(String address) { user.address = address; return this; }
+        public Builder setCity(String city) { user.city = city; return this; }
+        public Builder setZipCode(String postalCode) { user.postal_code = postalCode; return this; }
+        public Builder setMarketingCanContact(boolean optin) { user.optin = optin; return this; }
+        public Builder setJwtToken(String jwtToken) { user.jwtToken = jwtToken; return this; }
+        public Builder setGender(Gender sex) { user.sex = sex; return this; }
+        public Builder setBirthDate(String birthday) { user.birthday = birthday; return this; }
+
+        public BrivalixUser build() {
+            return user;
+        }
     }
 }

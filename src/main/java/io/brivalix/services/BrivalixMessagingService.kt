@@ -1,6 +1,5 @@
 package io.brivalix.services
 
-import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -11,16 +10,13 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 
-import coil3.size.showLogs
-
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.picasso.Picasso
 import com.syvovan.app.R
 
-import io.brivalix.NotificationConfig
-
-import okhttp3.Handshake
+import io.brivalix.Brivalix
+import io.brivalix.utils.Logger.showLogs
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -62,22 +58,22 @@ class BrivalixMessagingService : FirebaseMessagingService() {
 
             // While a push listener is registered, icon and color are forced. Any message whose
             // extra lacks "source" is then suppressed instead of shown.
-            if (Handshake!!.getInstance().notificationConfig.pushListener != null && Handshake!!.getInstance().notificationConfig.pushListener != null) {
-                Handshake!!.getInstance().notificationConfig.icon = R.drawable.notification_logo
-                Handshake!!.getInstance().notificationConfig.color = R.color.black
-                Handshake!!.getInstance().notificationConfig.inhibitNotification = !tempExtra.has("source")
+            if (Brivalix.getInstance().notificationConfig.pushListener != null && Brivalix.getInstance().notificationConfig.pushListener != null) {
+                Brivalix.getInstance().notificationConfig.icon = R.drawable.notification_logo
+                Brivalix.getInstance().notificationConfig.color = R.color.black
+                Brivalix.getInstance().notificationConfig.inhibitNotification = !tempExtra.has("source")
             }
             if (tempExtra.has ("title")) {
                 title = tempExtra.optString("title")
             }
-            if (!Handshake!!.getInstance().notificationConfig.inhibitNotification) {
+            if (!Brivalix.getInstance().notificationConfig.inhibitNotification) {
             // On API 26+ a notification posted to a channel that was never created is not
             // displayed, so "default" must exist.
             val channel = tempExtra.optString("channel", "default")
             val nid = tempExtra.optLong("nid", 0)
 
             notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val primaryActivityClass = Handshake!!.getInstance().notificationConfig.primaryActivityClass
+            val primaryActivityClass = Brivalix.getInstance().notificationConfig.primaryActivityClass
             if(primaryActivityClass != null) {
                 val pendingIntent: PendingIntent
                 val intent = Intent(this, primaryActivityClass)
@@ -111,7 +107,7 @@ class BrivalixMessagingService : FirebaseMessagingService() {
                     // callback runs off it. On failure bigPictureBmp keeps whatever it already
                     // held.
                     try {
-                        Handshake!!.getInstance().notificationConfig.bigPictureBmp = Picasso.get().load(tempExtra.optString("i")).get()
+                        Brivalix.getInstance().notificationConfig.bigPictureBmp = Picasso.get().load(tempExtra.optString("i")).get()
                     } catch (e: Exception) {
                         if (showLogs){
                             Log.w(TAG, e.toString())
@@ -120,18 +116,18 @@ class BrivalixMessagingService : FirebaseMessagingService() {
                 }
 
                     val builder: NotificationCompat.Builder = NotificationCompat.Builder(this, channel)
-                    builder.setSmallIcon(Handshake!!.getInstance().notificationConfig.icon)
+                    builder.setSmallIcon(Brivalix.getInstance().notificationConfig.icon)
                     builder.setContentTitle(title)
-                    builder.setLargeIcon(Handshake!!.getInstance().notificationConfig.bigPictureBmp)
-                    builder.setAutoCancel(Handshake!!.getInstance().notificationConfig.autoCancel)
+                    builder.setLargeIcon(Brivalix.getInstance().notificationConfig.bigPictureBmp)
+                    builder.setAutoCancel(Brivalix.getInstance().notificationConfig.autoCancel)
                     // A color of 0 is treated as unset.
-                    if (Handshake!!.getInstance().notificationConfig.color != 0) {
-                        builder.setColor(Handshake!!.getInstance().notificationConfig.color)
+                    if (Brivalix.getInstance().notificationConfig.color != 0) {
+                        builder.setColor(Brivalix.getInstance().notificationConfig.color)
                     }
-                    if (Handshake!!.getInstance().notificationConfig.bigPictureBmp != null) {
+                    if (Brivalix.getInstance().notificationConfig.bigPictureBmp != null) {
                         builder.setStyle(NotificationCompat.BigPictureStyle()
-                                .bigPicture(Handshake!!.getInstance().notificationConfig.bigPictureBmp)
-                                .bigLargeIcon(Handshake!!.getInstance().notificationConfig.bigPictureBmp)
+                                .bigPicture(Brivalix.getInstance().notificationConfig.bigPictureBmp)
+                                .bigLargeIcon(Brivalix.getInstance().notificationConfig.bigPictureBmp)
                                 .setBigContentTitle(title)
                                 .setSummaryText(message))
                         builder.setContentText(message)
@@ -151,7 +147,7 @@ class BrivalixMessagingService : FirebaseMessagingService() {
                         val intent1 = Intent(this, primaryActivityClass)
                         intent1.putExtra("nid", nid)
                         intent1.data = Uri.parse(tempExtra.optJSONObject("a1").optString("u"))
-                        Handshake!!.getInstance().notificationConfig.action1Name = tempExtra.optJSONObject("a1").optString("l")
+                        Brivalix.getInstance().notificationConfig.action1Name = tempExtra.optJSONObject("a1").optString("l")
                         if (showLogs){
                             Log.w(TAG, "Action 1 changed by push")
                         }
@@ -162,14 +158,14 @@ class BrivalixMessagingService : FirebaseMessagingService() {
                         } else {
                             pIntent1 = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT)
                         }
-                        val action1 = NotificationCompat.Action(0, Handshake!!.getInstance().notificationConfig.action1Name, pIntent1)
+                        val action1 = NotificationCompat.Action(0, Brivalix.getInstance().notificationConfig.action1Name, pIntent1)
                         builder.addAction(action1)
                     }
                     if (tempExtra.optJSONObject("a2") != null && tempExtra.optJSONObject("a2").optString("u").length != 0) {
                         val intent2 = Intent(this, primaryActivityClass)
                         intent2.putExtra("nid", nid)
                         intent2.data = Uri.parse(tempExtra.optJSONObject("a2").optString("u"))
-                        Handshake!!.getInstance().notificationConfig.action2Name = tempExtra.optJSONObject("a2").optString("l")
+                        Brivalix.getInstance().notificationConfig.action2Name = tempExtra.optJSONObject("a2").optString("l")
                         if (showLogs){
                             Log.w(TAG, "Action 2 changed by push")
                         }
@@ -179,27 +175,23 @@ class BrivalixMessagingService : FirebaseMessagingService() {
                         } else {
                             pIntent2 = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT)
                         }
-                        val action2 = NotificationCompat.Action(0, Handshake!!.getInstance().notificationConfig.action2Name, pIntent2)
+                        val action2 = NotificationCompat.Action(0, Brivalix.getInstance().notificationConfig.action2Name, pIntent2)
                         builder.addAction(action2)
                     }
                     //set priority
                     builder.setPriority(NotificationCompat.PRIORITY_MIN)
 
                     //set LEDS
-                    builder.mNotification.ledARGB = 0
-                    // Clearing the fields alone is not enough; FLAG_SHOW_LIGHTS is removed too. On
-                    // API 26+ the channel's own light, sound and vibration settings take
-                    // precedence over these.
-                    builder.mNotification.ledOnMS = 0
-                    builder.mNotification.ledOffMS = 0
-                    builder.mNotification.flags = builder.mNotification.flags and Notification.FLAG_SHOW_LIGHTS.inv()
+                    // Zero color and times also remove FLAG_SHOW_LIGHTS. On API 26+ the channel's
+                    // own light, sound and vibration settings take precedence over these.
+                    builder.setLights(0, 0, 0)
 
                     //set Sound
                     builder.setSound(null)
 
                     //set vibrations
-                    val vibrations = Handshake!!.getInstance().notificationConfig.vibrations
-                    builder.mNotification.vibrate = vibrations
+                    val vibrations = Brivalix.getInstance().notificationConfig.vibrations
+                    builder.setVibrate(vibrations)
                     if (showLogs){
                         Log.w(TAG, "Setting pending intent content")
                     }
@@ -211,14 +203,14 @@ class BrivalixMessagingService : FirebaseMessagingService() {
                         Log.w(TAG, "Notifying")
                     }
 
-                if (Handshake!!.getInstance().notificationConfig.pushListener != null && Handshake!!.getInstance().notificationConfig.pushListener != null )
+                if (Brivalix.getInstance().notificationConfig.pushListener != null && Brivalix.getInstance().notificationConfig.pushListener != null )
                   Log.d("BRIVALIX", "notification")
                 // The config object is shared across messages. Clearing picture and action labels
                 // stops the next push from reusing them. This reset only runs when a primary
                 // activity class is configured.
-                Handshake!!.getInstance().notificationConfig.bigPictureBmp = null
-                Handshake!!.getInstance().notificationConfig.action1Name = null
-                Handshake!!.getInstance().notificationConfig.action2Name = null
+                Brivalix.getInstance().notificationConfig.bigPictureBmp = null
+                Brivalix.getInstance().notificationConfig.action1Name = null
+                Brivalix.getInstance().notificationConfig.action2Name = null
             } else {
                 if (showLogs){
                     Log.e(TAG, " activityClass is not defined, unable to create notification")
@@ -241,12 +233,12 @@ class BrivalixMessagingService : FirebaseMessagingService() {
         if (token.isEmpty()) {
             return
         }
-        val localRepository = Handshake!!.getInstance().localRepository
+        val localRepository = Brivalix.getInstance().localRepository
         // The token is stored locally and placed in the user data before saveUser, so the saved
         // user carries the new token.
         localRepository.saveValue("push_token", token)
-        Handshake!!.getInstance().brivalixData.application = token
-        Handshake!!.getInstance().saveUser()
+        Brivalix.getInstance().brivalixData.pushToken = token
+        Brivalix.getInstance().saveUser()
     }
 
 }

@@ -107,10 +107,12 @@ fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, ti
 /** One stub server per Robolectric sandbox; each test starts from its seed data. */
 object Servers {
     val stub: com.syvovan.stubs.StubServer by lazy { com.syvovan.stubs.StubServer.startForTests() }
+    val brivalix: com.syvovan.stubs.BrivalixServer by lazy { com.syvovan.stubs.BrivalixServer.startForTests() }
 
     fun fresh(): com.syvovan.stubs.StubServer = stub.also {
         it.reset()
         // each Robolectric sandbox has its own server, while the app's address settings are the JVM's
         it.pointAppHere()
+        brivalix.reset()
     }
 }

@@ -4,40 +4,21 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 
-import coil.size._Sizes
-import coil.util._FileSystems
+import com.google.gson.Gson
 
-import com.onetrust.otpublishers.headless.Internal.Preferences.h
+import io.brivalix.Constants
+import io.brivalix.models.BrivalixUser
+import io.brivalix.models.responses.TrackingResponse
 
 /**
- * classId selects the store: 1 and 2 open the same OneTrust default-user file, 3 the app's default
- * preferences, and any other value the "brivalix" file.
+ * classId selects the store: 3 the app's default preferences, and any other value the "brivalix"
+ * file.
  */
 class LocalRepository(context: Context, val classId :Int) {
 
     val sharedPreference: SharedPreferences?
     init {
         when (classId) {
-            1 -> {
-                val sharedPreferences = context.getSharedPreferences("com.onetrust.otpublishers.headless.preferenceOTT_DEFAULT_USER", Context.MODE_PRIVATE)
-                // When _FileSystems.a is true, the store comes from h, given the active profile id
-                // read from OT_ACTIVE_PROFILE_ID.
-                sharedPreference = if (_FileSystems.a(context)) {
-                    val profileId = sharedPreferences.getString("OT_ACTIVE_PROFILE_ID", "")
-                    h(context,sharedPreferences,profileId)
-                }else {
-                    sharedPreferences
-                }
-            }
-            2 -> {
-                val sharedPreferences = context.getSharedPreferences("com.onetrust.otpublishers.headless.preferenceOTT_DEFAULT_USER", Context.MODE_PRIVATE)
-                sharedPreference = if (_FileSystems.a(context)) {
-                    val profileId = sharedPreferences.getString("OT_ACTIVE_PROFILE_ID", "")
-                    h(context,sharedPreferences,profileId)
-                }else {
-                    sharedPreferences
-                }
-            }
             3 -> {
                 sharedPreference = PreferenceManager.getDefaultSharedPreferences(context)
             }
@@ -65,7 +46,7 @@ class LocalRepository(context: Context, val classId :Int) {
     }
 
     fun saveString(key: String, value: String?) {
-        _Sizes.a(sharedPreference, key, value)
+        sharedPreference?.edit()?.putString(key, value)?.apply()
     }
     /**
      * A missing key returns -1, so a stored -1 looks the same as absence.
@@ -77,12 +58,8 @@ class LocalRepository(context: Context, val classId :Int) {
         sharedPreference!!.edit().putInt(key,value).apply()
     }
 
-    // With classId 1 the argument is stored as the interaction type; otherwise the key is removed.
     fun remove(key: String) {
         when(classId) {
-            1 ->{
-                _Sizes.a(sharedPreference, "INTERACTION_TYPE", key)
-            }
             else ->{
                 // Skips opening an editor when the key is absent.
                 if (sharedPreference!!.contains(key)){
@@ -95,6 +72,25 @@ class LocalRepository(context: Context, val classId :Int) {
     fun getString(key: String): String? {
         return sharedPreference!!.getString(key, "")
     }
+
+    /** The user as JSON under Constants.USER, the form Brivalix.saveUser writes. */
+    fun saveUser(user: BrivalixUser?) {
+        saveValue(Constants.USER, Gson().toJson(user))
+    }
+
+    /** The saved user, or null when none is saved or it no longer reads. */
+    fun getUser(): BrivalixUser? = try {
+        Gson().fromJson(getValue(Constants.USER), BrivalixUser::class.java)
+    } catch (e: Exception) {
+        null
+    }
+
+    fun saveTrackingData(trackingData: TrackingResponse) {
+        saveValue(Constants.TRACKING_DATA, Gson().toJson(trackingData))
+    }
+
+    fun getTrackingData(): TrackingResponse? =
+        Gson().fromJson(getValue(Constants.TRACKING_DATA), TrackingResponse::class.java)
 
 
 }

@@ -38,7 +38,7 @@ internal class RemoteRepository(private val remoteService: RemoteService,
     fun syncUser(userData: UserData, callback: BrivalixUser.Callback?) {
         // The current in-memory user is persisted before the request, so it is saved even when the
         // sync fails.
-        this.localRepository.saveUser(Brivalix.instance.brivalixData.user)
+        this.localRepository.saveUser(Brivalix.getInstance().brivalixData.user)
 
         remoteService.syncUser(userData)
         .subscribeOn(Schedulers.io())
@@ -50,7 +50,7 @@ internal class RemoteRepository(private val remoteService: RemoteService,
                 // brivalixData before the callback runs, so the callback already sees it.
                 if (userResponse.trid != null && userResponse.trid!!.isNotEmpty()) {
                     localRepository.saveValue(Constants.TRID, userResponse.trid!!)
-                    Brivalix.instance.brivalixData.trid = userResponse.trid
+                    Brivalix.getInstance().brivalixData.trid = userResponse.trid
                     callback?.onResponse(true)
                 } else {
                     callback?.onResponse(false)
@@ -145,11 +145,11 @@ internal class RemoteRepository(private val remoteService: RemoteService,
         }
         info.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object: Consumer<String> {
+            .subscribe(object: Consumer<String?> {
                 override fun accept(id: String?) {
                     Logger.logDebug(TAG, id!!)
                     localRepository.saveValue(Constants.UDID, id)
-                    Brivalix.instance.brivalixData.udid = id
+                    Brivalix.getInstance().brivalixData.udid = id
 
                     // The id is already in brivalixData here, so the TrackingData built from it
                     // carries the new udid.
@@ -175,12 +175,12 @@ internal class RemoteRepository(private val remoteService: RemoteService,
             if (!tData!!.campaign.identifier.equals("")) {
 
             } else {
-                startFingerprinting(TrackingData(Brivalix.instance.brivalixData),
-                    Brivalix.instance.trackListener)
+                startFingerprinting(TrackingData(Brivalix.getInstance().brivalixData),
+                    Brivalix.getInstance().trackListener)
             }
         } else {
-            startFingerprinting(TrackingData(Brivalix.instance.brivalixData),
-                Brivalix.instance.trackListener)
+            startFingerprinting(TrackingData(Brivalix.getInstance().brivalixData),
+                Brivalix.getInstance().trackListener)
         }
     }
 }

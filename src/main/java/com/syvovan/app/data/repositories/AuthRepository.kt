@@ -91,9 +91,9 @@ class AuthRepository(
                     if (!isStarted) {
                         throw IllegalStateException("[Brivalix] cannot get user data before calling initialize")
                     }
-                    // This cast throws if the defaults are not an BrivalixUser.
+                    // This cast throws if brivalixData holds no user.
                     val lastUserData =
-                        brivalixData.defaults as BrivalixUser
+                        brivalixData.user as BrivalixUser
                     // Starting the builder from the last data keeps earlier values for any field
                     // that is null on this user.
                     val userData = BrivalixUser.Builder(lastUserData)
