@@ -125,11 +125,13 @@ object Servers {
     val stub: com.syvovan.stubs.StubServer by lazy { com.syvovan.stubs.StubServer.startForTests() }
     /** The melvarel SDK's web service; its data is kept by device, and each start of the app registers a new one. */
     val melvarel: com.syvovan.stubs.MelvarelServer by lazy { com.syvovan.stubs.MelvarelServer.startForTests() }
+    val brivalix: com.syvovan.stubs.BrivalixServer by lazy { com.syvovan.stubs.BrivalixServer.startForTests() }
 
     fun fresh(): com.syvovan.stubs.StubServer = stub.also {
         it.reset()
         // each Robolectric sandbox has its own server, while the app's address settings are the JVM's
         it.pointAppHere()
         melvarel.pointAppHere()
+        brivalix.reset()
     }
 }
