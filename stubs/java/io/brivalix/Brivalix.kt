@@ -5,6 +5,7 @@ package io.brivalix
 
 import android.content.Context
 import io.brivalix.models.BrivalixUser
+import io.brivalix.models.Segment
 
 class Brivalix private constructor() {
 
@@ -31,6 +32,20 @@ class Brivalix private constructor() {
 
     fun saveUser() {
         synchronized(savedUsers) { savedUsers += brivalixData.defaults }
+    }
+
+    /** The user the SDK holds, which the older View version edits before saveUser(). */
+    fun getCurrentUser(): BrivalixUser = brivalixData.defaults
+
+    fun resetCurrentUser() {
+        brivalixData.defaults = BrivalixUser()
+    }
+
+    /** Events recorded so far (name and segment), the last one last. */
+    val recordedEvents = mutableListOf<Pair<String, Segment>>()
+
+    fun recordEvent(name: String, segment: Segment) {
+        synchronized(recordedEvents) { recordedEvents += name to segment }
     }
 
     class BrivalixData {

@@ -14,6 +14,13 @@ class BrivalixUser {
     var jwtToken: String? = null
     var gender: Gender? = null
     var birthDate: String? = null
+    // The fields the older View version sets (UserHelper.notifyBrivalixUserChanges).
+    var fb_id: String? = null
+    var sex: Gender? = null
+    var birthday: String? = null
+    var phone: String? = null
+    var postal_code: String? = null
+    var country: String? = null
 
     enum class Gender { male, female }
 

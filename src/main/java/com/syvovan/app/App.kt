@@ -15,6 +15,14 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.gms.analytics.Tracker
+import com.syvovan.app.clients.AntidotClient
+import com.syvovan.app.clients.OrchestraClient
+import com.syvovan.app.clients.SyvovanApiClient
+import com.syvovan.app.helpers.AppConfigHelper
+import com.syvovan.app.helpers.LocationHelper
+import com.syvovan.app.helpers.TrackingHelper
+import com.syvovan.app.utils.MigrationHandler
 import com.syvovan.app.di.appModule
 import com.syvovan.app.utils.DeeplinkParameters
 import com.syvovan.app.utils.TrackingUtil
@@ -24,6 +32,8 @@ import com.syvovan.app.viewmodels.ThematicViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import io.brivalix.Brivalix
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -62,6 +72,12 @@ class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListen
         var tracking: Boolean = false
 
         private var currentActivity: WeakReference<Activity>? = null
+
+        private lateinit var currentApp: App
+
+        /** The running application, as the older View version's code reaches it. */
+        @JvmStatic
+        fun getCurrentApp(): App = currentApp
 
         fun getDataStore(context: Context): DataStore<Preferences> = context.applicationContext.dataStore
 
@@ -103,8 +119,16 @@ class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListen
         }
     }
 
+    /** The older View version's database (Realm.getDefaultInstance()). */
+    lateinit var realm: Realm
+        private set
+
+    /** The older View version's Google Analytics tracker. */
+    val defaultTracker: Tracker by lazy { Tracker() }
+
     override fun onCreate() {
         super.onCreate()
+        currentApp = this
         com.syvovan.app.utils.app = this
         com.syvovan.app.utils.appContext = this
         com.syvovan.app.utils.conversionInfoReceivedListener = this
@@ -125,6 +149,17 @@ class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListen
         com.syvovan.app.utils.mFirebaseAnalytics = analytics
         TrackingUtil.mFirebaseAnalytics = analytics
         com.syvovan.app.utils.firebaseCrashlytics = FirebaseCrashlytics.getInstance()
+
+        // The older View version: its database (MigrationHandler's steps lead to schema 11), its
+        // clients and the helpers its screens reach through getInstance().
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(11).migration(MigrationHandler()).build())
+        realm = Realm.getDefaultInstance()
+        SyvovanApiClient.createInstance(this)
+        AntidotClient.createInstance(this)
+        OrchestraClient.createInstance(this)
+        TrackingHelper.createInstance(this)
+        AppConfigHelper.createInstance(this)
+        LocationHelper.createInstance(this)
 
         val clickFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
         val brivalixFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)

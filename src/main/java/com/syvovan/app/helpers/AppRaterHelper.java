@@ -73,9 +73,6 @@ public class AppRaterHelper {
             appRate.setInstallDays(sp.getInt("install_days", 0))
                     .setLaunchTimes(sp.getInt("launch_times", 5))
                     .setShowLaterButton(false)
-                    .setFeedbackEnabled(sp.getBoolean("feedback_enabled", true))
-                    .setFeedbackEmail("android@app-support.example")
-                    .setAppVersion("1.6.2")
                     .setDebug(false);
 
             if(monitor)
@@ -89,7 +86,7 @@ public class AppRaterHelper {
         // The dialog shows only when the rater is still enabled and initAppRater has already
         // created appRate.
         if(sp.getBoolean("enabled", true) && appRate!= null){
-            AppRate.showRateDialogIfAllowed(context);
+            appRate.showRateDialog(context);
         }
     }
 

@@ -69,15 +69,15 @@ import org.json.JSONObject;
 public class SyvovanApiClient {
 
 
-    private static final String BASE_URL = "https://api.travel-app.example/app-endpoints/v1";
-    private static final String BASE_ALERT_URL = "https://alerts.travel-app.example/api/v1/";
-    private static final String APP_RATER_SETTINGS_URL = "https://static.travel-app.example/mobile/apprater_android.json";
+    private static final String BASE_URL = System.getProperty("syvovan.old.api.url", "https://api.travel-app.example/app-endpoints/v1");
+    private static final String BASE_ALERT_URL = System.getProperty("syvovan.old.alerts.url", "https://alerts.travel-app.example/api/v1/");
+    private static final String APP_RATER_SETTINGS_URL = System.getProperty("syvovan.old.static.url", "https://static.travel-app.example") + "/mobile/apprater_android.json";
     private static final String fullChannelParams = "&channel=ANDROID&channelVersion=1.6.2&branding=VRC";
     private static final String limitedChannelParams = "&channelVersion=1.6.2&branding=VRC";
     private static final String limitedChannelParamsNoAmp = "?channelVersion=1.6.2&branding=VRC";
     private static final String fullChannelParamsNoAmp = "?channel=ANDROID&channelVersion=1.6.2&branding=VRC";
     public static final int TIMEOUT_MS = 10000;
-    private static final String APP_CONFIGURATION_FILE_URL = "https://static.travel-app.example/api/whitelabel/android.travel-app.example/v1/configuration.json";
+    private static final String APP_CONFIGURATION_FILE_URL = System.getProperty("syvovan.old.static.url", "https://static.travel-app.example") + "/api/whitelabel/android.travel-app.example/v1/configuration.json";
 
     private static SyvovanApiClient instance;
 
@@ -147,7 +147,7 @@ public class SyvovanApiClient {
     private RequestQueue imageQueue;
 
     public void updateAppRaterSettings(final SyvovanApiClientBasicJSONListener requestListener){
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, APP_RATER_SETTINGS_URL, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, APP_RATER_SETTINGS_URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 requestListener.onRequestCompleted(true, response);
@@ -164,7 +164,7 @@ public class SyvovanApiClient {
     }
 
     public void updateAppConfiguration(final SyvovanApiClientBasicJSONListener requestListener){
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, APP_CONFIGURATION_FILE_URL, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, APP_CONFIGURATION_FILE_URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 requestListener.onRequestCompleted(true, response);
@@ -181,7 +181,7 @@ public class SyvovanApiClient {
     }
 
     public void updateInsuranceConfig(String urlConfig, final SyvovanApiClientBasicJSONListener requestListener){
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, urlConfig, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, urlConfig, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 requestListener.onRequestCompleted(true, response);
@@ -199,7 +199,7 @@ public class SyvovanApiClient {
     }
 
     public void requestDestinations(String language, final SyvovanApiClientBasicRequestListener requestListener){
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/criterion/destinations?language="+language+"&size=2000&page=0"+fullChannelParams, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/criterion/destinations?language="+language+"&size=2000&page=0"+fullChannelParams, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray content = response.optJSONArray("content");
@@ -239,7 +239,7 @@ public class SyvovanApiClient {
     }
 
     public void requestAdmLocations(String language, final SyvovanApiClientBasicRequestListener requestListener){
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/criterion/administrative-locations/non-expired/?language="+language+"&size=2000&page=0"+fullChannelParams, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/criterion/administrative-locations/non-expired/?language="+language+"&size=2000&page=0"+fullChannelParams, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray content = response.optJSONArray("content");
@@ -279,7 +279,7 @@ public class SyvovanApiClient {
     }
 
     public void requestThematics(String language, final SyvovanApiClientBasicRequestListener requestListener){
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/criterion/thematics?language="+language+"&size=2000&page=0"+fullChannelParams, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/criterion/thematics?language="+language+"&size=2000&page=0"+fullChannelParams, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray content = response.optJSONArray("content");
@@ -328,7 +328,7 @@ public class SyvovanApiClient {
     public void requestSortedProducts(String sortType, final SyvovanApiClientBasicRequestListener requestListener) {
         User user = App.getCurrentApp().getRealm().where(User.class).findFirst();
         String country = user != null && (!TextUtils.isEmpty(user.getCountry())) ? user.getCountry() : "FRANCE";
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + "/products/dynamic-order/ANDROID/" + country + "/" + sortType + "/NONEXPIRED"+limitedChannelParamsNoAmp, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + "/products/dynamic-order/ANDROID/" + country + "/" + sortType + "/NONEXPIRED"+limitedChannelParamsNoAmp, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray arrays) {
                 if (arrays != null) {
@@ -360,7 +360,7 @@ public class SyvovanApiClient {
     }
 
     public void requestMainThematics(String language, final SyvovanApiClientBasicRequestListener requestListener){
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/criterion/labels/non-expired?language="+language+fullChannelParams, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/criterion/labels/non-expired?language="+language+fullChannelParams, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray content = response.optJSONArray("content");
@@ -391,7 +391,7 @@ public class SyvovanApiClient {
     }
 
     public void requestPopularPlaces(String language, final SyvovanApiClientBasicRequestListener requestListener){
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + "/stats/popular-destinations?language="+language+fullChannelParams, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + "/stats/popular-destinations?language="+language+fullChannelParams, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray arrays) {
                 if (arrays != null) {
@@ -437,7 +437,7 @@ public class SyvovanApiClient {
     public void requestPublishedOffers(final String language, final String currency, final SyvovanApiClientBasicRequestListener requestListener){
         String requestUrl = BASE_URL + "/products?language="+language+"&currency="+currency+"&size=2000&page=0&publishingStatus=NONEXPIRED"+fullChannelParams;
         Log.e("SyvovanApiClient", "requestPublishedOffers : " + requestUrl);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, requestUrl, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray content = response.optJSONArray("content");
@@ -487,7 +487,7 @@ public class SyvovanApiClient {
             requestUrl += "&disponibilityNumOfNights=" + numberOfNights;
         }
         Log.e("SyvovanApiClient", "requestPublishedOffers : " + requestUrl);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, requestUrl, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray content = response.optJSONArray("content");
@@ -539,7 +539,7 @@ public class SyvovanApiClient {
 
         Log.d("requestRelatedProduct : ", url);
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("responseresponseresponse", response.toString());
@@ -569,7 +569,7 @@ public class SyvovanApiClient {
         String[] lastChefIds = product.getRelatedProductId().split("__");
         String source = "hotel/" + lastChefIds[0];
         String url = BASE_URL + "/" + source + "/" + lastChefIds[1] + "?language=" + product.getLanguage() + "&currency=" + product.getCurrency() + fullChannelParams;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.optInt("externalId", 0) != 0) {
@@ -1043,7 +1043,7 @@ public class SyvovanApiClient {
         String source = "product/" + product.getSource();
         String url = BASE_URL + "/" + source + "/" + product.getExternalId() + "/checkout-disponibility" + "?language="+product.getLanguage()+"&currency="+product.getCurrency()+"&monthYear=" + ProductHelper.getMonthYearFormatter().format(monthYear) + "&checkInDate=" + ProductHelper.getDisponibilityServerDateFormatter().format(availability.getDate()) + fullChannelParams;
         Log.d("SyvovanApiClient", "checkout disponibilities : " + url);
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (response != null) {
@@ -1086,7 +1086,7 @@ public class SyvovanApiClient {
         String url = BASE_URL + "/" + source + "/" + product.getExternalId() + "/booking-options" + "?currency=" + product.getCurrency() + "&language=" + product.getLanguage() + "&checkInDate=" + checkin + "&checkOutDate=" + checkout + "&adults=" + request.getAdults() + "&children=" + request.getChildren() + "&babies=" + request.getBabies() + "&insuranceStrategy=full" + fullChannelParams;
         Log.d("SyvovanApiClient", "booking options : " + url);
 
-        JsonObjectRequest bookingOptionsRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
+        JsonObjectRequest bookingOptionsRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (BookHelper.getInstance() != null) {
@@ -1376,7 +1376,7 @@ public class SyvovanApiClient {
     public void refreshViewedProducts(){
 
         final User user = App.getCurrentApp().getRealm().where(User.class).findFirst();
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + "/user-info/" + user.getEmail() + "/viewed/list?hashtag="+user.getHashtag() + fullChannelParams, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + "/user-info/" + user.getEmail() + "/viewed/list?hashtag="+user.getHashtag() + fullChannelParams, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (response != null) {
@@ -1464,7 +1464,7 @@ public class SyvovanApiClient {
     public void refreshFavoritedProducts(){
 
         final User user = App.getCurrentApp().getRealm().where(User.class).findFirst();
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + "/user-info/" + user.getEmail() + "/favourite/list?hashtag="+user.getHashtag()+limitedChannelParams, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + "/user-info/" + user.getEmail() + "/favourite/list?hashtag="+user.getHashtag()+limitedChannelParams, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (response != null) {
@@ -1557,7 +1557,7 @@ public class SyvovanApiClient {
     public void refreshOpeningSaleSubscriptions(final SyvovanOpeningSaleListener listener){
         final User user = App.getCurrentApp().getRealm().where(User.class).findFirst();
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_ALERT_URL + "alerts?email=" + user.getEmail() + "&hashtag="+user.getHashtag()+"&type=opening", new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_ALERT_URL + "alerts?email=" + user.getEmail() + "&hashtag="+user.getHashtag()+"&type=opening", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null && response.has("alerts")) {
@@ -1609,7 +1609,7 @@ public class SyvovanApiClient {
 
     public void requestUserBanner(final SyvovanBannerListener bannerListener){
         final User user = App.getCurrentApp().getRealm().where(User.class).findFirst();
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/user-info/" + user.getEmail() + "/banner?hashtag="+user.getHashtag()+fullChannelParams, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_URL + "/user-info/" + user.getEmail() + "/banner?hashtag="+user.getHashtag()+fullChannelParams, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 SharedPreferences pref = context.getSharedPreferences("banner", 0);
@@ -1893,7 +1893,7 @@ public class SyvovanApiClient {
         final User user = App.getCurrentApp().getRealm().where(User.class).findFirst();
         String fetchUrl = "/user-info/" + user.getEmail() + "/bookings?hashtag="+user.getHashtag()+fullChannelParams;
 
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + fetchUrl, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, BASE_URL + fetchUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (response != null) {

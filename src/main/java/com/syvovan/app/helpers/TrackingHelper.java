@@ -61,14 +61,14 @@ public class TrackingHelper {
     // the listeners to get conversion data
     private AppsFlyerConversionListener appsflyerConversionListener = new AppsFlyerConversionListener() {
         @Override
-        public void onInstallConversionDataLoaded(Map<String, String> data) {
+        public void onConversionDataSuccess(Map<String, Object> data) {
             // Install conversion data goes through the same merge as Brivalix. Failure and
             // app-open callbacks below add nothing to the checked count.
-            updateInstallationConversionData(TRACKING_APPSFLYER, data);
+            updateInstallationConversionData(TRACKING_APPSFLYER, (Map) data);
         }
 
         @Override
-        public void onInstallConversionFailure(String s) {
+        public void onConversionDataFail(String s) {
 
         }
 
@@ -457,7 +457,7 @@ public class TrackingHelper {
             // The AppsFlyer login event is sent only when the stored acquisition channel is
             // AppsFlyer. The Facebook event above is always logged.
             if (campaign.has("channel") && campaign.getString("channel").equalsIgnoreCase("AppsFlyer")) {
-                AppsFlyerLib.getInstance().trackEvent(context, "login", null);
+                AppsFlyerLib.getInstance().logEvent(context, "login", null);
             }
         } catch (JSONException e) {
             // nothing to do...
@@ -476,7 +476,7 @@ public class TrackingHelper {
             // The registration event goes to AppsFlyer only when the stored acquisition channel is
             // AppsFlyer.
             if (campaign.has("channel") && campaign.getString("channel").equalsIgnoreCase("AppsFlyer")) {
-                AppsFlyerLib.getInstance().trackEvent(context, "registration", null);
+                AppsFlyerLib.getInstance().logEvent(context, "registration", null);
             }
 
         } catch (JSONException e) {

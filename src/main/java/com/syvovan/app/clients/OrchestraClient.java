@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class OrchestraClient {
 
-    private static final String BASE_URL = "https://mobile.travel-app.example/webservices/";
+    private static final String BASE_URL = System.getProperty("syvovan.old.mobile.url", "https://mobile.travel-app.example/webservices/");
 
     private static OrchestraClient instance;
     public static void createInstance(Context context) {

@@ -659,7 +659,7 @@ public class ProductHelper {
 
         imageFolderName += prod.getExternalId();
 
-        prod.setImage("https://static.travel-offers.example/prod_img/" + imageFolderName + "/" + Locale.getDefault().getLanguage() + "/" + imageSize + "/" + imageFileName);
+        prod.setImage(System.getProperty("syvovan.old.images.url", "https://static.travel-offers.example") + "/prod_img/" + imageFolderName + "/" + Locale.getDefault().getLanguage() + "/" + imageSize + "/" + imageFileName);
         prod.setPrice(object.optInt("price"));
         prod.setPriceWithFlights(object.optInt("priceWithFlights"));
         prod.setAmountBeforeDiscount(object.optInt("amountBeforeDiscount"));
@@ -794,7 +794,7 @@ public class ProductHelper {
                 Uri uri = Uri.parse(gallery.optString(i));
                 // Only the last path segment of each gallery URL is kept. It is rebuilt under the
                 // same folder, language and size as the main image.
-                picture.setUrl("https://static.travel-offers.example/prod_img/" + imageFolderName + "/" + Locale.getDefault().getLanguage() + "/" + imageSize + "/" + uri.getLastPathSegment());
+                picture.setUrl(System.getProperty("syvovan.old.images.url", "https://static.travel-offers.example") + "/prod_img/" + imageFolderName + "/" + Locale.getDefault().getLanguage() + "/" + imageSize + "/" + uri.getLastPathSegment());
                 prod.getPictures().add(picture);
             }
         }
@@ -832,23 +832,23 @@ public class ProductHelper {
 
             if (vipSilverAdvantages != null) {
                 for (int i = 0; i < vipSilverAdvantages.length(); i++) {
-                    vipAdvantage.getSilver().add(vipSilverAdvantages.optString(i));
+                    vipAdvantage.silver.add(vipSilverAdvantages.optString(i));
                 }
             }
 
             if (vipGoldAdvantages != null) {
                 for (int i = 0; i < vipGoldAdvantages.length(); i++) {
-                    vipAdvantage.getGold().add(vipGoldAdvantages.optString(i));
+                    vipAdvantage.gold.add(vipGoldAdvantages.optString(i));
                 }
             }
 
             if (vipPlatinumAdvantages != null) {
                 for (int i = 0; i < vipPlatinumAdvantages.length(); i++) {
-                    vipAdvantage.getPlatinum().add(vipPlatinumAdvantages.optString(i));
+                    vipAdvantage.platinum.add(vipPlatinumAdvantages.optString(i));
                 }
             }
 
-            prod.setVipAdvantages(vipAdvantage);
+            prod.vipAdvantages = vipAdvantage;
 
         }
 

@@ -36,7 +36,7 @@ public class AntidotClient {
      * from the other.
      */
     private static String AUTO_COMPLETE_TAG = "autocomplete";
-    private static final String BASE_URL = "https://search.travel-app.example";
+    private static final String BASE_URL = System.getProperty("syvovan.old.search.url", "https://search.travel-app.example");
 
     private static AntidotClient instance;
     public static void createInstance(Context context) {
