@@ -58,11 +58,18 @@ public class Realm {
     /** Grows at each commit and delete in any Realm, so results know when to run their query again. */
     static volatile long changes;
 
-    private final Store store;
+    private final String name;
     private boolean closed;
 
-    private Realm(Store store) {
-        this.store = store;
+    private Realm(String name) {
+        this.name = name;
+    }
+
+    /** The data of this Realm's name (new, empty data once deleteRealm has dropped them). */
+    private Store store() {
+        synchronized (stores) {
+            return stores.computeIfAbsent(name, n -> new Store());
+        }
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -74,9 +81,7 @@ public class Realm {
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
-        synchronized (stores) {
-            return new Realm(stores.computeIfAbsent(configuration.name, n -> new Store()));
-        }
+        return new Realm(configuration.name);
     }
 
     /** Forgets every object of the configuration. */
@@ -95,41 +100,41 @@ public class Realm {
     }
 
     public void beginTransaction() {
-        if (store.inTransaction) throw new IllegalStateException("The Realm is already in a write transaction");
-        store.inTransaction = true;
+        if (store().inTransaction) throw new IllegalStateException("The Realm is already in a write transaction");
+        store().inTransaction = true;
     }
 
     /** Ends the transaction and tells the change listeners. */
     public void commitTransaction() {
-        store.inTransaction = false;
+        store().inTransaction = false;
         changes++;
-        for (RealmChangeListener<Realm> l : new ArrayList<>(store.listeners)) l.onChange(this);
+        for (RealmChangeListener<Realm> l : new ArrayList<>(store().listeners)) l.onChange(this);
     }
 
     public boolean isInTransaction() {
-        return store.inTransaction;
+        return store().inTransaction;
     }
 
     public void addChangeListener(RealmChangeListener<Realm> listener) {
-        store.listeners.add(listener);
+        store().listeners.add(listener);
     }
 
     public void removeChangeListener(RealmChangeListener<Realm> listener) {
-        store.listeners.remove(listener);
+        store().listeners.remove(listener);
     }
 
     public void removeAllChangeListeners() {
-        store.listeners.clear();
+        store().listeners.clear();
     }
 
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        return new RealmQuery<>(() -> (List<E>) store.table(clazz));
+        return new RealmQuery<>(() -> (List<E>) store().table(clazz));
     }
 
     /** Deletes every object of the class. */
     public void delete(Class<? extends RealmObject> clazz) {
-        store.delete(new ArrayList<>(store.table(clazz)));
+        store().delete(new ArrayList<>(store().table(clazz)));
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz) {
@@ -171,8 +176,8 @@ public class Realm {
             c.setAccessible(true);
             E object = c.newInstance();
             for (Field f : fields(clazz)) if (f.getType() == RealmList.class) set(f, object, new RealmList<>());
-            object.store = store;
-            store.table(clazz).add(object);
+            object.store = store();
+            store().table(clazz).add(object);
             return object;
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot create " + clazz.getName(), e);
@@ -180,13 +185,13 @@ public class Realm {
     }
 
     private RealmObject find(Class<?> clazz, Field pk, Object key) {
-        for (RealmObject o : store.table(clazz)) if (RealmQuery.same(get(pk, o), key)) return o;
+        for (RealmObject o : store().table(clazz)) if (RealmQuery.same(get(pk, o), key)) return o;
         return null;
     }
 
     @SuppressWarnings("unchecked")
     private <E extends RealmObject> E copy(E source, Map<RealmObject, RealmObject> done) {
-        if (source.store == store) return source;
+        if (source.store == store()) return source;
         if (done.containsKey(source)) return (E) done.get(source);
         Class<E> clazz = (Class<E>) source.getClass();
         Field pk = primaryKey(clazz);

@@ -107,10 +107,14 @@ fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, ti
 /** One stub server per Robolectric sandbox; each test starts from its seed data. */
 object Servers {
     val stub: com.syvovan.stubs.StubServer by lazy { com.syvovan.stubs.StubServer.startForTests() }
+    /** The older View version's services, on the stub's data. */
+    val old: com.syvovan.stubs.OldVersionServer by lazy { com.syvovan.stubs.OldVersionServer.startForTests(stub) }
 
     fun fresh(): com.syvovan.stubs.StubServer = stub.also {
         it.reset()
         // each Robolectric sandbox has its own server, while the app's address settings are the JVM's
         it.pointAppHere()
+        old.reset()
+        old.pointAppHere()
     }
 }

@@ -559,7 +559,7 @@ public final class StubServer {
     }
 
     /** Per-language texts, {{base}}, @img: media and internal keys (_x) are turned into what the app reads. */
-    private JsonElement render(JsonElement e, String lang) {
+    JsonElement render(JsonElement e, String lang) {
         if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
             if (Json.isLocalized(o)) return render(Json.localized(o, lang), lang);
@@ -598,7 +598,7 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ routing
 
-    private Answer route(Req r) {
+    Answer route(Req r) {
         List<String> s = r.seg;
         String first = s.isEmpty() ? "" : s.get(0);
         // Assets the answers point at.
@@ -675,7 +675,7 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ accounts
 
-    private Account account(String email) {
+    Account account(String email) {
         return email == null ? null : accounts.get(email.trim().toLowerCase());
     }
 
