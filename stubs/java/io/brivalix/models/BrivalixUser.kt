@@ -3,24 +3,25 @@
 package io.brivalix.models
 
 class BrivalixUser {
-    var email: String? = null
-    var firstName: String? = null
-    var lastName: String? = null
+    @JvmField var email: String? = null
+    @JvmField var firstName: String? = null
+    @JvmField var lastName: String? = null
     var phoneNumber: String? = null
-    var address: String? = null
-    var city: String? = null
+    @JvmField var address: String? = null
+    @JvmField var city: String? = null
     var zipCode: String? = null
     var marketingCanContact: Boolean = false
     var jwtToken: String? = null
     var gender: Gender? = null
     var birthDate: String? = null
-    // The fields the older View version sets (UserHelper.notifyBrivalixUserChanges).
-    var fb_id: String? = null
-    var sex: Gender? = null
-    var birthday: String? = null
-    var phone: String? = null
-    var postal_code: String? = null
-    var country: String? = null
+    // The fields the older View version writes (UserHelper.notifyBrivalixUserChanges), as
+    // io.brivalix.BrivalixUser has them; the SDK's user holds its values in fields.
+    @JvmField var fb_id: String? = null
+    @JvmField var sex: Gender? = null
+    @JvmField var birthday: String? = null
+    @JvmField var phone: String? = null
+    @JvmField var postal_code: String? = null
+    @JvmField var country: String? = null
 
     enum class Gender { male, female }
 

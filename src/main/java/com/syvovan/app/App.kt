@@ -16,6 +16,9 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.gms.analytics.Tracker
+import com.melvarel.sdk.SMEventActionEnum
+import com.melvarel.sdk.SMEventUserLogin
+import com.melvarel.sdk.SMManager
 import com.syvovan.app.clients.AntidotClient
 import com.syvovan.app.clients.OrchestraClient
 import com.syvovan.app.clients.SyvovanApiClient
@@ -41,6 +44,7 @@ import java.lang.ref.WeakReference
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
+import java.util.Hashtable
 import java.util.Locale
 
 /** The Apple sign-in dialog callback that MainActivity hands to the screens. */
@@ -125,6 +129,18 @@ class App : Application(), TrackingUtil.Companion.OnConversionInfoReceivedListen
 
     /** The older View version's Google Analytics tracker. */
     val defaultTracker: Tracker by lazy { Tracker() }
+
+    /** The older View version's sign-in: the push SDK gets the user's login event. */
+    fun sendLogin(email: String?, hashtag: String?) = sendUserEvent(SMEventActionEnum.UserLogin, email, hashtag)
+
+    /** The older View version's sign-up: the push SDK gets the user's registration event. */
+    fun sendRegister(email: String?, hashtag: String?) = sendUserEvent(SMEventActionEnum.UserRegistration, email, hashtag)
+
+    private fun sendUserEvent(action: SMEventActionEnum, email: String?, hashtag: String?) {
+        val data = Hashtable<String, String>()
+        hashtag?.let { data["hashtag"] = it }
+        SMManager.sendSMEvent(SMEventUserLogin(email, data, null).apply { Action = action })
+    }
 
     override fun onCreate() {
         super.onCreate()

@@ -285,35 +285,35 @@ public class UserHelper {
         BrivalixUser brivalixUser = Brivalix.getInstance().getCurrentUser();
         // Email is pushed even when empty; the other fields only replace Brivalix values when
         // non-empty.
-        brivalixUser.setEmail(user.getEmail());
+        brivalixUser.email = user.getEmail();
         if (!TextUtils.isEmpty(user.getName())) {
-            brivalixUser.setFirstName(user.getName());
+            brivalixUser.firstName = user.getName();
         }
         if (!TextUtils.isEmpty(user.getSurname())) {
-            brivalixUser.setLastName(user.getSurname());
+            brivalixUser.lastName = user.getSurname();
         }
         if (!TextUtils.isEmpty(user.getTitle())) {
             // Only a case-insensitive "Mr" maps to male; any other non-empty title maps to female.
-            brivalixUser.setSex(user.getTitle().equalsIgnoreCase("Mr") ? BrivalixUser.Gender.male : BrivalixUser.Gender.female);
+            brivalixUser.sex = user.getTitle().equalsIgnoreCase("Mr") ? BrivalixUser.Gender.male : BrivalixUser.Gender.female;
         }
         if (!TextUtils.isEmpty(user.getAddress())) {
-            brivalixUser.setAddress(user.getAddress());
+            brivalixUser.address = user.getAddress();
         }
         if (!TextUtils.isEmpty(user.getCity())) {
-            brivalixUser.setCity(user.getCity());
+            brivalixUser.city = user.getCity();
         }
         if (!TextUtils.isEmpty(user.getPostalCode())) {
-            brivalixUser.setPostal_code(user.getPostalCode());
+            brivalixUser.postal_code = user.getPostalCode();
         }
         if (!TextUtils.isEmpty(user.getCountry())) {
-            brivalixUser.setCountry(user.getCountry());
+            brivalixUser.country = user.getCountry();
         }
         if (!TextUtils.isEmpty(user.getMobileNumber())) {
             // The mobile number takes precedence, and the landline is used only when no mobile is
             // set.
-            brivalixUser.setPhone(user.getMobileNumber());
+            brivalixUser.phone = user.getMobileNumber();
         } else if (!TextUtils.isEmpty(user.getTelephoneNumber())) {
-            brivalixUser.setPhone(user.getTelephoneNumber());
+            brivalixUser.phone = user.getTelephoneNumber();
         }
         if (!TextUtils.isEmpty(user.getBirthDate())) {
             try {
@@ -321,7 +321,7 @@ public class UserHelper {
                 // for example 25/12/1990 becomes 1990-12-25T00:00+0100 on a device at UTC+1. A
                 // parse failure leaves the Brivalix birthday unchanged.
                 Date birthDate = UserHelper.getServerBirthDateFormatter().parse(user.getBirthDate());
-                brivalixUser.setBirthday(UserHelper.getServerDateFormatter().format(birthDate));
+                brivalixUser.birthday = UserHelper.getServerDateFormatter().format(birthDate);
             } catch (Exception e) {
                 // nothing to do
             }
@@ -329,10 +329,10 @@ public class UserHelper {
 
         // FB user id
         if (AccessToken.getCurrentAccessToken() != null) {
-            brivalixUser.setFb_id(AccessToken.getCurrentAccessToken().getUserId());
+            brivalixUser.fb_id = AccessToken.getCurrentAccessToken().getUserId();
         } else {
             // Cleared when no Facebook token exists, so an id from an earlier login is not kept.
-            brivalixUser.setFb_id(null);
+            brivalixUser.fb_id = null;
         }
 
         Brivalix.getInstance().saveUser();
