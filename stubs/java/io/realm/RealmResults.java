@@ -39,6 +39,10 @@ public class RealmResults<E> extends AbstractList<E> {
         return get(0);
     }
 
+    public RealmResults<E> sort(String field, Sort order) {
+        return where().sort(field, order).findAll();
+    }
+
     public RealmQuery<E> where() {
         return new RealmQuery<>(() -> new ArrayList<>(rows()));
     }
