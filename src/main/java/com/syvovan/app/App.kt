@@ -16,7 +16,17 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.gms.analytics.Tracker
+import com.melvarel.sdk.SMEventActionEnum
+import com.melvarel.sdk.SMEventUserLogin
 import com.melvarel.sdk.SMManager
+import com.syvovan.app.clients.AntidotClient
+import com.syvovan.app.clients.OrchestraClient
+import com.syvovan.app.clients.SyvovanApiClient
+import com.syvovan.app.helpers.AppConfigHelper
+import com.syvovan.app.helpers.LocationHelper
+import com.syvovan.app.helpers.TrackingHelper
+import com.syvovan.app.utils.MigrationHandler
 import com.syvovan.app.di.appModule
 import com.syvovan.app.utils.DeeplinkParameters
 import com.syvovan.app.utils.TrackingUtil
@@ -26,6 +36,8 @@ import com.syvovan.app.viewmodels.ThematicViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import io.brivalix.Brivalix
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -33,6 +45,7 @@ import java.lang.ref.WeakReference
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
+import java.util.Hashtable
 import java.util.Locale
 
 /** The Apple sign-in dialog callback that MainActivity hands to the screens. */
@@ -64,6 +77,12 @@ class App : MultiDexApplication(), TrackingUtil.Companion.OnConversionInfoReceiv
         var tracking: Boolean = false
 
         private var currentActivity: WeakReference<Activity>? = null
+
+        private lateinit var currentApp: App
+
+        /** The running application, as the older View version's code reaches it. */
+        @JvmStatic
+        fun getCurrentApp(): App = currentApp
 
         fun getDataStore(context: Context): DataStore<Preferences> = context.applicationContext.dataStore
 
@@ -105,8 +124,28 @@ class App : MultiDexApplication(), TrackingUtil.Companion.OnConversionInfoReceiv
         }
     }
 
+    /** The older View version's database (Realm.getDefaultInstance()). */
+    lateinit var realm: Realm
+        private set
+
+    /** The older View version's Google Analytics tracker. */
+    val defaultTracker: Tracker by lazy { Tracker() }
+
+    /** The older View version's sign-in: the push SDK gets the user's login event. */
+    fun sendLogin(email: String?, hashtag: String?) = sendUserEvent(SMEventActionEnum.UserLogin, email, hashtag)
+
+    /** The older View version's sign-up: the push SDK gets the user's registration event. */
+    fun sendRegister(email: String?, hashtag: String?) = sendUserEvent(SMEventActionEnum.UserRegistration, email, hashtag)
+
+    private fun sendUserEvent(action: SMEventActionEnum, email: String?, hashtag: String?) {
+        val data = Hashtable<String, String>()
+        hashtag?.let { data["hashtag"] = it }
+        SMManager.sendSMEvent(SMEventUserLogin(email, data, null).apply { Action = action })
+    }
+
     override fun onCreate() {
         super.onCreate()
+        currentApp = this
         com.syvovan.app.utils.app = this
         com.syvovan.app.utils.appContext = this
         com.syvovan.app.utils.conversionInfoReceivedListener = this
@@ -130,6 +169,17 @@ class App : MultiDexApplication(), TrackingUtil.Companion.OnConversionInfoReceiv
         com.syvovan.app.utils.mFirebaseAnalytics = analytics
         TrackingUtil.mFirebaseAnalytics = analytics
         com.syvovan.app.utils.firebaseCrashlytics = FirebaseCrashlytics.getInstance()
+
+        // The older View version: its database (MigrationHandler's steps lead to schema 11), its
+        // clients and the helpers its screens reach through getInstance().
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(11).migration(MigrationHandler()).build())
+        realm = Realm.getDefaultInstance()
+        SyvovanApiClient.createInstance(this)
+        AntidotClient.createInstance(this)
+        OrchestraClient.createInstance(this)
+        TrackingHelper.createInstance(this)
+        AppConfigHelper.createInstance(this)
+        LocationHelper.createInstance(this)
 
         val clickFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
         val brivalixFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)

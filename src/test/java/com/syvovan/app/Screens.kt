@@ -126,6 +126,8 @@ object Servers {
     /** The melvarel SDK's web service; its data is kept by device, and each start of the app registers a new one. */
     val melvarel: com.syvovan.stubs.MelvarelServer by lazy { com.syvovan.stubs.MelvarelServer.startForTests() }
     val brivalix: com.syvovan.stubs.BrivalixServer by lazy { com.syvovan.stubs.BrivalixServer.startForTests() }
+    /** The older View version's services, on the stub's data. */
+    val old: com.syvovan.stubs.OldVersionServer by lazy { com.syvovan.stubs.OldVersionServer.startForTests(stub) }
 
     fun fresh(): com.syvovan.stubs.StubServer = stub.also {
         it.reset()
@@ -133,5 +135,7 @@ object Servers {
         it.pointAppHere()
         melvarel.pointAppHere()
         brivalix.reset()
+        old.reset()
+        old.pointAppHere()
     }
 }
