@@ -110,7 +110,7 @@ class MelvarelSdkTest {
         scenario = launched
         compose.waitForText("LAVENDER BASTIDE", 40_000)
         compose.acceptCookies()
-        compose.clickText("my_informations")
+        compose.clickText("My account")
         compose.waitForText("Log out")
         compose.clickText("Notifications")
         compose.waitForText("Enabled")
