@@ -7,10 +7,22 @@ import java.util.Map;
 
 public class HitBuilders {
     public static class ScreenViewBuilder {
+        private final Map<String, String> hit = new HashMap<>();
+
+        /** Keeps the link's utm_* campaign parameters (utm_source as "campaignSource", ...). */
+        public ScreenViewBuilder setCampaignParamsFromUrl(String url) {
+            android.net.Uri uri = android.net.Uri.parse(url);
+            for (String name : new String[] {"source", "medium", "campaign", "term", "content"}) {
+                String value = uri.getQueryParameter("utm_" + name);
+                if (value != null) hit.put("campaign" + Character.toUpperCase(name.charAt(0)) + name.substring(1), value);
+            }
+            return this;
+        }
+
         public Map<String, String> build() {
-            Map<String, String> hit = new HashMap<>();
-            hit.put("type", "screenview");
-            return hit;
+            Map<String, String> out = new HashMap<>(hit);
+            out.put("type", "screenview");
+            return out;
         }
     }
 
