@@ -175,7 +175,12 @@ public final class OldVersionServer {
         if (s.size() > 2 && s.get(0).equals("app-endpoints")) return api(new StubServer.Req(r.method, new ArrayList<>(s.subList(2, s.size())), rawQuery(r), r.body), lang);
         if (s.equals(List.of("alerts", "v1", "alerts"))) return alerts(r);
         if (s.equals(List.of("static", "mobile", "apprater_android.json"))) return ok(seed.get("appRater"));
-        if (s.size() > 1 && s.get(0).equals("static") && s.get(s.size() - 1).equals("configuration.json")) return ok(current("GET", "configuration.json", Map.of(), null));
+        if (s.size() > 1 && s.get(0).equals("static") && s.get(s.size() - 1).equals("configuration.json")) {
+            JsonObject config = current("GET", "configuration.json", Map.of(), null).getAsJsonObject();
+            Json.obj(config, "insuranceConfig").addProperty("resourceBundle", origin + "/static/insurance-bundle.json");
+            return ok(config);
+        }
+        if (s.equals(List.of("static", "insurance-bundle.json"))) return ok(insuranceBundle());
         if (s.equals(List.of("search", "acp"))) return suggestions(r.required("afs:query"));
         if (s.equals(List.of("webservices", "getClientBooks.cms"))) return clientBooks(r);
         throw new StubServer.HttpError(404, "no such endpoint: /" + String.join("/", s));
@@ -333,8 +338,18 @@ public final class OldVersionServer {
     }
 
     /** A current product in the old API's shape. */
-    private static JsonObject old(JsonObject p) {
+    private JsonObject old(JsonObject p) {
         JsonObject o = p.deepCopy();
+        // what the old pages show beyond the current product (old-version.json's productDetails)
+        JsonObject details = Json.obj(Json.obj(seed, "productDetails"), String.valueOf(Json.integer(p, "externalId", 0)));
+        JsonObject location = Json.obj(o, "location");
+        if (details != null) for (String k : details.keySet()) {
+            if (k.equals("location") && location != null) for (String l : details.getAsJsonObject(k).keySet()) location.add(l, details.getAsJsonObject(k).get(l).deepCopy());
+            else o.add(k, details.get(k).deepCopy());
+        }
+        // the old API always sends the surroundings and the member tiers' advantages, empty when there are none
+        if (location != null && !location.has("surroundings")) location.addProperty("surroundings", "");
+        if (!o.has("vipAdvantages")) o.add("vipAdvantages", Json.of("SILVER", new JsonArray(), "GOLD", new JsonArray(), "PLATINUM", new JsonArray()));
         o.add("labels", Json.arr(p, "flags"));
         o.add("admLocations", Json.el(admCodes(p)));
         String[][] renamed = {{"short_desc", "shortDesc"}, {"contact_info", "contactInfo"}, {"contact_schedule", "contactSchedule"}, {"price_with_flights", "priceWithFlights"}};
@@ -343,6 +358,20 @@ public final class OldVersionServer {
         o.addProperty("offerStartDate", oldDate(Json.str(p, "offerStartDate")));
         o.addProperty("offerEndDate", oldDate(Json.str(p, "offerEndDate")));
         return o;
+    }
+
+    /** The insurers' texts as the old app reads them: by language, one object per insurance key ("cancelation", ...) and "none". */
+    private JsonObject insuranceBundle() {
+        JsonObject out = new JsonObject();
+        JsonObject bundle = current("GET", "static/insurance-bundle.json", Map.of(), null).getAsJsonObject();
+        for (String lang : bundle.keySet()) {
+            JsonObject texts = new JsonObject();
+            for (JsonElement e : Json.arr(bundle.getAsJsonObject(lang), "insuranceInfo"))
+                texts.add(Json.str(e.getAsJsonObject(), "key").toLowerCase(Locale.ROOT), e.deepCopy());
+            texts.add("none", Json.of("label", Json.str(Json.obj(seed, "insuranceNone"), lang)));
+            out.add(lang, texts);
+        }
+        return out;
     }
 
     private StubServer.Answer pay(StubServer.Req r, String[] c) {
