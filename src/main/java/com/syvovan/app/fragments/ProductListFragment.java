@@ -382,8 +382,8 @@ public class ProductListFragment extends Fragment implements RealmChangeListener
     }
 
     /**
-     * Only shows messages and never hides them. Only the history, place, thematic and tonight
-     * modes get a message here, and only the place mode also offers to create an alert.
+     * Only the history, place, thematic and tonight modes get a message here, and only the place
+     * mode also offers to create an alert. A list that has offers hides the message.
      */
     public void updateErrorDisplay() {
         if (productAdapter != null) {
@@ -398,6 +398,8 @@ public class ProductListFragment extends Fragment implements RealmChangeListener
             } else if ((mainThematic != null || tonight != null) && productAdapter.getItemCount() == 0) {
                 noProductMessage.setVisibility(View.VISIBLE);
                 noProductMessage.setText(getActivity().getResources().getString(R.string.no_offers_available));
+            } else if (productAdapter.getItemCount() > 0) {
+                noProductMessage.setVisibility(View.GONE);
             }
         }
     }

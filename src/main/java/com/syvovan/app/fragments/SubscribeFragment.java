@@ -378,10 +378,10 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
         @Override
         public void afterTextChanged(Editable s) {
 
-            // Two or more characters. This field is stored through setSurname.
+            // Two or more characters, stored through setName.
             if (s.length() > 1) {
                 memoryRealm.beginTransaction();
-                user.setSurname(s.toString());
+                user.setName(s.toString());
                 memoryRealm.commitTransaction();
                 firstNameField.setCompoundDrawablesWithIntrinsicBounds(null,null,checkedDrawable,null);
             } else {
@@ -400,10 +400,10 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
         @Override
         public void afterTextChanged(Editable s) {
 
-            // Two or more characters, stored through setName.
+            // Two or more characters, stored through setSurname.
             if (s.length() > 1) {
                 memoryRealm.beginTransaction();
-                user.setName(s.toString());
+                user.setSurname(s.toString());
                 memoryRealm.commitTransaction();
                 lastNameField.setCompoundDrawablesWithIntrinsicBounds(null,null,checkedDrawable,null);
             } else {

@@ -37,6 +37,7 @@ fun <T : Any> await(call: ((T) -> Unit) -> Unit): T {
 /** Runs the main looper, its delayed tasks as their time comes, until the condition holds. */
 fun waitUntil(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
+    shadowOf(Looper.getMainLooper()).idle()
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
@@ -110,3 +111,18 @@ fun Activity.tap(text: String) {
 
 /** Waits until the screen shows this text. */
 fun Activity.waitForText(text: String) = waitUntil { viewWithText(text) != null }
+
+/** The views with this id that listen for taps, top to bottom. */
+fun Activity.tappable(id: Int): List<View> {
+    fun walk(v: View): List<View> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v.id == id && v.hasOnClickListeners() -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return walk(window.decorView)
+}
+
+/** The message of the dialog shown last, or null. */
+fun latestDialogMessage(): String? =
+    org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()

@@ -1,13 +1,27 @@
 package com.syvovan.app.old
 
+import android.app.DialogFragment
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.syvovan.app.R
 import com.syvovan.app.Servers
+import com.syvovan.app.activities.BookActivity
+import com.syvovan.app.activities.BookCalendarActivity
+import com.syvovan.app.activities.BookPPActivity
+import com.syvovan.app.activities.BookPaymentActivity
 import com.syvovan.app.activities.ContentBlockActivity
 import com.syvovan.app.activities.HistoryActivity
 import com.syvovan.app.activities.HowToGoActivity
+import com.syvovan.app.activities.LoginActivity
 import com.syvovan.app.activities.MainActivity
+import com.syvovan.app.activities.MyAccountActivity
 import com.syvovan.app.activities.MyReservationsActivity
 import com.syvovan.app.activities.OpinionsActivity
 import com.syvovan.app.activities.ProductDetailActivity
@@ -15,7 +29,12 @@ import com.syvovan.app.activities.ProductRoomsActivity
 import com.syvovan.app.activities.ReservationDetailActivity
 import com.syvovan.app.activities.SearchActivity
 import com.syvovan.app.activities.SearchResultActivity
+import com.syvovan.app.activities.TonightActivity
+import com.syvovan.app.activities.TonightDatesActivity
+import com.syvovan.app.activities.TonightFilterActivity
+import com.syvovan.app.activities.TonightMapActivity
 import com.syvovan.app.activity
+import com.syvovan.app.helpers.UserHelper
 import com.syvovan.app.screenshot
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -76,6 +96,7 @@ class OldProductPageTest : OldScreenTest() {
     fun aSaleOpensItsPageWithRoomsOpinionsDirectionsAndContentBlocks() {
         val page = launch<ProductDetailActivity>("uid" to "HTL_101").activity()
         page.waitForText("How to get there")
+        waitUntil { page.findViewById<ImageView>(R.id.product_image)?.drawable != null } // the first picture
         screenshot(page, "old-product")
 
         page.tap("Rooms")
@@ -102,6 +123,8 @@ class OldProductPageTest : OldScreenTest() {
         pack.tap("The price includes")
         val block = pack.nextScreen().activity()
         assertTrue(block is ContentBlockActivity)
+        val paragraph = block.findViewById<WebView>(R.id.commonContentBlockWebView)!!
+        assertTrue("Flights, ferries and 7 nights with breakfast." in shadowOf(paragraph).lastLoadDataWithBaseURL.data)
         screenshot(block, "old-content-block")
     }
 }
@@ -126,10 +149,10 @@ class OldSearchTest : OldScreenTest() {
     @Test
     fun aSearchSuggestsAndShowsItsResults() {
         val search = launch<SearchActivity>().activity()
-        val field = search.findViewById<android.widget.EditText>(R.id.searchField)!!
+        val field = search.findViewById<EditText>(R.id.searchField)!!
         field.setText("go") // too short: the popular places stay
         waitUntil { true }
-        assertTrue(search.findViewById<android.view.View>(R.id.search_pager)!!.isShown)
+        assertTrue(search.findViewById<View>(R.id.search_pager)!!.isShown)
 
         field.setText("gordes")
         search.waitForText("Lavender Bastide")
@@ -153,6 +176,165 @@ class OldHistoryTest : OldScreenTest() {
         val viewed = launch<HistoryActivity>("history_type" to "history").activity()
         viewed.waitForText("Casa del Azahar")
         assertEquals(null, viewed.viewWithText("Quinta do Mar"))
+        assertEquals(null, viewed.viewWithText(viewed.getString(R.string.no_offers_history)))
         screenshot(viewed, "old-viewed")
+    }
+}
+
+class OldHotelBookingTest : OldScreenTest() {
+    @Test
+    fun aHotelBookingPicksDatesRoomsTravellersAndMealPlanAndReachesPayment() {
+        val booking = launch<BookActivity>("uid" to "HTL_101")
+        val book = booking.activity()
+        waitUntil { book.findViewById<View>(R.id.bookValidateBtn)!!.isShown }
+
+        book.tap("Dates")
+        val calendar = book.nextScreen().activity()
+        assertTrue(calendar is BookCalendarActivity)
+        waitUntil { calendar.tappable(R.id.date_item).size > 1 }
+        calendar.tappable(R.id.date_item)[1].performClick() // check-in
+        waitUntil { calendar.findViewById<TextView>(R.id.checkoutDateValue)!!.text == "-" && calendar.tappable(R.id.date_item).isNotEmpty() }
+        calendar.tappable(R.id.date_item)[0].performClick() // check-out
+        waitUntil { calendar.isFinishing }
+        booking.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED) // back on the booking
+        val dates = book.findViewById<TextView>(R.id.bookDatesValue)!!
+        waitUntil { dates.text.isNotEmpty() && book.findViewById<View>(R.id.bookValidateBtn)!!.isShown }
+
+        book.tap("Travellers")
+        val travellers = (book.fragmentManager.findFragmentByTag("travelersDialogFragment") as DialogFragment).dialog!!
+        travellers.findViewById<View>(R.id.addChildBtn)!!.performClick()
+        travellers.findViewById<View>(android.R.id.button1)!!.performClick()
+        book.waitForText("2 adults - 1 child")
+        waitUntil { book.findViewById<View>(R.id.bookValidateBtn)!!.isShown }
+        val price = book.findViewById<TextView>(R.id.bookValidateBtn)!!
+        val rooms = book.findViewById<RecyclerView>(R.id.bookRoomList)!!
+        book.tap("Show more rooms") // the recommended room set aside: each room with its count
+        val counts = (0..1).map { rooms.getChildAt(it).findViewById<Spinner>(R.id.configSpinner)!! }
+        waitUntil { counts.all { it.onItemSelectedListener != null } }
+        counts[0].setSelection(0)
+        counts[1].setSelection(1) // the suite instead of the classic room
+        waitUntil { price.text == "Book for 525 € (2 nights)" }
+        book.findViewById<RecyclerView>(R.id.bookOptionsMealList)!!.findViewById<View>(R.id.mealPlanCheckbox)!!.performClick()
+        waitUntil { price.text == "Book for 715 € (2 nights)" } // half board: 2 × 38 € + 19 € a night
+
+        price.performClick() // no insurance chosen: asked for one
+        waitUntil { true }
+        assertTrue(book.findViewById<View>(R.id.insurancePleaseSelect)!!.isShown)
+        book.findViewById<View>(R.id.insuranceNoneCheck)!!.performClick()
+        price.performClick()
+        waitUntil { shadowOf(book).peekNextStartedActivity() != null }
+        screenshot(book, "old-hotel-booking")
+        val payment = book.nextScreen().activity()
+        assertTrue(payment is BookPaymentActivity)
+        waitUntil { Servers.stub.reservations().isNotEmpty() } // the payment page's address asked for this booking
+        assertEquals(715.0, Servers.stub.reservations().single()["total"].asDouble, 0.5)
+        screenshot(payment, "old-payment")
+    }
+}
+
+class OldPackageBookingTest : OldScreenTest() {
+    @Test
+    fun aPackageBookingPicksDepartureCityDurationAndDate() {
+        val book = launch<BookPPActivity>("uid" to "PCK_302").activity()
+        book.waitForText("Departure city")
+
+        book.tap("Length of stay") // no departure city yet: nothing opens
+        assertEquals(null, shadowOf(book).peekNextStartedActivity())
+
+        for (step in listOf("Departure city", "Length of stay", "Dates")) {
+            book.tap(step)
+            val list = book.nextScreen().activity()
+            val rows = list.findViewById<RecyclerView>(
+                mapOf("Departure city" to R.id.departureCityList, "Length of stay" to R.id.tripDurationList, "Dates" to R.id.dateList)[step]!!)!!
+            waitUntil { rows.childCount > 0 }
+            screenshot(list, "old-package-" + step.lowercase().replace(' ', '-'))
+            rows.getChildAt(0).performClick()
+            waitUntil { list.isFinishing }
+        }
+        val values = listOf(R.id.bookDepartureCityValue, R.id.bookTripDurationValue, R.id.bookDatesValue).map { book.findViewById<TextView>(it)!! }
+        waitUntil { values.all { it.text.isNotEmpty() } }
+        screenshot(book, "old-package-booking")
+    }
+}
+
+class OldAccountTest : OldScreenTest() {
+    private fun loginScreen(): LoginActivity {
+        UserHelper.destroySession() // as the account menu's logout does
+        return launch<LoginActivity>().activity()
+    }
+
+    @Test
+    fun theLoginAndTheSubscriptionRefuseAnEmptyFieldAndTheAccountIsEdited() {
+        val login = loginScreen()
+        login.tap("Sign in")
+        waitUntil { login.findViewById<View>(R.id.submitSignInBtn) != null }
+        login.findViewById<EditText>(R.id.enterEmailField)!!.setText("alice@example.com")
+        login.findViewById<View>(R.id.submitSignInBtn)!!.performClick()
+        assertEquals(login.getString(R.string.error, login.getString(R.string.error_enter_password)), latestDialogMessage())
+        login.findViewById<EditText>(R.id.enterPasswordField)!!.setText("Secret123")
+        login.findViewById<View>(R.id.submitSignInBtn)!!.performClick()
+        waitUntil { shadowOf(login).nextStartedActivity != null }
+        assertEquals("alice@example.com", UserHelper.getCurrentUser().email)
+
+        val subscribe = loginScreen()
+        subscribe.tap("Sign up")
+        waitUntil { subscribe.findViewById<View>(R.id.submitSignUpBtn) != null }
+        mapOf(R.id.enterEmailField to "carol@example.com", R.id.firstnameField to "Carol", R.id.lastnameField to "Petit",
+            R.id.postalcodeField to "75011", R.id.enterPasswordField to "Secret456").forEach { (id, text) -> subscribe.findViewById<EditText>(id)!!.setText(text) }
+        subscribe.findViewById<View>(R.id.privacyPolicyCheck)!!.performClick()
+        subscribe.findViewById<View>(R.id.submitSignUpBtn)!!.performClick() // no title chosen
+        assertEquals("\u2022 " + subscribe.getString(R.string.error_title_empty) + "\n", latestDialogMessage())
+        subscribe.findViewById<View>(R.id.civilityBtn)!!.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        screenshot(subscribe, "old-subscribe")
+        subscribe.findViewById<View>(R.id.submitSignUpBtn)!!.performClick()
+        waitUntil { shadowOf(subscribe).nextStartedActivity != null }
+        assertEquals("carol@example.com", UserHelper.getCurrentUser().email)
+
+        val account = launch<MyAccountActivity>().activity()
+        account.waitForText("carol@example.com")
+        assertEquals(listOf("Carol", "Petit"), listOf(R.id.firstnameField, R.id.lastnameField).map { account.findViewById<EditText>(it)!!.text.toString() })
+        account.findViewById<EditText>(R.id.firstnameField)!!.setText("Caroline")
+        screenshot(account, "old-account")
+        account.tap(account.getString(R.string.save_btn))
+        waitUntil { account.isFinishing }
+        assertEquals("Caroline", UserHelper.getCurrentUser().name)
+    }
+}
+
+class OldTonightTest : OldScreenTest() {
+    @Test
+    fun tonightsOffersTheirFilterDatesAndMap() {
+        val tonight = launch<TonightActivity>()
+        val offers = tonight.activity()
+        offers.waitForText("Rive Gauche Hotel")
+
+        offers.tap(offers.getString(R.string.tonight_filter_destination))
+        val filter = offers.nextScreen().activity()
+        assertTrue(filter is TonightFilterActivity)
+        filter.tap("Gordes")
+        screenshot(filter, "old-tonight-filter")
+        filter.tap(filter.getString(R.string.ok))
+        tonight.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        waitUntil { offers.viewWithText("Rive Gauche Hotel") == null }
+        offers.waitForText("Lavender Bastide")
+        screenshot(offers, "old-tonight")
+
+        offers.tap(offers.getString(R.string.tonight_filter_dates))
+        val dates = offers.nextScreen().activity()
+        assertTrue(dates is TonightDatesActivity)
+        waitUntil { dates.tappable(R.id.dateLayout).size > 1 }
+        dates.tappable(R.id.dateLayout)[1].performClick() // tonight
+        screenshot(dates, "old-tonight-dates")
+        dates.tap(dates.getString(R.string.ok))
+        tonight.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        waitUntil { offers.findViewById<TextView>(R.id.tonightDateFilterBtn)!!.text.startsWith("From ") }
+        waitUntil { offers.findViewById<View>(R.id.tonightOffers)!!.isShown }
+        assertTrue(offers.viewWithText("Lavender Bastide") != null) // free tonight
+
+        offers.findViewById<View>(R.id.tonightShowMapBtn)!!.performClick()
+        val map = offers.nextScreen().activity()
+        assertTrue(map is TonightMapActivity)
+        screenshot(map, "old-tonight-map")
     }
 }
