@@ -52,7 +52,9 @@ import java.util.UUID
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlin.math.abs
 import kotlin.text.Regex
 import okhttp3.MediaType.Companion.toMediaType
@@ -484,8 +486,9 @@ class MainActivity : AppCompatActivity() {
                 if ((PrefsUtils.readString("user", null) != "user")) {
                     val prefs =
                         CookiePreferencesManager(context)
-                    CoroutineScope(Dispatchers.Main).launch {
-                        prefs.categoryPreferences.collect(ReceiveCategoryCollector)
+                    // The stored choice sets "tracking" before it is read below.
+                    runBlocking {
+                        ReceiveCategoryCollector.emit(prefs.categoryPreferences.first())
                     }
                 } else{
                     PrefsUtils.writeBoolean("tracking", false)

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import com.dorsalin.sdk.Dorsalin
 import com.syvovan.app.App
 import com.syvovan.app.MainActivity
 import com.syvovan.app.Servers
@@ -108,6 +109,8 @@ class BrivalixJobsTest {
     fun aNewTokenIsRegisteredOnTheServer() {
         brivalix.getCurrentUser().email = "bob@example.com"
         newToken("fcm-token-bob")
+        // the app's messaging service hands the token to both SDKs
+        assertEquals("fcm-token-bob", Dorsalin.pushToken)
         waitFor { server.subscriber("bob@example.com")?.get("push_token")?.asString == "fcm-token-bob" }
     }
 
