@@ -94,16 +94,6 @@ class AccountJobsTest {
         stopKoin()
     }
 
-    /** Waits for work the main looper must run (view model scopes, DataStore edits). */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in 20 s" }
-            Thread.sleep(100)
-            compose.idle()
-        }
-    }
-
     private fun scrollClick(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performScrollTo().performClick()
 
     /** Empties the cookie consent store too: like the app's preferences, it is one for the whole test run. */
@@ -158,7 +148,7 @@ class AccountJobsTest {
         assertTrue(compose.onAllNodesWithText("LAVENDER BASTIDE").fetchSemanticsNodes().isEmpty())
         // the card's heart: the one tap target drawing the favourite glyph (the bottom bar's glyph is not itself clickable)
         compose.onAllNodes(hasText("\uea6c") and hasClickAction(), useUnmergedTree = true).onFirst().performClick()
-        waitFor { !favourites().contains("103") }
+        compose.runUntil(20_000) { !favourites().contains("103") }
         compose.waitForText("You have no offers here yet")
     }
 
@@ -166,7 +156,7 @@ class AccountJobsTest {
     fun profileEditSavesAndShowsTheNewName() {
         typeFirstNameInMyInformation("Robert")
         scrollClick("Save")
-        waitFor { profile().contains("Robert") && repo().getCurrentUser()!!.firstName == "Robert" }
+        compose.runUntil(20_000) { profile().contains("Robert") && repo().getCurrentUser()!!.firstName == "Robert" }
         scenario.activity().onBackPressedDispatcher.onBackPressed()
         compose.waitForText("Robert Smith")
         screenshot(scenario.activity(), "issue7_profile_saved")
@@ -184,7 +174,7 @@ class AccountJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         compose.waitForText("12/04/2090")
         scrollClick("Save")
-        waitFor { answers.any { it.startsWith("<-- 400") && it.contains("account/profile-update") } }
+        compose.runUntil(20_000) { answers.any { it.startsWith("<-- 400") && it.contains("account/profile-update") } }
         screenshot(scenario.activity(), "issue7_profile_refused")
         assertEquals("Bob", repo().getCurrentUser()!!.firstName)
         assertFalse(profile().contains("Robert"))
@@ -227,7 +217,7 @@ class AccountJobsTest {
         }
         // the switches follow res/raw/sdks_android.json: essential (fixed), audience, advertising
         compose.onAllNodes(isToggleable())[2].performClick()
-        waitFor { runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "ad_storage" }.isEnabled.not() }
+        compose.runUntil(20_000) { runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "ad_storage" }.isEnabled.not() }
         assertTrue(runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "analytics_storage" }.isEnabled)
         assertFalse(PrefsUtils.readBoolean("tracking"))
     }

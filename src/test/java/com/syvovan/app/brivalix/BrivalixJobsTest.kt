@@ -1,7 +1,6 @@
 package com.syvovan.app.brivalix
 
 import android.app.NotificationManager
-import android.os.Looper
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,6 +20,7 @@ import com.syvovan.app.clickText
 import com.syvovan.app.freshApp
 import com.syvovan.app.utils.firebase.MyFirebaseMessagingService
 import com.syvovan.app.waitForText
+import com.syvovan.app.runUntil
 import io.brivalix.Brivalix
 import io.brivalix.models.Segment
 import io.brivalix.services.BrivalixMessagingService
@@ -70,16 +70,6 @@ class BrivalixJobsTest {
         stopKoin()
     }
 
-    /** Runs the main looper, where the SDK's answers land, until the condition holds. */
-    private fun waitFor(seconds: Int = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in $seconds s" }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun newToken(token: String) =
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken(token)
 
@@ -92,7 +82,7 @@ class BrivalixJobsTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("alice@example.com")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Secret123")
         compose.onAllNodesWithText("Log in").filterToOne(hasClickAction()).performScrollTo().performClick()
-        waitFor(40) { server.subscriber("alice@example.com") != null }
+        compose.runUntil(40_000) { server.subscriber("alice@example.com") != null }
         val alice = server.subscriber("alice@example.com")!!
         assertEquals("Alice", alice["first_name"].asString)
         assertEquals("Martin", alice["last_name"].asString)
@@ -101,7 +91,7 @@ class BrivalixJobsTest {
         assertEquals(true, alice["optin"].asBoolean)
         assertEquals("12/04/1988", alice["birthday"].asString)
         // the server's id for the subscriber comes back to the SDK
-        waitFor { brivalix.brivalixData.trid == alice["trid"].asString }
+        compose.runUntil(20_000) { brivalix.brivalixData.trid == alice["trid"].asString }
         scenario.close()
     }
 
@@ -111,7 +101,7 @@ class BrivalixJobsTest {
         newToken("fcm-token-bob")
         // the app's messaging service hands the token to both SDKs
         assertEquals("fcm-token-bob", Dorsalin.pushToken)
-        waitFor { server.subscriber("bob@example.com")?.get("push_token")?.asString == "fcm-token-bob" }
+        compose.runUntil(20_000) { server.subscriber("bob@example.com")?.get("push_token")?.asString == "fcm-token-bob" }
     }
 
     @Test
@@ -122,7 +112,7 @@ class BrivalixJobsTest {
             put("name", "By the sea")
         }
         brivalix.recordEvent("thematics", segment)
-        waitFor { server.events().isNotEmpty() }
+        compose.runUntil(20_000) { server.events().isNotEmpty() }
         val event = server.events().single()
         assertEquals("bob@example.com", event["email"].asString)
         val userEvent = event.getAsJsonObject("user_event")
@@ -158,7 +148,7 @@ class BrivalixJobsTest {
         Logger.showLogs = true
         // no user, no advertising id: the sync names no subscriber, and the server refuses it
         newToken("fcm-token-nobody")
-        waitFor { ShadowLog.getLogsForTag("BrivalixRequest").any { it.msg.startsWith("syncUser") } }
+        compose.runUntil(20_000) { ShadowLog.getLogsForTag("BrivalixRequest").any { it.msg.startsWith("syncUser") } }
         val error = ShadowLog.getLogsForTag("BrivalixRequest").first { it.msg.startsWith("syncUser") }
         assertEquals(android.util.Log.ERROR, error.type)
         assertTrue(error.msg, error.msg.contains("HTTP 400"))
