@@ -1,8 +1,7 @@
 package com.syvovan.app.utils.cookie
 
 import androidx.compose.runtime.MutableState
-import com.syvovan.app.viewmodels.cookieBanner.CookieBannerViewModel
-import com.syvovan.app.viewmodels.cookieBanner.acceptAllCookies
+import com.syvovan.app.viewmodels.CookieBannerViewModel
 
 // Function to accept all cookies
 class CookieConsentAcceptAll(

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.syvovan.app.ui.views.cookieTrust.CookieBannerContent
 import com.syvovan.app.ui.views.cookieTrust.CookieSettingsDialog
 import com.syvovan.app.viewmodels.AuthViewModel
-import com.syvovan.app.viewmodels.cookieBanner.CookieBannerViewModel
+import com.syvovan.app.viewmodels.CookieBannerViewModel
 import org.koin.core.context.GlobalContext
 
 /**

@@ -1,7 +1,7 @@
 package com.syvovan.app.utils.cookie
 
 import androidx.compose.runtime.MutableState
-import com.syvovan.app.viewmodels.cookieBanner.CookieBannerViewModel
+import com.syvovan.app.viewmodels.CookieBannerViewModel
 
 class CookieConsentShowSettings(
     private val viewModel: CookieBannerViewModel,

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.syvovan.app.models.local.cookie.CookieCategory
 import com.syvovan.app.utils.PrefsUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -53,6 +54,11 @@ class CookiePreferencesManager(private val context: Context) {
 		val adsPref = categoryPreferences.firstOrNull { it.categoryId == "ad_storage" }?.isEnabled ?: false
 
 		PrefsUtils.writeBoolean("tracking", adsPref)
+	}
+
+	// Save every category as accepted
+	suspend fun acceptAllCookieCategories(categories: List<CookieCategory>) {
+		setCategoryPreferences(categories.map { CategoryPreference(it.id, true) })
 	}
 
 	// Save category preferences

@@ -28,7 +28,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,11 +43,7 @@ import com.syvovan.app.ui.style.AppSpacing
 import com.syvovan.app.ui.style.Black
 import com.syvovan.app.ui.style.GrayLight
 import com.syvovan.app.ui.style.White
-import com.syvovan.app.viewmodels.cookieBanner.CookieBannerViewModel
-import com.syvovan.app.viewmodels.cookieBanner.acceptAllCookies
-import com.syvovan.app.viewmodels.cookieBanner.rejectAllCookies
-import com.syvovan.app.viewmodels.cookieBanner.updateCategoryPreference
-import kotlinx.coroutines.launch
+import com.syvovan.app.viewmodels.CookieBannerViewModel
 
 /** The pages of the consent settings dialog. */
 enum class CookieScreen { Main, CategorySDKList }
@@ -65,7 +60,6 @@ fun CookieSettingsDialog(
 ) {
     val categories by viewModel.categories.collectAsState()
     val error by viewModel.error.collectAsState()
-    val coroutineScope = rememberCoroutineScope()
     var currentScreen by remember { mutableStateOf(CookieScreen.Main) }
     var selectedCategory by remember { mutableStateOf<CookieCategory?>(null) }
 
@@ -109,7 +103,7 @@ fun CookieSettingsDialog(
                             }
                             Switch(
                                 checked = item.isEnabled || item.isRequired,
-                                onCheckedChange = { viewModel.updateCategoryPreference(item.id, it) },
+                                onCheckedChange = { viewModel.updateCategoryPreference(it, item.id) },
                                 enabled = !item.isRequired,
                                 colors = SwitchDefaults.colors(checkedThumbColor = Black)
                             )
@@ -140,15 +134,12 @@ fun CookieSettingsDialog(
                         color = White
                     )
                 }
-                // The switches are already stored one by one; confirming sends the selection to
-                // the server and closes the settings.
+                // The switches are already stored one by one; confirming saves the selection, sends
+                // it to the server and closes the settings.
                 Button(
                     onClick = {
-                        coroutineScope.launch {
-                            viewModel.updatePreferencesOnServer(categories.associate { it.id to (it.isEnabled || it.isRequired) })
-                            viewModel._showCookieSettings.value = false
-                            onDismiss()
-                        }
+                        viewModel.setCookiePreferences(categories.associate { it.id to (it.isEnabled || it.isRequired) })
+                        onDismiss()
                     },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Black)

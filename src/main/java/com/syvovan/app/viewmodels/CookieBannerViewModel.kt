@@ -18,10 +18,10 @@ class CookieBannerViewModel(
     private val cookieConsentRepository: CookieConsentRepository,
 ) : ViewModel() {
 
-    private val _showCookieBanner = MutableStateFlow(false)
+    internal val _showCookieBanner = MutableStateFlow(false)
     val showCookieBanner: StateFlow<Boolean> = _showCookieBanner.asStateFlow()
 
-    private val _showCookieSettings = MutableStateFlow(false)
+    internal val _showCookieSettings = MutableStateFlow(false)
     val showCookieSettings: StateFlow<Boolean> = _showCookieSettings.asStateFlow()
 
     // Cookie consent data loaded from the repository
@@ -61,7 +61,7 @@ class CookieBannerViewModel(
                 onSuccess = { data ->
                     _cookieConsentData.value = data
                     // Set the top-level SDKs
-                    _sdks.value = data.allSDKs
+                    _sdks.value = data.getAllSDKs()
 
                     // Set categories with their current preferences from cookiePreferencesManager
                     loadSavedPreferences(data.services)

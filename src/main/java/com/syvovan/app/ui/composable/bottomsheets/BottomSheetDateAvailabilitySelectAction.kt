@@ -37,6 +37,6 @@ class BottomSheetDateAvailabilitySelectAction(
         selectedDeparture.value = departureParsed.element
         selectedReturn.value = returnDateParsed
         selectedDaysDuration.value = item.days
-        onChoose(item.price)
+        onChoose(item.price?.toFloat())
     }
 }

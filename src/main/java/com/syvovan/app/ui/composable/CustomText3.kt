@@ -10,7 +10,8 @@ import androidx.compose.ui.text.style.TextOverflow
 
 /**
  * Carries every CustomText argument so the call can be passed as a composable lambda. text and
- * fontWeight may be null and are handed on as null; the float sizes are forwarded as given.
+ * fontWeight may be null: a null text is shown empty, a null fontWeight is handed on; the float
+ * sizes are forwarded as given.
  */
 class CustomText3(
     private val text: String?,
@@ -28,7 +29,7 @@ class CustomText3(
     @Composable
     override fun invoke() {
         CustomText(
-            text = text,
+            text = text.orEmpty(),
             fontSize = fontSize,
             fontFamily = fontFamily,
             color = color,
@@ -37,7 +38,7 @@ class CustomText3(
             modifier = modifier,
             letterSpacing = letterSpacing,
             lineHeight = lineHeight,
-            textAlign = textAlign,
+            align = textAlign,
             maxLines = maxLines
             )
     }

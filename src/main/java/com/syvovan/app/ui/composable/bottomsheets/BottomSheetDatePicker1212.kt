@@ -26,11 +26,11 @@ private class BottomSheetDatePicker1212(
             val eventData = BatchEventData()
             // Batch and the log get the toUtcWithoutChangingDay form of the date, while
             // TrackingUtil gets the raw Date.toString.
-            eventData.put("date_de_depart_selectionnee", toUtcWithoutChangingDay(date))
+            eventData.put("date_de_depart_selectionnee", date.toUtcWithoutChangingDay())
             Batch.User.trackEvent("visited_date", null, eventData)
         }
 
-        Log.e("SEARCH", "date wanted = ${toUtcWithoutChangingDay(date)}")
+        Log.e("SEARCH", "date wanted = ${date.toUtcWithoutChangingDay()}")
         searchViewModel.setDate(date)
         // searchParameter is read after setDate, so whatever date it holds then, null included, is
         // passed on.

@@ -26,13 +26,13 @@ class BottomSheetSortByPickerLambda(
             // waiting for that coroutine.
             1 -> {
                 coroutineScope.launch {
-                    searchViewModel.name = null
+                    searchViewModel.searchParameter.value.name = null
                 }
                 onSort()
             }
             2 -> {
                 coroutineScope.launch {
-                    searchViewModel.name = null
+                    searchViewModel.searchParameter.value.name = null
                 }
                 onSort()
             }
@@ -42,7 +42,7 @@ class BottomSheetSortByPickerLambda(
             )
             4 -> {
                 coroutineScope.launch {
-                    searchViewModel.name = null
+                    searchViewModel.searchParameter.value.name = null
                 }
                 onSort()
             }

@@ -42,7 +42,7 @@ class BottomSheetCalendarDateSelected(
             // "12/Y,01/Y+1,02/Y+1," with a trailing comma.
             val month = calendar.get(Calendar.MONTH)
             val year = calendar.get(Calendar.YEAR)
-            checkOutDate += "${toTwoDigitsString(month + 1)}/$year,"
+            checkOutDate += "${(month + 1).toTwoDigitsString()}/$year,"
         }
 
         // source and currency must be set on the product or these calls throw.
