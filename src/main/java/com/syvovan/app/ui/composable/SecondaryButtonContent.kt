@@ -39,7 +39,7 @@ class SecondaryButtonContent(
     val fontWeight: FontWeight
 ) :
     @Composable
-    RowScope.() -> Unit {
+    (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         // Box overlays its children, so the centred content draws on top of modifierRow's Row.

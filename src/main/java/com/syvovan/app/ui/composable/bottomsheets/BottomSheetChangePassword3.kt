@@ -13,7 +13,7 @@ private class BottomSheetChangePassword3(
         // onClose.
         when (this.classId) {
             0 -> {
-                com.syvovan.app.ui.composable.bottomsheets.BottomSheetChangePassword(onClose = this.onClose)
+                com.syvovan.app.ui.composable.bottomsheets.BottomSheetChangePassword(setDialogVisible = this.onClose)
             }
             1 -> {
                 com.syvovan.app.ui.composable.bottomsheets.BottomSheetAddedValueElite(onClose = this.onClose)
