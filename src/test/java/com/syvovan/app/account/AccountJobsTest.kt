@@ -2,6 +2,8 @@ package com.syvovan.app.account
 
 import android.Manifest
 import android.content.Intent
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -230,6 +232,18 @@ class AccountJobsTest {
         waitFor { runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "ad_storage" }.isEnabled.not() }
         assertTrue(runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "analytics_storage" }.isEnabled)
         assertFalse(PrefsUtils.readBoolean("tracking"))
+
+        // a new start shows the saved choices (audience measurement is off by default), and confirming closes them
+        scenario.close()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("LAVENDER BASTIDE", 40_000)
+        compose.clickText("My account")
+        compose.waitForText("Log out")
+        scrollClick("Privacy settings")
+        waitFor { runCatching { compose.onAllNodes(isToggleable())[1].assertIsOn() }.isSuccess }
+        compose.onAllNodes(isToggleable())[2].assertIsOff()
+        compose.clickText("Confirm my choices")
+        waitFor { compose.onAllNodesWithText("Advertising").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
