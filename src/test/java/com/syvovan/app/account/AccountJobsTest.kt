@@ -230,10 +230,10 @@ class AccountJobsTest {
         compose.clickText("My account")
         compose.waitForText("Log out")
         scrollClick("Privacy settings")
-        waitFor { runCatching { compose.onAllNodes(isToggleable())[1].assertIsOn() }.isSuccess }
+        compose.runUntil(10_000) { runCatching { compose.onAllNodes(isToggleable())[1].assertIsOn() }.isSuccess }
         compose.onAllNodes(isToggleable())[2].assertIsOff()
         compose.clickText("Confirm my choices")
-        waitFor { compose.onAllNodesWithText("Advertising").fetchSemanticsNodes().isEmpty() }
+        compose.runUntil(10_000) { compose.onAllNodesWithText("Advertising").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
