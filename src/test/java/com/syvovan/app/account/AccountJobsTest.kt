@@ -2,6 +2,8 @@ package com.syvovan.app.account
 
 import android.Manifest
 import android.content.Intent
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -94,16 +96,6 @@ class AccountJobsTest {
         stopKoin()
     }
 
-    /** Waits for work the main looper must run (view model scopes, DataStore edits). */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in 20 s" }
-            Thread.sleep(100)
-            compose.idle()
-        }
-    }
-
     private fun scrollClick(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performScrollTo().performClick()
 
     /** Empties the cookie consent store too: like the app's preferences, it is one for the whole test run. */
@@ -158,7 +150,7 @@ class AccountJobsTest {
         assertTrue(compose.onAllNodesWithText("LAVENDER BASTIDE").fetchSemanticsNodes().isEmpty())
         // the card's heart: the one tap target drawing the favourite glyph (the bottom bar's glyph is not itself clickable)
         compose.onAllNodes(hasText("\uea6c") and hasClickAction(), useUnmergedTree = true).onFirst().performClick()
-        waitFor { !favourites().contains("103") }
+        compose.runUntil(20_000) { !favourites().contains("103") }
         compose.waitForText("You have no offers here yet")
     }
 
@@ -166,7 +158,7 @@ class AccountJobsTest {
     fun profileEditSavesAndShowsTheNewName() {
         typeFirstNameInMyInformation("Robert")
         scrollClick("Save")
-        waitFor { profile().contains("Robert") && repo().getCurrentUser()!!.firstName == "Robert" }
+        compose.runUntil(20_000) { profile().contains("Robert") && repo().getCurrentUser()!!.firstName == "Robert" }
         scenario.activity().onBackPressedDispatcher.onBackPressed()
         compose.waitForText("Robert Smith")
         screenshot(scenario.activity(), "issue7_profile_saved")
@@ -184,7 +176,7 @@ class AccountJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         compose.waitForText("12/04/2090")
         scrollClick("Save")
-        waitFor { answers.any { it.startsWith("<-- 400") && it.contains("account/profile-update") } }
+        compose.runUntil(20_000) { answers.any { it.startsWith("<-- 400") && it.contains("account/profile-update") } }
         screenshot(scenario.activity(), "issue7_profile_refused")
         assertEquals("Bob", repo().getCurrentUser()!!.firstName)
         assertFalse(profile().contains("Robert"))
@@ -227,9 +219,21 @@ class AccountJobsTest {
         }
         // the switches follow res/raw/sdks_android.json: essential (fixed), audience, advertising
         compose.onAllNodes(isToggleable())[2].performClick()
-        waitFor { runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "ad_storage" }.isEnabled.not() }
+        compose.runUntil(20_000) { runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "ad_storage" }.isEnabled.not() }
         assertTrue(runBlocking { prefs.categoryPreferences.first() }.single { it.categoryId == "analytics_storage" }.isEnabled)
         assertFalse(PrefsUtils.readBoolean("tracking"))
+
+        // a new start shows the saved choices (audience measurement is off by default), and confirming closes them
+        scenario.close()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("LAVENDER BASTIDE", 40_000)
+        compose.clickText("My account")
+        compose.waitForText("Log out")
+        scrollClick("Privacy settings")
+        compose.runUntil(10_000) { runCatching { compose.onAllNodes(isToggleable())[1].assertIsOn() }.isSuccess }
+        compose.onAllNodes(isToggleable())[2].assertIsOff()
+        compose.clickText("Confirm my choices")
+        compose.runUntil(10_000) { compose.onAllNodesWithText("Advertising").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
