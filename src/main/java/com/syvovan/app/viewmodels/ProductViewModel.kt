@@ -61,7 +61,9 @@ class ProductViewModel (
         // The locally stored product is published before the network call so the screen can show
         // cached data at once.
         liveDataResultProduct.value=productRepository.getLocalLiveProductsById(productId)
-        CoroutineScope(Dispatchers.IO).launch {
+        // The page's column reads these states while it measures, so they are written on the main
+        // thread; the database work stays on IO.
+        CoroutineScope(Dispatchers.Main).launch {
             // The language chosen in the app wins; the device language is only the fallback.
             val language = PrefsUtils.readString("Locale.Helper.Selected.Language", Locale.getDefault().language)
             val detailsType = when {
@@ -188,7 +190,8 @@ class ProductViewModel (
         relatedProductTmp = productRepository.getLocalLiveRelatedProducts(paramLong)
         liveDataRelatedProduct.value=relatedProductTmp
         // This scope is not tied to viewModelScope, so clearing the ViewModel does not cancel it.
-        CoroutineScope(Dispatchers.IO).launch {
+        // On the main thread, as getRemoteProductDetails, for dataLoaded.
+        CoroutineScope(Dispatchers.Main).launch {
             val language = Locale.getDefault().language
             val language2 = PrefsUtils.readString("Locale.Helper.Selected.Language", language)
             Log.d("VC", "pvm get pof")
