@@ -116,6 +116,17 @@ fun ComposeTestRule.acceptCookies() {
 fun ComposeTestRule.runUntil(timeoutMillis: Long, condition: () -> Boolean) =
     waitUntil(timeoutMillis) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() }
 
+/** Runs the main looper, its delayed tasks as their time comes, until the condition holds. */
+fun waitUntil(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    shadowOf(Looper.getMainLooper()).idle()
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+        Thread.sleep(5)
+    }
+}
+
 /** Waits until a node with this text is on screen. */
 fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =
     runUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }

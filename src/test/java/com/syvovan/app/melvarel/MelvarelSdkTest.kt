@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -34,6 +33,7 @@ import com.syvovan.app.screenshot
 import com.syvovan.app.storeBobsSession
 import com.syvovan.app.utils.LocaleHelper
 import com.syvovan.app.waitForText
+import com.syvovan.app.waitUntil
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,13 +84,9 @@ class MelvarelSdkTest {
 
     /** Runs what the main looper holds until the value shows (web service answers come there). */
     private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "not there in 30 s" }
-            Thread.sleep(100)
-        }
+        var found: T? = null
+        waitUntil(30_000) { value().also { found = it } != null }
+        return found!!
     }
 
     /** The id this start gave the device, once the server has registered it and the SDK knows. */

@@ -1,6 +1,5 @@
 package com.syvovan.app.old
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.syvovan.app.App
 import com.syvovan.app.R
@@ -33,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Issue 16: the older View version's clients fill Realm from their servers, and its helpers read it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,19 +56,6 @@ class OldClientsTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    /** Runs the main looper, where Volley hands answers, until the callback has given its result. */
-    private fun <T : Any> await(call: ((T) -> Unit) -> Unit): T {
-        var result: T? = null
-        call { result = it }
-        val end = System.currentTimeMillis() + 20_000
-        while (result == null) {
-            check(System.currentTimeMillis() < end) { "no answer" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result!!
-    }
 
     private fun loadOffers() = await { done -> api.requestPublishedOffers("en", "EUR") { done(it) } }
 

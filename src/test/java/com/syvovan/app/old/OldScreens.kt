@@ -2,7 +2,6 @@ package com.syvovan.app.old
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +12,7 @@ import com.syvovan.app.clients.SyvovanApiClient
 import com.syvovan.app.freshApp
 import com.syvovan.app.helpers.ProductUpdaterHelper
 import com.syvovan.app.models.User
+import com.syvovan.app.waitUntil
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import com.squareup.picasso.PicassoProvider
@@ -32,17 +32,6 @@ fun <T : Any> await(call: ((T) -> Unit) -> Unit): T {
     call { result = it }
     waitUntil { result != null }
     return result!!
-}
-
-/** Runs the main looper, its delayed tasks as their time comes, until the condition holds. */
-fun waitUntil(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMillis
-    shadowOf(Looper.getMainLooper()).idle()
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-        Thread.sleep(5)
-    }
 }
 
 /** Alice signs in as the old login screen does, and the catalogue loads as the splash screen loads it. */

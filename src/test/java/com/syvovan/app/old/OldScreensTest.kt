@@ -36,6 +36,7 @@ import com.syvovan.app.activities.TonightMapActivity
 import com.syvovan.app.activity
 import com.syvovan.app.helpers.UserHelper
 import com.syvovan.app.screenshot
+import com.syvovan.app.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
