@@ -277,12 +277,10 @@ class ProductViewModel (
             (dataResultViewedProductList.value as DataResult<*>?)?.let { dataResult ->
                 if (dataResult.status == DataResult.Status.SUCCESS) {
                     (dataResult.data as List<ViewedProduct>?)?.let { viewedProducts ->
-                        withContext(Dispatchers.IO) {
-                            // Saved only after a SUCCESS that carries a product list; errors are
-                            // only logged.
-                            productRepository.saveLocalViewedProducts(viewedProducts)
-                            liveDataResultViewedList.value = productRepository.getLocalLiveViewedProducts()
-                        }
+                        // Saved only after a SUCCESS that carries a product list; errors are
+                        // only logged. The list reads the state, so it is written on the main thread.
+                        withContext(Dispatchers.IO) { productRepository.saveLocalViewedProducts(viewedProducts) }
+                        liveDataResultViewedList.value = productRepository.getLocalLiveViewedProducts()
                     }
                 } else if (dataResult.status == DataResult.Status.ERROR) {
                     Log.d("Data", "error")
@@ -298,13 +296,11 @@ class ProductViewModel (
             (dataResultFavoriteProductList.value as DataResult<*>?)?.let { dataResult ->
                 if (dataResult.status == DataResult.Status.SUCCESS) {
                     (dataResult.data as List<FavoriteProduct>?)?.let { favoriteProducts ->
-                        withContext(Dispatchers.IO) {
-                            productRepository.saveLocalFavoriteProducts(favoriteProducts)
-                            // The favourite ids are refreshed after saving so observers see the
-                            // new set.
-                            dataFavResult.value = productRepository.getLocalLiveFavIds()
-                            liveDataResultFavoriteList.value = productRepository.getLocalLiveFavoriteProducts()
-                        }
+                        withContext(Dispatchers.IO) { productRepository.saveLocalFavoriteProducts(favoriteProducts) }
+                        // The favourite ids are refreshed after saving so observers see the
+                        // new set; the lists read these states, so they are written on the main thread.
+                        dataFavResult.value = withContext(Dispatchers.IO) { productRepository.getLocalLiveFavIds() }
+                        liveDataResultFavoriteList.value = productRepository.getLocalLiveFavoriteProducts()
                     }
                 } else if (dataResult.status == DataResult.Status.ERROR) {
                     Log.d("Data", "error")
@@ -323,6 +319,8 @@ class ProductViewModel (
         isFavToggleOnGoing.value = true
         Log.d("VC", "toggleOn : $isFavorited")
         viewModelScope.launch {
+            // The product page reads productUsed, so it is set on the main thread.
+            productUsed.value = product
             withContext(Dispatchers.IO) {
                 toggleFavoriteLocal(isFavorited, product)
             }
@@ -339,15 +337,13 @@ class ProductViewModel (
 
             // NO_CONTENT is the success status for both add and remove.
             if (dataResult.status == DataResult.Status.NO_CONTENT) {
-                withContext(Dispatchers.IO) {
-                    if (isFavorited) {
-                        App.alertType.value = AlertType.FavRemovedNotification
-                    } else {
-                        App.alertType.value = AlertType.FavNotification
+                if (isFavorited) {
+                    App.alertType.value = AlertType.FavRemovedNotification
+                } else {
+                    App.alertType.value = AlertType.FavNotification
 
-                    }
-                    dataFavResult.value = productRepository.getLocalLiveFavIds()
                 }
+                dataFavResult.value = withContext(Dispatchers.IO) { productRepository.getLocalLiveFavIds() }
             } else if (dataResult.status == DataResult.Status.ERROR) {
 
                 // On error the local state is restored. A failed removal marks the product as
@@ -355,17 +351,17 @@ class ProductViewModel (
                 if (isFavorited) {
                     App.alertType.value = AlertType.FavErrorNotification
 
-                    withContext(Dispatchers.IO) {
+                    dataFavResult.value = withContext(Dispatchers.IO) {
                         productRepository.database.productDao()
                             .updateFav(product.product_id, Calendar.getInstance().time)
-                        dataFavResult.value = productRepository.getLocalLiveFavIds()
+                        productRepository.getLocalLiveFavIds()
                     }
                 } else {
                     App.alertType.value = AlertType.FavRemovedErrorNotification
 
-                    withContext(Dispatchers.IO) {
+                    dataFavResult.value = withContext(Dispatchers.IO) {
                         productRepository.unsetLocalFavoriteProduct(product.product_id)
-                        dataFavResult.value = productRepository.getLocalLiveFavIds()
+                        productRepository.getLocalLiveFavIds()
                     }
                 }
             }
@@ -406,7 +402,6 @@ class ProductViewModel (
 
     // The local row follows the tap at once; toggleFavorite restores it when the server refuses
     fun toggleFavoriteLocal(fav: Boolean, someData: Product) {
-            productUsed.value=someData
             if (fav) productRepository.unsetLocalFavoriteProduct(someData.product_id)
             else productRepository.database.productDao().updateFav(someData.product_id, Calendar.getInstance().time)
     }

@@ -116,7 +116,9 @@ class ProductPageTest {
 
     @Test
     fun aFavouriteSetOnThePageShowsInTheFavouritesList() {
+        java.util.logging.Logger.getLogger("").addHandler(okHttpLog)
         openLavenderBastide()
+        val detailsFetched = requests.count { it.contains("ORCHESTRA/101.json") }
         compose.onAllNodesWithText("\uea6c").onFirst().performClick()
         compose.waitForText("Offer added to your favourites")
         androidx.test.espresso.Espresso.pressBack()
@@ -124,7 +126,10 @@ class ProductPageTest {
         compose.clickText("My favourites")
         compose.waitForText("My favourites")
         compose.waitForText("LAVENDER BASTIDE")
+        // the page that back closes fetches and stores its product no more, so the mark stays
+        assertEquals(detailsFetched, requests.count { it.contains("ORCHESTRA/101.json") })
         screenshot(scenario.activity(), "issue6_favourites")
+        java.util.logging.Logger.getLogger("").removeHandler(okHttpLog)
     }
 
     /** Opens the booking engine of the Lavender Bastide and picks its first departure and the first return the calendar offers. */

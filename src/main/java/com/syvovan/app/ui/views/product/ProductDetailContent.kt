@@ -23,8 +23,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
 import com.syvovan.app.App
 import com.syvovan.app.models.local.Product
@@ -72,6 +74,8 @@ fun ProductDetailContent(
             navController.popBackStack()
         }
         val resultProduct = value
+        // A page that back has popped is still drawn while it leaves; it fetches nothing then.
+        val lifecycleOwner = LocalLifecycleOwner.current
         Log.d("PRODUCTPAGE", "on arrive ici $resultProduct")
         if (resultProduct != null) {
             Log.d("PRODUCTPAGE", "product id:${resultProduct.product_id}")
@@ -106,7 +110,7 @@ fun ProductDetailContent(
                     productViewModel.getProductRelatedProduct(resultProduct, false)
                 }
             }
-        } else if (dataLoaded.value && resultProduct == null) {
+        } else if (dataLoaded.value && resultProduct == null && lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             Log.e("PRODUCT VIEW", "dataLoaded.value ${dataLoaded.value}")
             val entry = productId
             val productSource = source
