@@ -296,10 +296,12 @@ class ProductViewModel (
             (dataResultFavoriteProductList.value as DataResult<*>?)?.let { dataResult ->
                 if (dataResult.status == DataResult.Status.SUCCESS) {
                     (dataResult.data as List<FavoriteProduct>?)?.let { favoriteProducts ->
-                        withContext(Dispatchers.IO) { productRepository.saveLocalFavoriteProducts(favoriteProducts) }
                         // The favourite ids are refreshed after saving so observers see the
                         // new set; the lists read these states, so they are written on the main thread.
-                        dataFavResult.value = withContext(Dispatchers.IO) { productRepository.getLocalLiveFavIds() }
+                        dataFavResult.value = withContext(Dispatchers.IO) {
+                            productRepository.saveLocalFavoriteProducts(favoriteProducts)
+                            productRepository.getLocalLiveFavIds()
+                        }
                         liveDataResultFavoriteList.value = productRepository.getLocalLiveFavoriteProducts()
                     }
                 } else if (dataResult.status == DataResult.Status.ERROR) {
