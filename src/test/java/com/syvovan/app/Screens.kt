@@ -17,6 +17,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
+import com.syvovan.app.utils.cookie.dataStore
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.internal.FacebookInitProvider
@@ -70,6 +71,9 @@ fun clearPreferences() {
     val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<App>()
     kotlinx.coroutines.runBlocking { App.getDataStore(context).edit { it.clear() } }
 }
+
+/** Empties the cookie consent store too: like the app's preferences, it is one for the whole test run. */
+fun clearConsent() = kotlinx.coroutines.runBlocking { ApplicationProvider.getApplicationContext<App>().dataStore.edit { it.clear() } }
 
 /** Every text the screen shows, top to bottom as the semantics tree lists them. */
 fun SemanticsNodeInteractionsProvider.shownTexts(): List<String> =

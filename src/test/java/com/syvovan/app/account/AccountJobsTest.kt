@@ -60,8 +60,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import androidx.datastore.preferences.core.edit
-import com.syvovan.app.utils.cookie.dataStore
+import com.syvovan.app.clearConsent
 import org.robolectric.shadows.ShadowDialog
 
 /** Issue 7: favourites, profile, call from abroad, cookie consent and logout of a signed-in user. */
@@ -97,9 +96,6 @@ class AccountJobsTest {
     }
 
     private fun scrollClick(text: String) = compose.onAllNodesWithText(text).filterToOne(hasClickAction()).performScrollTo().performClick()
-
-    /** Empties the cookie consent store too: like the app's preferences, it is one for the whole test run. */
-    private fun clearConsent() = runBlocking { app.dataStore.edit { it.clear() } }
 
     /** The status lines of the app's HTTP log (OkHttp's logging interceptor writes them to java.util.logging). */
     private val answers = java.util.concurrent.CopyOnWriteArrayList<String>()

@@ -62,16 +62,16 @@ inline fun <reified A : Activity> launch(vararg extras: Pair<String, Any>): Acti
     return ActivityScenario.launch<A>(intent).also { waitUntil { true } }
 }
 
-/** The texts the window shows (visible text views), top to bottom. */
-fun Activity.shownTexts(): List<String> {
-    fun walk(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+/** The views the window shows, each before its children, top to bottom. */
+fun Activity.visibleViews(): List<View> {
+    fun walk(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyList()
+        else listOf(v) + ((v as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { walk(group.getChildAt(it)) } } ?: emptyList())
     return walk(window.decorView)
 }
+
+/** The texts the window shows (visible text views), top to bottom. */
+fun Activity.shownTexts(): List<String> =
+    visibleViews().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
 /** The screen the app starts next, started as the system would. */
 fun Activity.nextScreen(): ActivityScenario<Activity> {
@@ -80,15 +80,8 @@ fun Activity.nextScreen(): ActivityScenario<Activity> {
 }
 
 /** The view showing this text (the first, top to bottom), or null. */
-fun Activity.viewWithText(text: String): TextView? {
-    fun walk(v: View): TextView? = when {
-        v.visibility != View.VISIBLE -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) }
-        else -> null
-    }
-    return walk(window.decorView)
-}
+fun Activity.viewWithText(text: String): TextView? =
+    visibleViews().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
 /** Taps what shows this text: the view itself or the nearest parent that listens for taps. */
 fun Activity.tap(text: String) {
@@ -102,15 +95,7 @@ fun Activity.tap(text: String) {
 fun Activity.waitForText(text: String) = waitUntil { viewWithText(text) != null }
 
 /** The views with this id that listen for taps, top to bottom. */
-fun Activity.tappable(id: Int): List<View> {
-    fun walk(v: View): List<View> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v.id == id && v.hasOnClickListeners() -> listOf(v)
-        v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-    return walk(window.decorView)
-}
+fun Activity.tappable(id: Int): List<View> = visibleViews().filter { it.id == id && it.hasOnClickListeners() }
 
 /** The message of the dialog shown last, or null. */
 fun latestDialogMessage(): String? =

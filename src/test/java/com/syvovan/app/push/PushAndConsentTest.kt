@@ -12,6 +12,7 @@ import com.syvovan.app.App
 import com.syvovan.app.MainActivity
 import com.syvovan.app.Servers
 import com.syvovan.app.acceptCookies
+import com.syvovan.app.clearConsent
 import com.syvovan.app.clickText
 import com.syvovan.app.freshApp
 import com.syvovan.app.idle
@@ -19,8 +20,6 @@ import com.syvovan.app.models.local.User
 import com.syvovan.app.runUntil
 import com.syvovan.app.storeBobsSession
 import com.syvovan.app.utils.cookie.CookiePreferencesManager
-import com.syvovan.app.utils.cookie.dataStore
-import androidx.datastore.preferences.core.edit
 import com.syvovan.app.utils.firebase.MyFirebaseMessagingService
 import com.syvovan.app.waitForText
 import kotlinx.coroutines.flow.first
@@ -60,7 +59,7 @@ class PushAndConsentTest {
 
     @After
     fun tearDown() {
-        runBlocking { app.dataStore.edit { it.clear() } } // the consent store is one for the whole run
+        clearConsent()
         stopKoin()
     }
 
