@@ -1,5 +1,7 @@
 package com.syvovan.app
 
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -54,7 +56,7 @@ typealias AppSetupKoinAction = () -> Unit
 
 private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
-class App : MultiDexApplication(), TrackingUtil.Companion.OnConversionInfoReceivedListener {
+class App : MultiDexApplication(), TrackingUtil.Companion.OnConversionInfoReceivedListener, ViewModelStoreOwner {
 
     companion object {
         val alertType: MutableState<AlertType> = mutableStateOf(AlertType.NULL)
@@ -123,6 +125,12 @@ class App : MultiDexApplication(), TrackingUtil.Companion.OnConversionInfoReceiv
             }
         }
     }
+
+    /**
+     * The store of the app's screens' view models. Koin keeps the shared ones (its singles) for the app's
+     * life, so no activity's end may clear them: an activity's own store would cancel their viewModelScope.
+     */
+    override val viewModelStore = ViewModelStore()
 
     /** The older View version's database (Realm.getDefaultInstance()). */
     lateinit var realm: Realm

@@ -28,9 +28,11 @@ import android.webkit.WebViewClient
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.batch.android.Batch
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -62,19 +64,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModelForClass
 import org.koin.compose.KoinContext
 import java.io.IOException
 
 class MainActivity : AppCompatActivity() {
 
-    private val productViewModel: ProductViewModel by viewModel()
-    private val productsViewModel: ProductsViewModel by viewModel()
-    private val launchViewModel: LaunchViewModel by viewModel()
-    private val thematicViewModel: ThematicViewModel by viewModel()
-    private val searchViewModel: SearchViewModel by viewModel()
-    private val authViewModel: AuthViewModel by viewModel()
-    private val exploreViewModel: ExploreViewModel by viewModel()
+    private val productViewModel: ProductViewModel by viewModelForClass(ProductViewModel::class, owner = App.getCurrentApp())
+    private val productsViewModel: ProductsViewModel by viewModelForClass(ProductsViewModel::class, owner = App.getCurrentApp())
+    private val launchViewModel: LaunchViewModel by viewModelForClass(LaunchViewModel::class, owner = App.getCurrentApp())
+    private val thematicViewModel: ThematicViewModel by viewModelForClass(ThematicViewModel::class, owner = App.getCurrentApp())
+    private val searchViewModel: SearchViewModel by viewModelForClass(SearchViewModel::class, owner = App.getCurrentApp())
+    private val authViewModel: AuthViewModel by viewModelForClass(AuthViewModel::class, owner = App.getCurrentApp())
+    private val exploreViewModel: ExploreViewModel by viewModelForClass(ExploreViewModel::class, owner = App.getCurrentApp())
 
     lateinit var appleAuthCode: String
     lateinit var appleAuthURLFull: String
@@ -470,9 +472,11 @@ class MainActivity : AppCompatActivity() {
             ProvideWindowInsets {
                 // The running Koin, not the first one a composition saw (Koin is restarted between tests)
                 GeneralTheme(darkTheme = false) { KoinContext {
-                    MainScreenView(
-                        setupAppleWebviewDialog = { setupAppleWebviewDialog() }
-                    )
+                    CompositionLocalProvider(LocalViewModelStoreOwner provides App.getCurrentApp()) {
+                        MainScreenView(
+                            setupAppleWebviewDialog = { setupAppleWebviewDialog() }
+                        )
+                    }
                 } }
             }
         }

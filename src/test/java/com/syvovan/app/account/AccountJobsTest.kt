@@ -34,6 +34,7 @@ import com.syvovan.app.data.repositories.AuthRepository
 import com.syvovan.app.models.local.User
 import com.syvovan.app.screenshot
 import com.syvovan.app.view
+import com.syvovan.app.shownTexts
 import android.webkit.WebView
 import com.syvovan.app.utils.PrefsUtils
 import com.syvovan.app.utils.cookie.CookieHelper
@@ -148,6 +149,21 @@ class AccountJobsTest {
         compose.onAllNodes(hasText("\uea6c") and hasClickAction(), useUnmergedTree = true).onFirst().performClick()
         compose.runUntil(20_000) { !favourites().contains("103") }
         compose.waitForText("You have no offers here yet")
+    }
+
+    /** Issue 21: the app reopened in a living process (here by a favourites link) asks the server for the favourites again. */
+    @Test
+    fun aReopenedAppListsTheFavouritesTheServerHasNow() {
+        acceptCookies()
+        compose.clickText("My favourites")
+        compose.waitForText("RIVE GAUCHE HOTEL")
+        scenario.close()
+        // meanwhile bob marks the Lavender Bastide on another device
+        (URL(Servers.stub.apiUrl() + "user-info/bob@example.com/favourite/product/ORCHESTRA/101/WEB?hashtag=htag-bob-0002").openConnection() as java.net.HttpURLConnection)
+            .apply { requestMethod = "PUT" }.responseCode
+        scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.travelbrand-uk.example/favoris")).setClass(app, MainActivity::class.java))
+        compose.waitForText("LAVENDER BASTIDE", 40_000)
+        assertTrue(compose.shownTexts().containsAll(listOf("Viewed", "RIVE GAUCHE HOTEL")))
     }
 
     @Test

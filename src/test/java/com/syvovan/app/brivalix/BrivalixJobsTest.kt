@@ -90,6 +90,7 @@ class BrivalixJobsTest {
         assertEquals("612345678", alice["phone"].asString)
         assertEquals(true, alice["optin"].asBoolean)
         assertEquals("12/04/1988", alice["birthday"].asString)
+        assertEquals("female", alice["sex"].asString) // her title is MRS
         // the server's id for the subscriber comes back to the SDK
         compose.runUntil(20_000) { brivalix.brivalixData.trid == alice["trid"].asString }
         scenario.close()

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.batch.android.BatchUserDataEditor
-import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.syvovan.app.App
 import com.syvovan.app.MainActivity
@@ -20,7 +19,7 @@ import com.syvovan.app.models.local.User
 import com.syvovan.app.runUntil
 import com.syvovan.app.storeBobsSession
 import com.syvovan.app.utils.cookie.CookiePreferencesManager
-import com.syvovan.app.utils.firebase.MyFirebaseMessagingService
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.syvovan.app.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -63,19 +62,18 @@ class PushAndConsentTest {
         stopKoin()
     }
 
-    /** The service the system hands a push message to: the one the manifest declares for FCM's action. */
-    private fun messagingService(): MyFirebaseMessagingService {
-        val declared = app.packageManager.queryIntentServices(
-            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
-        assertTrue(declared.any { it.serviceInfo.name == MyFirebaseMessagingService::class.java.name })
-        return Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+    /** Delivers a push message as FCM does: to the service that resolves for its action, through handleIntent. */
+    private fun deliver(from: String, vararg data: Pair<String, String>) {
+        val resolved = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)!!
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(resolved.serviceInfo.name) as Class<FirebaseMessagingService>).create().get()
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", from).apply { data.forEach { putExtra(it.first, it.second) } })
     }
 
     @Test
     fun aPushMessagePostsItsNotificationWhoseTapOpensTheLink() {
         val link = "https://www.travelbrand-uk.example/search?destination=AFRIQUE.MAROC"
-        messagingService().onMessageReceived(RemoteMessage.Builder("dorsalin@fcm.googleapis.com")
-            .addData("title", "Morocco is open").addData("body", "Riads from 79 a night").addData("link", link).build())
+        deliver("dorsalin@fcm.googleapis.com", "title" to "Morocco is open", "body" to "Riads from 79 a night", "link" to link)
         val notification = posted.single()
         assertEquals("Morocco is open", shadowOf(notification).contentTitle)
         assertEquals("Riads from 79 a night", shadowOf(notification).contentText)
@@ -86,7 +84,7 @@ class PushAndConsentTest {
 
     @Test
     fun aMessageWithoutDorsalinsDataPostsNothing() {
-        messagingService().onMessageReceived(RemoteMessage.Builder("other@fcm.googleapis.com").addData("campaign", "x").build())
+        deliver("other@fcm.googleapis.com", "campaign" to "x")
         assertTrue(posted.isEmpty())
     }
 

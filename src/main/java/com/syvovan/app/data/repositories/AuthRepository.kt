@@ -143,9 +143,9 @@ class AuthRepository(
                             user.title?.let {
                                 setGender(
                                     if (user.title.equals("MR")) {
-                                        BrivalixUser.Gender.female
-                                    } else {
                                         BrivalixUser.Gender.male
+                                    } else {
+                                        BrivalixUser.Gender.female
                                     },
                                 )
                             }
