@@ -96,6 +96,11 @@ public final class OldVersionServer {
         reservedOn.clear();
     }
 
+    /** Sets one of the app rater's settings that the static host serves (until the next reset). */
+    public synchronized void appRater(String name, int value) {
+        Json.obj(seed, "appRater").addProperty(name, value);
+    }
+
     /** Starts a server beside the stub on a free port and points the old version's address settings at it. */
     public static OldVersionServer startForTests(StubServer stub) throws IOException {
         OldVersionServer s = new OldVersionServer(stub);
@@ -350,6 +355,10 @@ public final class OldVersionServer {
         // the old API always sends the surroundings and the member tiers' advantages, empty when there are none
         if (location != null && !location.has("surroundings")) location.addProperty("surroundings", "");
         if (!o.has("vipAdvantages")) o.add("vipAdvantages", Json.of("SILVER", new JsonArray(), "GOLD", new JsonArray(), "PLATINUM", new JsonArray()));
+        // the old pages' experience: the product's short description, and its advantages as what we love
+        JsonArray love = new JsonArray();
+        for (JsonElement a : Json.arr(p, "advantages")) love.add(Json.of("value", a, "position", love.size()));
+        o.add("experience", Json.of("subtitle", p.get("name"), "intro", "", "body", p.get("short_desc"), "whatWeLove", love));
         o.add("labels", Json.arr(p, "flags"));
         o.add("admLocations", Json.el(admCodes(p)));
         String[][] renamed = {{"short_desc", "shortDesc"}, {"contact_info", "contactInfo"}, {"contact_schedule", "contactSchedule"}, {"price_with_flights", "priceWithFlights"}};

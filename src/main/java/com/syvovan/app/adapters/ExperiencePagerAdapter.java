@@ -1,17 +1,17 @@
 package com.syvovan.app.adapters;
 
-import android.app.Fragment;
-
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.legacy.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.syvovan.app.R;
+import com.syvovan.app.fragments.DontMissFragment;
 import com.syvovan.app.fragments.ExperienceFragment;
 import com.syvovan.app.models.Product;
 
 /**
- * Pager for a product's experience screen. It uses the platform fragment manager taken from the
- * activity.
+ * Pager for a product's experience screen. It uses the activity's support fragment manager, as its
+ * pages (the experience, and the things not to miss) are support fragments.
  */
 public class ExperiencePagerAdapter extends FragmentPagerAdapter {
 
@@ -19,7 +19,7 @@ public class ExperiencePagerAdapter extends FragmentPagerAdapter {
     Product product;
 
     public ExperiencePagerAdapter(AppCompatActivity activity, Product product) {
-        super(activity.getFragmentManager());
+        super(activity.getSupportFragmentManager());
         this.activity = activity;
         this.product = product;
     }
@@ -29,6 +29,8 @@ public class ExperiencePagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 return ExperienceFragment.createInstance(product);
+            case 1:
+                return DontMissFragment.createInstance(product);
         }
         return null;
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvovan.app.R;
+import com.syvovan.app.helpers.ProductHelper;
 import com.syvovan.app.views.FilterDateItemView;
 
 import java.util.ArrayList;
@@ -30,11 +31,11 @@ public class FilterDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         selectedDate = date;
         dates = new ArrayList<>();
         this.listener = listener;
-        Date today = new Date();
+        // Midnight, as the stored Disponibility dates that a chosen day is looked up by.
+        Date today = ProductHelper.getDateWithoutTime(new Date());
         // Position 0 holds null, and the item view receives it as its date.
         dates.add(null);
-        // Each day is offset from the same "today" instant, so all dates keep its time of day; i =
-        // 6 is six days after today.
+        // Each day is offset from today's midnight; i = 6 is six days after today.
         for (int i = 0; i < 7; i++) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(today);

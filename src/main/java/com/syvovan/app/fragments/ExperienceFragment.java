@@ -1,12 +1,13 @@
 package com.syvovan.app.fragments;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.syvovan.app.R;
 import com.syvovan.app.helpers.ProductHelper;

@@ -33,6 +33,15 @@ import com.syvovan.app.activities.TonightActivity
 import com.syvovan.app.activities.TonightDatesActivity
 import com.syvovan.app.activities.TonightFilterActivity
 import com.syvovan.app.activities.TonightMapActivity
+import com.syvovan.app.activities.BookRoomDetailActivity
+import com.syvovan.app.activities.CgvActivity
+import com.syvovan.app.activities.ContactActivity
+import com.syvovan.app.activities.ExperienceActivity
+import com.syvovan.app.activities.SplashscreenActivity
+import com.syvovan.app.activities.TransportActivity
+import com.syvovan.app.clients.SyvovanApiClient
+import com.syvovan.app.fragments.WebViewFragment
+import com.syvovan.app.models.User
 import com.syvovan.app.activity
 import com.syvovan.app.helpers.UserHelper
 import com.syvovan.app.screenshot
@@ -324,18 +333,102 @@ class OldTonightTest : OldScreenTest() {
         offers.tap(offers.getString(R.string.tonight_filter_dates))
         val dates = offers.nextScreen().activity()
         assertTrue(dates is TonightDatesActivity)
-        waitUntil { dates.tappable(R.id.dateLayout).size > 1 }
-        dates.tappable(R.id.dateLayout)[1].performClick() // tonight
+        waitUntil { dates.tappable(R.id.dateLayout).size > 3 }
+        dates.tappable(R.id.dateLayout)[3].performClick() // the day after tomorrow: no one-night stay in Gordes then
         screenshot(dates, "old-tonight-dates")
         dates.tap(dates.getString(R.string.ok))
         tonight.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
         waitUntil { offers.findViewById<TextView>(R.id.tonightDateFilterBtn)!!.text.startsWith("From ") }
-        waitUntil { offers.findViewById<View>(R.id.tonightOffers)!!.isShown }
-        assertTrue(offers.viewWithText("Lavender Bastide") != null) // free tonight
+        offers.waitForText(offers.getString(R.string.no_result_for_filter_with_date))
+        assertEquals(null, offers.viewWithText("Lavender Bastide"))
 
         offers.findViewById<View>(R.id.tonightShowMapBtn)!!.performClick()
         val map = offers.nextScreen().activity()
         assertTrue(map is TonightMapActivity)
         screenshot(map, "old-tonight-map")
+    }
+}
+
+/** Issue 22: the old start sets up the app rater, and the old home offers its dialog once the server's conditions are met. */
+class OldAppRaterTest : OldScreenTest() {
+    @Test
+    fun theSplashScreenSetsUpTheRaterThatTheHomeOffers() {
+        Servers.old.appRater("install_days", 0)
+        Servers.old.appRater("launch_times", 1)
+        val splash = launch<SplashscreenActivity>().activity()
+        waitUntil(60_000) { shadowOf(splash).peekNextStartedActivity() != null }
+        val home = splash.nextScreen().activity()
+        assertTrue(home is MainActivity)
+        assertEquals(home.getString(hotchemi.android.rate.R.string.rate_dialog_message), latestDialogMessage())
+    }
+}
+
+/** Issue 22: contact us, the privacy page of the terms and the bookings of a user who has none show their texts. */
+class OldInformationPagesTest : OldScreenTest() {
+    @Test
+    fun contactPrivacyAndAnEmptyBookingsListShowTheirTexts() {
+        val contact = launch<ContactActivity>().activity()
+        contact.waitForText("+44 20 7946 0123")
+        screenshot(contact, "old-contact")
+        contact.tap("+44 20 7946 0123")
+        assertEquals("tel:+44 20 7946 0123", shadowOf(contact).nextStartedActivity.dataString)
+
+        val terms = launch<CgvActivity>("mode" to WebViewFragment.CONFIDENTIALITY_MODE).activity()
+        val page = "confidentiality_" + java.util.Locale.getDefault().language + ".html"
+        waitUntil { terms.visibleViews().any { it is WebView && shadowOf(it).lastLoadedUrl == "file:///android_asset/$page" } }
+        assertTrue(terms.assets.open(page).reader().readText().contains("<h1>"))
+
+        await<Any> { done -> // bob, who has never booked
+            SyvovanApiClient.getInstance().login("bob@example.com", "Password1", object : SyvovanApiClient.SyvovanLoginListener {
+                override fun onUserLoggedIn(user: User) = done(user)
+                override fun onUserFailedToLogin(errorMessage: String) = done(errorMessage)
+            })
+        }
+        val bookings = launch<MyReservationsActivity>().activity()
+        bookings.waitForText(bookings.getString(R.string.no_booking))
+        screenshot(bookings, "old-no-bookings")
+    }
+}
+
+/** Issue 22: a hotel's experience, what we love and things not to miss, a room's details and a package's transport open with their content. */
+class OldProductExtrasTest : OldScreenTest() {
+    @Test
+    fun theProductPagesExtraScreensOpenWithTheirContent() {
+        val page = launch<ProductDetailActivity>("uid" to "HTL_101").activity()
+        page.waitForText(page.getString(R.string.we_love_block))
+        page.tap(page.getString(R.string.we_love_block))
+        val weLove = page.nextScreen().activity()
+        weLove.waitForText("Upgrade subject to availability")
+        screenshot(weLove, "old-we-love")
+
+        page.tap(page.getString(R.string.experience_block))
+        val experience = page.nextScreen().activity()
+        assertTrue(experience is ExperienceActivity)
+        experience.waitForText("Lavender Bastide")
+        val story = experience.visibleViews().filterIsInstance<WebView>().first()
+        assertTrue("An 18th-century bastide among lavender fields" in shadowOf(story).lastLoadDataWithBaseURL.data)
+        screenshot(experience, "old-experience")
+        experience.findViewById<TabLayout>(R.id.experience_tab_layout)!!.getTabAt(1)!!.select()
+        experience.waitForText("Sénanque Abbey and its lavender fields")
+
+        page.tap(page.getString(R.string.dont_miss))
+        val dontMiss = page.nextScreen().activity()
+        dontMiss.waitForText("Sénanque Abbey and its lavender fields")
+
+        val book = launch<BookActivity>("uid" to "HTL_101").activity()
+        waitUntil { book.findViewById<View>(R.id.bookValidateBtn)!!.isShown }
+        book.tap("Classic Room")
+        val room = book.nextScreen().activity()
+        assertTrue(room is BookRoomDetailActivity)
+        waitUntil { room.visibleViews().any { it is ImageView && it.drawable is android.graphics.drawable.BitmapDrawable } }
+        screenshot(room, "old-room")
+
+        val pack = launch<ProductDetailActivity>("uid" to "PCK_302").activity()
+        pack.waitForText(pack.getString(R.string.transport_block))
+        pack.tap(pack.getString(R.string.transport_block))
+        val transport = pack.nextScreen().activity()
+        assertTrue(transport is TransportActivity)
+        transport.waitForText("Cyclades island hopping")
+        screenshot(transport, "old-transport")
     }
 }
