@@ -34,14 +34,17 @@ fun <T : Any> await(call: ((T) -> Unit) -> Unit): T {
     return result!!
 }
 
+/** Signs in as the old login screen does. */
+fun oldLogin(email: String, password: String): User = await<Any> { done ->
+    SyvovanApiClient.getInstance().login(email, password, object : SyvovanApiClient.SyvovanLoginListener {
+        override fun onUserLoggedIn(user: User) = done(user)
+        override fun onUserFailedToLogin(errorMessage: String) = done(errorMessage)
+    })
+} as User
+
 /** Alice signs in as the old login screen does, and the catalogue loads as the splash screen loads it. */
 fun aliceWithTheCatalogue(): User {
-    val user = await<Any> { done ->
-        SyvovanApiClient.getInstance().login("alice@example.com", "Secret123", object : SyvovanApiClient.SyvovanLoginListener {
-            override fun onUserLoggedIn(user: User) = done(user)
-            override fun onUserFailedToLogin(errorMessage: String) = done(errorMessage)
-        })
-    } as User
+    val user = oldLogin("alice@example.com", "Secret123")
     val updater = ProductUpdaterHelper(ApplicationProvider.getApplicationContext<App>())
     await<Unit> { done ->
         updater.setOnProductUpdaterCompletedListener { done(Unit) }

@@ -39,9 +39,7 @@ import com.syvovan.app.activities.ContactActivity
 import com.syvovan.app.activities.ExperienceActivity
 import com.syvovan.app.activities.SplashscreenActivity
 import com.syvovan.app.activities.TransportActivity
-import com.syvovan.app.clients.SyvovanApiClient
 import com.syvovan.app.fragments.WebViewFragment
-import com.syvovan.app.models.User
 import com.syvovan.app.activity
 import com.syvovan.app.helpers.UserHelper
 import com.syvovan.app.screenshot
@@ -378,12 +376,7 @@ class OldInformationPagesTest : OldScreenTest() {
         waitUntil { terms.visibleViews().any { it is WebView && shadowOf(it).lastLoadedUrl == "file:///android_asset/$page" } }
         assertTrue(terms.assets.open(page).reader().readText().contains("<h1>"))
 
-        await<Any> { done -> // bob, who has never booked
-            SyvovanApiClient.getInstance().login("bob@example.com", "Password1", object : SyvovanApiClient.SyvovanLoginListener {
-                override fun onUserLoggedIn(user: User) = done(user)
-                override fun onUserFailedToLogin(errorMessage: String) = done(errorMessage)
-            })
-        }
+        oldLogin("bob@example.com", "Password1") // bob, who has never booked
         val bookings = launch<MyReservationsActivity>().activity()
         bookings.waitForText(bookings.getString(R.string.no_booking))
         screenshot(bookings, "old-no-bookings")
