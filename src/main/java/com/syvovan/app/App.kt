@@ -114,7 +114,7 @@ class App : MultiDexApplication(), TrackingUtil.Companion.OnConversionInfoReceiv
                 searchViewModel.setSearchBarText(parameters.destination)
                 if (parameters.locationKeyType != null && parameters.locationKeySearched != null) {
                     searchViewModel.setLocationKey("${parameters.locationKeyType}.${parameters.locationKeySearched}")
-                }
+                } else searchViewModel.removeAllLocationKey() // no place of the last search stays under the cleared bar
                 // A date the link gives in no known layout leaves the search without a date.
                 try {
                     parameters.date?.let { searchViewModel.setDate(it) } ?: searchViewModel.removeDate()

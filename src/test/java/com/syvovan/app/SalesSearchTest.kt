@@ -162,6 +162,22 @@ class SalesSearchTest {
         compose.runUntil(20_000) { shows("CASA DEL AZAHAR") && !shows("LAVENDER BASTIDE") }
     }
 
+    /** Issue 25: a reopened app's search bar and sales list agree: the last search is not kept under an empty bar. */
+    @Test
+    fun aReopenedAppShowsTheSalesItsSearchBarSays() {
+        clickAny("Where do you want to go?")
+        compose.waitForText("Offers by country")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Chamo")
+        compose.waitForText("Chamonix")
+        clickEntry("Chamonix")
+        compose.runUntil(20_000) { shows("AIGUILLES CHALET") && !shows("LAVENDER BASTIDE") }
+        scenario.close()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.runUntil(40_000) { shows("Where do you want to go?") }
+        compose.runUntil(20_000) { shows("LAVENDER BASTIDE") }
+        screen("reopened")
+    }
+
     /**
      * Play services draw no map here: ShadowMapView hands maps-compose a GoogleMap over FakeMapEngine,
      * which records the markers the screen adds and taps one through the listener maps-compose sets.

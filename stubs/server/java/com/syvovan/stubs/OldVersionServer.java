@@ -280,6 +280,10 @@ public final class OldVersionServer {
             o.addProperty("rank", Json.integer(o, "position", 0));
             out.add(o);
         }
+        // the old API's TONIGHT label, which tags the offers sold for tonight (old-version.json's tonight)
+        int tonight = Json.arr(seed, "tonight").size();
+        if (kind.equals("labels")) out.add(Json.of("code", "TONIGHT", "label", seed.get("tonightLabel"), "valueCode", "TONIGHT", "valueLabel", seed.get("tonightLabel"),
+                "externalId", id("TONIGHT"), "productCount", tonight, "publishedProductCount", tonight, "position", out.size() + 1, "rank", out.size() + 1));
         return out;
     }
 
@@ -359,7 +363,9 @@ public final class OldVersionServer {
         JsonArray love = new JsonArray();
         for (JsonElement a : Json.arr(p, "advantages")) love.add(Json.of("value", a, "position", love.size()));
         o.add("experience", Json.of("subtitle", p.get("name"), "intro", "", "body", p.get("short_desc"), "whatWeLove", love));
-        o.add("labels", Json.arr(p, "flags"));
+        JsonArray labels = Json.arr(p, "flags").deepCopy();
+        if (Json.strings(seed, "tonight").contains(String.valueOf(Json.integer(p, "externalId", 0)))) labels.add("TONIGHT");
+        o.add("labels", labels);
         o.add("admLocations", Json.el(admCodes(p)));
         String[][] renamed = {{"short_desc", "shortDesc"}, {"contact_info", "contactInfo"}, {"contact_schedule", "contactSchedule"}, {"price_with_flights", "priceWithFlights"}};
         for (String[] n : renamed) if (o.has(n[0])) o.add(n[1], o.remove(n[0]));

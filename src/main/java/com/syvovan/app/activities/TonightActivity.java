@@ -233,6 +233,8 @@ public class TonightActivity extends AppCompatActivity
           if (products == null || products.size() == 0) {
             noProductMessage.setVisibility(View.VISIBLE);
             noProductMessage.setText(R.string.no_result_for_filter_with_date);
+          } else {
+            noProductMessage.setVisibility(View.GONE);
           }
         }
       });

@@ -1,6 +1,7 @@
 package com.syvovan.app.old
 
 import android.app.DialogFragment
+import android.graphics.Rect
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -316,10 +317,14 @@ class OldTonightTest : OldScreenTest() {
         val tonight = launch<TonightActivity>()
         val offers = tonight.activity()
         offers.waitForText("Rive Gauche Hotel")
+        // issue 25: only the offers the old data sells for tonight, and their cities to filter by
+        assertEquals(3, offers.findViewById<RecyclerView>(R.id.tonightOffers)!!.adapter!!.itemCount)
 
         offers.tap(offers.getString(R.string.tonight_filter_destination))
         val filter = offers.nextScreen().activity()
         assertTrue(filter is TonightFilterActivity)
+        waitUntil { filter.viewWithText("Marrakesh") != null }
+        assertEquals(null, filter.viewWithText("Chamonix"))
         filter.tap("Gordes")
         screenshot(filter, "old-tonight-filter")
         filter.tap(filter.getString(R.string.ok))
@@ -339,6 +344,17 @@ class OldTonightTest : OldScreenTest() {
         waitUntil { offers.findViewById<TextView>(R.id.tonightDateFilterBtn)!!.text.startsWith("From ") }
         offers.waitForText(offers.getString(R.string.no_result_for_filter_with_date))
         assertEquals(null, offers.viewWithText("Lavender Bastide"))
+
+        // issue 25: on the same day Paris has a one-night stay, and the message leaves
+        offers.tap("Gordes")
+        val paris = offers.nextScreen().activity()
+        paris.tap("Gordes")
+        paris.tap("Paris")
+        paris.tap(paris.getString(R.string.ok))
+        tonight.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        offers.waitForText("Rive Gauche Hotel")
+        assertEquals(null, offers.viewWithText(offers.getString(R.string.no_result_for_filter_with_date)))
+        screenshot(offers, "old-tonight-after-empty")
 
         offers.findViewById<View>(R.id.tonightShowMapBtn)!!.performClick()
         val map = offers.nextScreen().activity()
@@ -400,6 +416,7 @@ class OldProductExtrasTest : OldScreenTest() {
         experience.waitForText("Lavender Bastide")
         val story = experience.visibleViews().filterIsInstance<WebView>().first()
         assertTrue("An 18th-century bastide among lavender fields" in shadowOf(story).lastLoadDataWithBaseURL.data)
+        story.styleSheetsLoad()
         screenshot(experience, "old-experience")
         experience.findViewById<TabLayout>(R.id.experience_tab_layout)!!.getTabAt(1)!!.select()
         experience.waitForText("Sénanque Abbey and its lavender fields")
@@ -407,6 +424,10 @@ class OldProductExtrasTest : OldScreenTest() {
         page.tap(page.getString(R.string.dont_miss))
         val dontMiss = page.nextScreen().activity()
         dontMiss.waitForText("Sénanque Abbey and its lavender fields")
+        // issue 25: the pager under the map has room, and its second tab shows the second activity
+        dontMiss.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        waitUntil { dontMiss.viewWithText("The ochre trails of Roussillon")?.getGlobalVisibleRect(Rect()) == true }
+        screenshot(dontMiss, "old-dont-miss")
 
         val book = launch<BookActivity>("uid" to "HTL_101").activity()
         waitUntil { book.findViewById<View>(R.id.bookValidateBtn)!!.isShown }
@@ -422,6 +443,16 @@ class OldProductExtrasTest : OldScreenTest() {
         val transport = pack.nextScreen().activity()
         assertTrue(transport is TransportActivity)
         transport.waitForText("Cyclades island hopping")
+        transport.visibleViews().filterIsInstance<WebView>().first { shadowOf(it).lastLoadDataWithBaseURL != null }.styleSheetsLoad()
         screenshot(transport, "old-transport")
     }
+}
+
+/** Issue 25: each style sheet the page links is in the app's assets, where the page's base URL resolves it. */
+private fun WebView.styleSheetsLoad() {
+    val page = shadowOf(this).lastLoadDataWithBaseURL
+    assertEquals("file:///android_asset/", page.baseUrl)
+    val sheets = Regex("href=\"([^\"]+\\.css)\"").findAll(page.data).map { it.groupValues[1] }.toList()
+    assertTrue(page.data, sheets.isNotEmpty())
+    sheets.forEach { context.assets.open(it).close() }
 }
