@@ -162,8 +162,8 @@ class AccountJobsTest {
         (URL(Servers.stub.apiUrl() + "user-info/bob@example.com/favourite/product/ORCHESTRA/101/WEB?hashtag=htag-bob-0002").openConnection() as java.net.HttpURLConnection)
             .apply { requestMethod = "PUT" }.responseCode
         scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.travelbrand-uk.example/favoris")).setClass(app, MainActivity::class.java))
-        compose.waitForText("LAVENDER BASTIDE", 40_000)
-        assertTrue(compose.shownTexts().containsAll(listOf("Viewed", "RIVE GAUCHE HOTEL")))
+        // the relaunch reloads the list (stored, then empty, then the server's): wait for the server's whole list
+        compose.runUntil(40_000) { compose.shownTexts().containsAll(listOf("Viewed", "RIVE GAUCHE HOTEL", "LAVENDER BASTIDE")) }
     }
 
     @Test
