@@ -60,7 +60,7 @@ public final class CacheManager$2 implements GlobalCallback {
                 }
                 return;
             default:
-                final InAppManager inAppManager = (InAppContentManager) this.target;
+                final InAppManager inAppManager = (InAppManager) this.target;
                 final Context context3 = this.context;
                 final long itTimeToGetNewData2 = inAppManager.isItTimeToGetNewData(context3, SMManager.IN_APP_MESSAGES_REFRESH_TYPE);
                 final long currentTimeMillis2 = System.currentTimeMillis();
