@@ -168,7 +168,7 @@ public final class NotificationMessage extends InternalInAppMessage {
                 // An action of 0 means there is no main action, and mainAction stays null.
                 if (mainActionType != 0) {
                     mainAction = new SMNotificationButton();
-                    mainAction.id = id;
+                    mainAction.id = sm.isNull("id") ? id : sm.getString("id");
                     mainAction.action = mainActionType;
                     mainAction.value = jsMainAction.getString("value");
                 }
