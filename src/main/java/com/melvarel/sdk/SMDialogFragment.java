@@ -241,7 +241,7 @@ public class SMDialogFragment extends DialogFragment {
                     buttonPerRow = 1;
                 } else {
                     //use as many as will fit.
-                    buttonPerRow = (int) Math.floor(parentMaxWidth / sizes[1]);
+                    buttonPerRow = (int) Math.floor(sizes[0] * 2 / sizes[1]);
                 }
             } else {
                 buttonPerRow = 0;
