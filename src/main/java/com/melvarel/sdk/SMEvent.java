@@ -26,6 +26,9 @@ public class SMEvent implements Externalizable {
     public Status status;
     public transient SMCallback callback;
 
+    public SMEvent() {
+    }
+
     public SMEvent(Hashtable customData, SMCallback callback) {
         this.Data = customData;
         this.callback = callback;
