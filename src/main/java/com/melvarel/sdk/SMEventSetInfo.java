@@ -24,11 +24,12 @@ public final class SMEventSetInfo extends SMEvent {
     }
 
     /**
-     * Sets neither smVersion nor Action here, so writeExternal writes version 0.0 and a reader
-     * skips both flags.
+     * Marks the event as version 1.5 with Action SetInfo.
      */
     public SMEventSetInfo(Hashtable customData, SMCallback callback) {
         super(customData, callback);
+        this.smVersion = 1.5;
+        this.Action = SMEventActionEnum.SetInfo;
     }
 
     @Override
