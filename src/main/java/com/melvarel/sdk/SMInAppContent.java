@@ -12,6 +12,7 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.io.OptionalDataException;
 import java.util.Hashtable;
 
 import org.json.JSONObject;
@@ -176,13 +177,17 @@ public final class SMInAppContent extends BaseMessage implements Externalizable 
 
         this.links = (SMLink[]) in.readObject();
 
-        // The download flag and image exist only from 1.5 on; the image is read only while the
-        // stream still reports available bytes.
+        // The download flag and image exist only from 1.5 on; the image is read only when the
+        // stream still holds another object.
         if (currentVersion >= 1.5) {
             this.toBeDownloaded = (Boolean) in.readObject();
-            if (in.available() != 0) {
+            try {
                 byte[] arr = (byte[]) in.readObject();
                 this.image = (arr != null && arr.length > 0) ? BitmapFactory.decodeByteArray(arr, 0, arr.length) : null;
+            } catch (OptionalDataException e) {
+                if (!e.eof) {
+                    throw e;
+                }
             }
         }
     }
