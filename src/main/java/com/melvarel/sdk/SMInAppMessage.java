@@ -178,6 +178,7 @@ public final class SMInAppMessage extends InternalInAppMessage {
 		this.markers = iia.markers;
 		this.receptionDate = iia.receptionDate;
 		this.type = iia.type;
+		this.creation = iia.creation;
 		this.expiration = iia.expiration;
 	}
 }
