@@ -106,7 +106,7 @@ public class SMViewActivity extends MainActivity
                 }
                 else
                 {
-                    WebViewClient viewClient = new WebViewClient()
+                    final WebViewClient viewClient = new WebViewClient()
                     {
                         @Override
                         public void onLoadResource(WebView view, String url)
@@ -128,6 +128,12 @@ public class SMViewActivity extends MainActivity
                     webView.setWebChromeClient(new WebChromeClient());
                     webView.setWebViewClient(new WebViewClient()
                     {
+                        @Override
+                        public void onLoadResource(WebView view, String url)
+                        {
+                            viewClient.onLoadResource(view, url);
+                        }
+                        
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
                         {
