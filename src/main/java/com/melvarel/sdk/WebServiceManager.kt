@@ -413,6 +413,7 @@ class WebServiceManager {
 				buildAndDisplayNotification(context, nc, message.id)
 			}
 		} catch (e: Exception) {
+			cbc?.setException(e)
 		}
 		return mediaRequest
 	}
