@@ -116,6 +116,7 @@ class MainActivity : AppCompatActivity() {
         private lateinit var isLoading: MutableState<Boolean>
         private lateinit var activity : MainActivity
         private var kind = 0
+        private var pageReloaded = false
 
         constructor(
             isLoading : MutableState<Boolean>,
@@ -154,9 +155,10 @@ class MainActivity : AppCompatActivity() {
 
         }
 
-        // Retries while the page still has no content, then stops the loading state
+        // Retries once while the page still has no content, then stops the loading state
         fun checkPageFinished(webView: WebView) {
-            if (webView.contentHeight == 0) {
+            if (webView.contentHeight == 0 && !pageReloaded) {
+                pageReloaded = true
                 webView.postDelayed({ webView.reload() }, 2000)
                 webView.postDelayed({ checkPageFinished(webView) }, 2500)
             } else {
