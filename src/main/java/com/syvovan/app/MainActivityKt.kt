@@ -198,7 +198,7 @@ fun MainScreenView(
                         LaunchedEffect(currentUser) {
                             if (currentUser != null) {
                                 val cookiePreferencesManager = CookiePreferencesManager(localContext)
-                                CoroutineScope(Dispatchers.Main).launch {
+                                launch {
                                     // Identify the customer in BloomReach once ad storage consent is given
                                     cookiePreferencesManager.categoryPreferences.collect { preferences ->
                                         val adStorage = preferences.find { it.categoryId == "ad_storage" }
