@@ -53,10 +53,12 @@ public class AlertWebviewActivity extends AppCompatActivity {
 
         // The query uses the first stored User. Each value goes through Uri.encode so that
         // characters like '&' or '=' cannot split the query string.
-        User user = Realm.getDefaultInstance().where(User.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        User user = realm.where(User.class).findFirst();
         String alertUrl = "https://alerts.holidaydeals.example?email=" + Uri.encode(user.getEmail())
                 + "&hashtag=" + Uri.encode(user.getHashtag())
                 + "&lang=" + Uri.encode(user.getLanguage());
+        realm.close();
 
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient() {
