@@ -750,12 +750,12 @@ public class BookActivity extends AppCompatActivity implements View.OnClickListe
                         insuranceCancellationCheck.setChecked(false);
                         insuranceMultiriskCheck.setChecked(true);
 
-                        // The "multirisk" key is sent whenever the domestic price is above zero;
-                        // "foreignMultirisk" is sent only otherwise.
-                        if(BookHelper.getInstance().getMatchingInsuranceTier().getMultirisk() > 0)
-                            BookHelper.getInstance().selectInsurance("multirisk");
-                        else
+                        // The "foreignMultirisk" key is sent whenever the foreign price is above
+                        // zero, matching the displayed price; "multirisk" is sent only otherwise.
+                        if(BookHelper.getInstance().getMatchingInsuranceTier().getForeignMultirisk() > 0)
                             BookHelper.getInstance().selectInsurance("foreignMultirisk");
+                        else
+                            BookHelper.getInstance().selectInsurance("multirisk");
                     }
                 }
             }
@@ -788,9 +788,10 @@ public class BookActivity extends AppCompatActivity implements View.OnClickListe
             // Log Validate booking
             TrackingHelper.getInstance().logProductAction("nextStep");
 
-            // An explicit insurance choice, "none" included, is required before the check. Without
-            // one, the screen scrolls to the insurance section at the bottom and shows the prompt.
-            if(!this.insuranceNoneCheck.isChecked() && !this.insuranceCancellationCheck.isChecked() && !this.insuranceMultiriskCheck.isChecked()) {
+            // When the insurance section is shown, an explicit insurance choice, "none" included,
+            // is required before the check. Without one, the screen scrolls to the insurance
+            // section at the bottom and shows the prompt.
+            if(this.bookInsuranceLayout.getVisibility() == View.VISIBLE && !this.insuranceNoneCheck.isChecked() && !this.insuranceCancellationCheck.isChecked() && !this.insuranceMultiriskCheck.isChecked()) {
                 // auto-scroll to bottom of scrollview
                 int appbarHeight = findViewById(R.id.appbar).getHeight();
                 // The nested pre-scroll by the app bar height collapses the app bar before
