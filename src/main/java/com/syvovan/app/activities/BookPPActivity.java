@@ -195,7 +195,7 @@ public class BookPPActivity extends AppCompatActivity implements View.OnClickLis
         bookChildrenBirthDateLabel.setVisibility(View.GONE);
 
         // Non-cancelable loading dialog shown while the product detail request runs. It is
-        // dismissed in onProductDetailReceived.
+        // dismissed in onProductDetailReceived or onProductFailedToReceive.
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setIndeterminate(true);
         loadingDialog.setMessage(getString(R.string.please_wait));
@@ -375,6 +375,7 @@ public class BookPPActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        bookPPHelperInstance.getBookOptionSelectionDispatcherBus().unregister(this);
         super.onDestroy();
     }
     //region listener implementations
@@ -517,6 +518,10 @@ public class BookPPActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onProductFailedToReceive(int responseCode, String reason) {
         if (!isFinishing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+
             init();
         }
     }
