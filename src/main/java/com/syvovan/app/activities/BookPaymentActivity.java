@@ -1,5 +1,6 @@
 package com.syvovan.app.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -73,7 +74,11 @@ public class BookPaymentActivity extends AppCompatActivity implements SyvovanApi
                     } else if (url.startsWith("mailto:")) {
                         Intent emailToIntent = new Intent(Intent.ACTION_SENDTO);
                         emailToIntent.setData(Uri.parse(url));
-                        startActivity(emailToIntent);
+                        try {
+                            startActivity(emailToIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.d("BookPaymentActivity", "no app for -> " + url);
+                        }
                         return true;
                     }
                 }
@@ -120,7 +125,7 @@ public class BookPaymentActivity extends AppCompatActivity implements SyvovanApi
 
                 // back_url must keep the prefix tested in shouldOverrideUrlLoading. wt is "t" or
                 // "f" from the "wt" extra.
-                String url = "https://mobile.shop.example/roomsProduct.cms?id=" + product.getExternalId() + "&email=" + currentUser.getEmail() + "&hashtag=" + currentUser.getHashtag() + "&wt=" + (withTravelers ? "t" : "f") + "&back_url=http://native_back";
+                String url = "https://mobile.shop.example/roomsProduct.cms?id=" + product.getExternalId() + "&email=" + Uri.encode(currentUser.getEmail()) + "&hashtag=" + Uri.encode(currentUser.getHashtag()) + "&wt=" + (withTravelers ? "t" : "f") + "&back_url=http://native_back";
 
                 Log.d("BookPaymentActivity", url);
 
