@@ -1,6 +1,7 @@
 package com.syvovan.app.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -79,12 +80,20 @@ public class BookPaymentPPActivity extends AppCompatActivity implements SyvovanA
                     if (url.endsWith(".pdf")) {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-                        BookPaymentPPActivity.this.startActivity(i);
+                        try {
+                            BookPaymentPPActivity.this.startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Log.d("BookPaymentPPActivity", "no activity for -> " + url);
+                        }
                     } else if (url.startsWith("mailto:")) {
                         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                         emailIntent.setData(Uri.parse(url));
 
-                        BookPaymentPPActivity.this.startActivity(emailIntent);
+                        try {
+                            BookPaymentPPActivity.this.startActivity(emailIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.d("BookPaymentPPActivity", "no activity for -> " + url);
+                        }
                         return true;
                     }
                 }
