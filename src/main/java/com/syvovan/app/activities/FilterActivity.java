@@ -53,7 +53,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         setTitle(R.string.filter_title);
 
         filter = getCommonFilter();
-        String uri = getIntent().getStringExtra("uri");
+        String uri = savedInstanceState == null ? getIntent().getStringExtra("uri") : null;
         if (uri != null) {
             setFromLink(filter, Uri.parse(uri));
         }
