@@ -72,6 +72,8 @@ public class FullscreenMapActivity extends AppCompatActivity implements OnMapRea
 
     Book book;
 
+    Realm realm;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,7 +131,7 @@ public class FullscreenMapActivity extends AppCompatActivity implements OnMapRea
             product = ProductHelper.getProduct(getIntent().getStringExtra("uid"));
             setTitle(R.string.dont_miss);
         } else if(action.equalsIgnoreCase("book_dont_miss")) {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             // findFirst returns null when no reservation matches. showDontMissMap then draws
             // nothing, since both product and book are null.
             book = realm.where(Book.class).equalTo("reservationNumber", getIntent().getStringExtra("uid")).findFirst();
@@ -398,6 +400,15 @@ public class FullscreenMapActivity extends AppCompatActivity implements OnMapRea
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
     }
 
 }
