@@ -2,6 +2,7 @@ package com.syvovan.app.activities;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,7 +58,7 @@ public class GodfatherActivity extends AppCompatActivity {
                     view.loadUrl(url);
                 }
 
-                return false;
+                return true;
             }
 
             @Override
@@ -94,7 +95,7 @@ public class GodfatherActivity extends AppCompatActivity {
         // The callUrl value is the prefix that shouldOverrideUrlLoading watches for. Navigating to
         // it from the page closes this screen. lang is the bare language code of the default
         // locale, such as "fr".
-        godfatherWebview.loadUrl("https://invite.syvovan.com/?lang=" + Locale.getDefault().getLanguage() + "&login=" + user.getEmail() + "&hashtag=" + user.getHashtag() + "&app=1&&callUrl=https://native_back");
+        godfatherWebview.loadUrl("https://invite.syvovan.com/?lang=" + Locale.getDefault().getLanguage() + "&login=" + Uri.encode(user.getEmail()) + "&hashtag=" + Uri.encode(user.getHashtag()) + "&app=1&&callUrl=https://native_back");
 
     }
 
