@@ -28,6 +28,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     FloatingActionButton switchDisplayTypeBtn;
 
+    private boolean trackedInCreate;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -82,6 +84,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             TrackingHelper.getInstance().setCurrentScreen(this,"OFFRES_CONSULTES");
             TrackingHelper.getInstance().trackListItem("OFFRES_CONSULTES");
         }
+
+        trackedInCreate = true;
 
         // Some layouts may lack this button, so the click listener and the icon are set only when
         // it is found.
@@ -138,7 +142,12 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         AppEventsLogger.activateApp(getApplication());
 
         // Tracking runs on every resume, so returning to this screen records it again. On first
-        // launch it is recorded in both onCreate and here.
+        // launch it is recorded only in onCreate.
+        if(trackedInCreate) {
+            trackedInCreate = false;
+            return;
+        }
+
         String historyType = getIntent().getStringExtra("history_type");
 
         if(historyType.equalsIgnoreCase("favorites")) {
