@@ -144,7 +144,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if(thematicCode.equals("TONIGHT"))
                         openTonightOffers();
                     else {
-                        MainThematic mainThematic = Realm.getDefaultInstance().where(MainThematic.class).equalTo("valueCode", thematicCode).findFirst();
+                        Realm realm = Realm.getDefaultInstance();
+                        MainThematic mainThematic = realm.where(MainThematic.class).equalTo("valueCode", thematicCode).findFirst();
 
                         if(mainThematic != null) {
                             // Tabs 0 and 1 are the two map tabs, so thematic pages start at index
@@ -152,6 +153,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // position 3 opens page 5.
                             currentThematic = mainThematic.getPosition() + 2;
                         }
+                        realm.close();
                     }
                 }
             }
