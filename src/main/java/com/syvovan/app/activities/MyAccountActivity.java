@@ -78,6 +78,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
 
     // Internal data
     Realm memoryRealm;
+    Realm defaultRealm;
     User currentUser;
     Date birthday;
     /**
@@ -165,6 +166,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
 
         // Current user model
         Realm realm = Realm.getDefaultInstance();
+        defaultRealm = realm;
         // A User must already be stored in the default Realm, because its fields are read below
         // without a null check.
         currentUser = realm.where(User.class).findFirst();
@@ -330,6 +332,14 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
         // Deactivate Facebook analytics
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (defaultRealm != null) {
+            defaultRealm.close();
+        }
+    }
+
     /**
      * Update current user datas
      */
@@ -392,10 +402,10 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
         SyvovanApiClient.getInstance().account(updatedUser, this);
 
         // Log user country
-        TrackingHelper.getInstance().logUserData("userCountry", UserHelper.getCurrentUser().getCountry());
+        TrackingHelper.getInstance().logUserData("userCountry", updatedUser.getCountry());
 
         // Log user language
-        TrackingHelper.getInstance().logUserData("userLanguage", UserHelper.getCurrentUser().getLanguage());
+        TrackingHelper.getInstance().logUserData("userLanguage", updatedUser.getLanguage());
     }
 
     /**
@@ -588,6 +598,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
 
             MyAccountActivity.this.startActivity(intent);
         }
+        realm.close();
 
         // The activity closes after every success, whether or not the splash screen was launched.
         MyAccountActivity.this.finish();
