@@ -44,6 +44,7 @@ public class MyReservationsActivity extends AppCompatActivity implements Syvovan
     ProgressDialog loadingDialog;
     SwipeRefreshLayout swipeToRefreshBooks;
     boolean firstRequest;
+    Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,8 @@ public class MyReservationsActivity extends AppCompatActivity implements Syvovan
         bookList.setHasFixedSize(true);
         // The adapter wraps a live Realm query. The API callbacks only notify it, so the rows
         // shown are whatever Book records the store holds when the notification runs.
-        adapter = new BookingAdapter(Realm.getDefaultInstance().where(Book.class).sort("reservationDate", Sort.DESCENDING).findAll(), this);
+        realm = Realm.getDefaultInstance();
+        adapter = new BookingAdapter(realm.where(Book.class).sort("reservationDate", Sort.DESCENDING).findAll(), this);
         bookList.setAdapter(adapter);
         // Set before updateDisplay so that an empty store shows the refresh spinner, not the
         // no-booking message, while the first request is pending.
@@ -124,6 +126,15 @@ public class MyReservationsActivity extends AppCompatActivity implements Syvovan
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     /**
