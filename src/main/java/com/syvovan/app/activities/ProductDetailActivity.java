@@ -530,8 +530,8 @@ public class ProductDetailActivity extends AppCompatActivity implements SyvovanA
 
             if (originalProduct.getSubtype().equals("PP")){
                 if(withoutTransportationLabel != null){
-                    withoutTransportationLabel.setText(originalProduct.getTitleWithoutTransportation().length() > 0? originalProduct.getTitleWithoutTransportation() : "Hôtel");
-                    withTransportationLabel.setText(originalProduct.getTitleWithTransportation().length() > 0? originalProduct.getTitleWithTransportation() : "Hôtel + Vol");
+                    withoutTransportationLabel.setText(!TextUtils.isEmpty(originalProduct.getTitleWithoutTransportation())? originalProduct.getTitleWithoutTransportation() : "Hôtel");
+                    withTransportationLabel.setText(!TextUtils.isEmpty(originalProduct.getTitleWithTransportation())? originalProduct.getTitleWithTransportation() : "Hôtel + Vol");
 
                     // The labels are underlined only on the prepack card.
                     if(prePriceLabelPP != null){
@@ -920,6 +920,11 @@ public class ProductDetailActivity extends AppCompatActivity implements SyvovanA
         originalProduct = product;
         updateTransportationTitles();
 
+        if (product.isFlightsIncluded()) {
+            Log.d("ProductDetailActivity", "product has flight included");
+            withTransport = true;
+        }
+
         // With a related product id, the display update waits for onRelatedProductReceived. The
         // literal string "null" counts as no id.
         if (!TextUtils.isEmpty(originalProduct.getRelatedProductId()) && !originalProduct.getRelatedProductId().equals("null")) {
@@ -930,18 +935,14 @@ public class ProductDetailActivity extends AppCompatActivity implements SyvovanA
             updateDisplay();
         }
 
-        if (product.isFlightsIncluded()) {
-            Log.d("ProductDetailActivity", "product has flight included");
-            withTransport = true;
-        }
-        if (openBookImmediately && !isFinishing()) {
+        if (openBookImmediately && !isFinishing() && !originalProduct.getPublishingStatus().equalsIgnoreCase("PLANNED")) {
             openBookImmediately = false;
             showBookingPage();
         }
     }
 
     /**
-     * Retry requests details for the currently displayed product and shows the spinner meanwhile.
+     * Retry requests details for the original product and shows the spinner meanwhile.
      */
     @Override
     public void onProductFailedToReceive(int errorCode, String reason) {
@@ -951,7 +952,7 @@ public class ProductDetailActivity extends AppCompatActivity implements SyvovanA
                 loadingView.setVisibility(View.VISIBLE);
                 loadingView.spin();
                 productDetailContent.setVisibility(View.GONE);
-                SyvovanApiClient.getInstance().requestProductDetail(product, ProductDetailActivity.this);
+                SyvovanApiClient.getInstance().requestProductDetail(originalProduct, ProductDetailActivity.this);
             }
         }).show();
     }
