@@ -32,6 +32,7 @@ public class ReservationDetailActivity extends AppCompatActivity {
     Toolbar toolbar;
 
     Book book;
+    Realm realm;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -76,7 +77,8 @@ public class ReservationDetailActivity extends AppCompatActivity {
         tabs.setTabTextColors(getResources().getColor(R.color.text_tab_color), getResources().getColor(R.color.text_tab_color));
 
         // The "uid" extra holds a reservation number. Only the first matching Book is used.
-        book = Realm.getDefaultInstance().where(Book.class).equalTo("reservationNumber", getIntent().getStringExtra("uid")).findFirst();
+        realm = Realm.getDefaultInstance();
+        book = realm.where(Book.class).equalTo("reservationNumber", getIntent().getStringExtra("uid")).findFirst();
         setTitle(book.getHotelName());
 
         BookingDetailTabAdapter bookingDetailTabAdapter = new BookingDetailTabAdapter(this, book);
@@ -118,5 +120,13 @@ public class ReservationDetailActivity extends AppCompatActivity {
     protected void onPause()
     {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 }
