@@ -67,6 +67,8 @@ public class SearchActivity extends AppCompatActivity implements AntidotClient.A
 
     TimerTask delayedRequestTimer;
 
+    Realm realm;
+
     static final int PERMISSION_ACCESS_FINE_LOCATION = 1;
 
     PermissionHelper geolocationPermissionHelper;
@@ -228,6 +230,15 @@ public class SearchActivity extends AppCompatActivity implements AntidotClient.A
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
+    }
+
     public void closeKeyboard() {
         // close keyboard after search click
         View view = this.getCurrentFocus();
@@ -278,7 +289,9 @@ public class SearchActivity extends AppCompatActivity implements AntidotClient.A
             hidePager();
             noResultMessage.setVisibility(View.GONE);
 
-            Realm realm = Realm.getDefaultInstance();
+            if (realm == null) {
+                realm = Realm.getDefaultInstance();
+            }
             // One AntidotSearch per exact text. A repeated query reuses the stored object instead
             // of creating another.
             AntidotSearch antidotSearch = realm.where(AntidotSearch.class).equalTo("searchText", searchField.getText().toString()).findFirst();
