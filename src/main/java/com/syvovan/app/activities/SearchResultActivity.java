@@ -32,6 +32,8 @@ public class SearchResultActivity extends AppCompatActivity implements AntidotCl
 
     Place place;
 
+    Realm realm;
+
     TextView toolbarTitle;
     TextView toolbarSubtitle;
 
@@ -87,7 +89,7 @@ public class SearchResultActivity extends AppCompatActivity implements AntidotCl
         } else if(getIntent().hasExtra("search")) {
             String searchText = getIntent().getStringExtra("search");
 
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             // Same lookup-or-create as in SearchActivity, keyed on the exact search text.
             AntidotSearch antidotSearch = realm.where(AntidotSearch.class).equalTo("searchText", searchText).findFirst();
 
@@ -125,6 +127,15 @@ public class SearchResultActivity extends AppCompatActivity implements AntidotCl
     protected void onPause()
     {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @Override
