@@ -216,6 +216,7 @@ public class TonightActivity extends AppCompatActivity
       tonightOffers.setVisibility(View.VISIBLE);
       products = ProductHelper.getTonightOffers(filter);
       tonightOffers.setAdapter(new ProductAdapter(products, this));
+      noProductMessage.setVisibility(View.GONE);
       displayMapProducts();
     } else {
       loadingFilterResult.spin();
@@ -319,6 +320,7 @@ public class TonightActivity extends AppCompatActivity
     if (googleMap != null) {
       boundsBuilder = new LatLngBounds.Builder();
       mClusterManager.clearItems();
+      mClusterManager.cluster();
 
       ArrayList<ProductCluster> clusterItems = new ArrayList<>();
       if (products != null && products.size() > 0) {
