@@ -129,6 +129,8 @@ public class TonightDatesActivity extends AppCompatActivity implements View.OnCl
       filter.setNumberOfNights(numberOfNights);
       realm.commitTransaction();
       finish();
+    } else if (v == numberOfNightsBtn) {
+      numberOfNightsValue.performClick();
     }
   }
 
