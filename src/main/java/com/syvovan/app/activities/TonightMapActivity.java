@@ -144,6 +144,7 @@ public class TonightMapActivity extends AppCompatActivity
             // Items are cleared first so repeated calls, from onResume and onMapReady, do not
             // stack duplicate markers.
             mClusterManager.clearItems();
+            mClusterManager.cluster();
             ArrayList<ProductCluster> productClusterList = new ArrayList<>();
 
             if (products != null && products.size() > 0) {
