@@ -1,6 +1,7 @@
 package com.syvovan.app.clients;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Cache;
@@ -68,7 +69,7 @@ public class AntidotClient {
         // listener.
         queue.cancelAll(AUTO_COMPLETE_TAG);
 
-        JsonUTF8Request request = new JsonUTF8Request(Request.Method.GET, BASE_URL + "/acp?afs:lang=" + Locale.getDefault().getLanguage() + "&afs:service=7249&afs:status=stable" + "&afs:query=" + search.getSearchText(), null, new Response.Listener<JSONObject>() {
+        JsonUTF8Request request = new JsonUTF8Request(Request.Method.GET, BASE_URL + "/acp?afs:lang=" + Locale.getDefault().getLanguage() + "&afs:service=7249&afs:status=stable" + "&afs:query=" + Uri.encode(search.getSearchText()), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("AntidotClient", "response : " + response);
@@ -178,6 +179,8 @@ public class AntidotClient {
                     realm.commitTransaction();
                 }
 
+                realm.close();
+
                 requestListener.onSearchCompleted(search);
             }
         }, new Response.ErrorListener() {
@@ -196,6 +199,7 @@ public class AntidotClient {
                     search.getProducts().clear();
                     search.getPlaces().clear();
                     realm.commitTransaction();
+                    realm.close();
                 }
 
                 requestListener.onSearchFailed(search);
