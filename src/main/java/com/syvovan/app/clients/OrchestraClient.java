@@ -60,6 +60,7 @@ public class OrchestraClient {
         User user = realm.where(User.class).findFirst();
 
         String email = user.getEmail();
+        realm.close();
 
         try {
             email = URLEncoder.encode(email, "UTF-8");
