@@ -2,6 +2,7 @@ package com.syvovan.app.clients;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -49,6 +50,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -96,7 +98,7 @@ public class SyvovanApiClient {
 
         this.context = context;
 
-        Cache cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024 * 4); // 4MB cache
+        Cache cache = new DiskBasedCache(new File(context.getCacheDir(), "volley"), 1024 * 1024 * 4); // 4MB cache
         Network network = new BasicNetwork(new HurlStack());
         queue = new RequestQueue(cache, network);
         queue.start();
@@ -104,7 +106,7 @@ public class SyvovanApiClient {
         notificationsQueue.start();
 
 
-        Cache pictureCache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024 * 16); // 16MB cache
+        Cache pictureCache = new DiskBasedCache(new File(context.getCacheDir(), "images"), 1024 * 1024 * 16); // 16MB cache
         Network pictureNetwork = new BasicNetwork(new HurlStack());
         imageQueue = new RequestQueue(pictureCache, pictureNetwork);
         imageQueue.start();
@@ -843,7 +845,7 @@ public class SyvovanApiClient {
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
-                    TrackingHelper.getInstance().logLoginEvent("sign_up", "fail", error.getMessage(), "email");
+                    TrackingHelper.getInstance().logLoginEvent("login", "fail", error.getMessage(), "email");
 
                     String errorMessage = null;
                     if (error.networkResponse != null)
@@ -1053,7 +1055,7 @@ public class SyvovanApiClient {
                     cal1.setTime(monthYear);
                     Calendar cal2 = Calendar.getInstance(Locale.getDefault());
                     cal2.setTime(monthYear);
-                    cal2.set(Calendar.DAY_OF_MONTH, cal2.getMaximum(Calendar.DAY_OF_MONTH));
+                    cal2.set(Calendar.DAY_OF_MONTH, cal2.getActualMaximum(Calendar.DAY_OF_MONTH));
 
                     listener.onCheckoutDisponibilitiesReceived(monthYear, availability, availability.getAvailabilities().where().between("date", cal1.getTime(), cal2.getTime()).findAll());
                 }
@@ -1547,6 +1549,10 @@ public class SyvovanApiClient {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                String errorMessage = null;
+                if (error.networkResponse != null)
+                    errorMessage = error.networkResponse.headers.get("x-error-message");
+                listener.onOpeningsaleSubscriptionsFailedToReceive(getError(errorMessage));
             }
         });
 
@@ -1557,7 +1563,7 @@ public class SyvovanApiClient {
     public void refreshOpeningSaleSubscriptions(final SyvovanOpeningSaleListener listener){
         final User user = App.getCurrentApp().getRealm().where(User.class).findFirst();
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_ALERT_URL + "alerts?email=" + user.getEmail() + "&hashtag="+user.getHashtag()+"&type=opening", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BASE_ALERT_URL + "alerts?email=" + Uri.encode(user.getEmail()) + "&hashtag="+user.getHashtag()+"&type=opening", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null && response.has("alerts")) {
@@ -1574,13 +1580,13 @@ public class SyvovanApiClient {
                             if (product != null)
                                 user.getOpeningSaleSubscriptions().add(product);
 
-                            listener.onOpeningSaleSubscriptionsReceived();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             listener.onOpeningsaleSubscriptionsFailedToReceive(getError(null));
                         }
                     }
                     realm.commitTransaction();
+                    listener.onOpeningSaleSubscriptionsReceived();
                 }
 
             }
@@ -1623,6 +1629,8 @@ public class SyvovanApiClient {
                     }
                     bannerListener.onBannerUpdated();
                 } catch (JSONException e) {
+                    pref.edit().clear().apply();
+                    bannerListener.onBannerUpdated();
                 }
             }
         }, new Response.ErrorListener() {
@@ -1762,8 +1770,8 @@ public class SyvovanApiClient {
     private void notifyUserFilter(JSONObject params){
         final User user = App.getCurrentApp().getRealm().where(User.class).findFirst();
         try {
-            if (searchID > 0)
-                params.put("id", searchID);
+            if (filterID > 0)
+                params.put("id", filterID);
             params.put("hashtag", user.getHashtag());
             params.put("language", user.getLanguage());
 
@@ -1774,7 +1782,7 @@ public class SyvovanApiClient {
                 public void onResponse(JSONObject response) {
                     Log.d("SyvovanApiClient", "notifyUserFilter response : "+response.toString());
                     if (response.has("id")) {
-                        searchID = response.optInt("id", 0);
+                        filterID = response.optInt("id", 0);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -1929,6 +1937,7 @@ public class SyvovanApiClient {
                 if (error.networkResponse != null)
                     errorMessage = error.networkResponse.headers.get("x-error-message");
                 errorMessage =getError(errorMessage);
+                listener.onFailedToReceiveUserBooks(-1, errorMessage);
             }
         });
         request.setShouldCache(false);
