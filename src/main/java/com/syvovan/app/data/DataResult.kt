@@ -1,6 +1,7 @@
 package com.syvovan.app.data
 
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * REST API status response wrapper class
@@ -45,6 +46,8 @@ suspend fun <T> getResult(call: suspend () -> Response<T>): DataResult<T> = try 
 		response.isSuccessful -> DataResult(DataResult.Status.SUCCESS, response.body(), null, headers, response.code())
 		else -> DataResult(DataResult.Status.ERROR, null, response.errorBody()?.string() ?: response.message(), headers, response.code())
 	}
+} catch (e: CancellationException) {
+	throw e
 } catch (e: Exception) {
 	DataResult(DataResult.Status.ERROR, null, e.message, emptyMap<String, List<String>>(), 0)
 }
