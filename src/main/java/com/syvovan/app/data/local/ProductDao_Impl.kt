@@ -1152,7 +1152,7 @@ class ProductDao_Impl(
    */
   @Suppress("UNCHECKED_CAST")
   fun getAllProducts(): ArrayList<Product> {
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM product WHERE transportation  NOT LIKE 'OPTIONAl_FLIGHT'\n        AND ((subtype=='HOTEL') || (subtype=='TO'))", 0)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM product WHERE (transportation IS NULL OR transportation  NOT LIKE 'OPTIONAl_FLIGHT')\n        AND ((subtype=='HOTEL') || (subtype=='TO'))", 0)
     __db.assertNotSuspendingTransaction()
     return ProductQueryCallable(this, _statement, 1).call() as ArrayList<Product>
   }
