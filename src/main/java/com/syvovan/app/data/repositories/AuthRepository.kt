@@ -157,7 +157,7 @@ class AuthRepository(
                                     val formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy")
                                     val date = LocalDate.parse(user.birthDate, serverBirthDateFormatter)
                                     val formattedDate = date.format(formatter)
-                                    setBirthDate(it)
+                                    setBirthDate(formattedDate)
                                 }
                             }
 
