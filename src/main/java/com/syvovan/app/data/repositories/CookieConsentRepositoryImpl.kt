@@ -9,6 +9,7 @@ import com.syvovan.app.utils.parseJsonData
 
 import kotlin.Result
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class CookieConsentRepositoryImpl(
@@ -36,9 +37,11 @@ class CookieConsentRepositoryImpl(
 			// Không gọi API, luôn giả lập thành công
 			delay(500) // Simulate network delay
 			Result.success(true)
+		} catch (e: CancellationException) {
+			throw e
 		} catch (e: Exception) {
-			// Any exception, including cancellation raised by delay, comes back as a failure
-			// instead of being thrown.
+			// Any other exception comes back as a failure
+			// instead of being thrown; cancellation propagates.
 			Result.failure(e)
 		}
 	}
