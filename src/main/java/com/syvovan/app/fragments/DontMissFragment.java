@@ -54,6 +54,7 @@ public class DontMissFragment extends Fragment implements OnMapReadyCallback {
     Book book;
     boolean isBook = false;
     DontMissAdapter dontMissAdapter;
+    Realm realm;
 
     public static DontMissFragment createInstance(Product p) {
         DontMissFragment instance = new DontMissFragment();
@@ -159,7 +160,17 @@ public class DontMissFragment extends Fragment implements OnMapReadyCallback {
         } else {
             // Looks the book up by reservation number. findFirst gives null when nothing matches,
             // which leaves both fields null.
-            book = Realm.getDefaultInstance().where(Book.class).equalTo("reservationNumber", getArguments().getString("uid", null)).findFirst();
+            realm = Realm.getDefaultInstance();
+            book = realm.where(Book.class).equalTo("reservationNumber", getArguments().getString("uid", null)).findFirst();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
         }
     }
 
@@ -185,6 +196,9 @@ public class DontMissFragment extends Fragment implements OnMapReadyCallback {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override public void run() {
                         displayMarkers();
