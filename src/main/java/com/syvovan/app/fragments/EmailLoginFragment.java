@@ -210,7 +210,10 @@ public class EmailLoginFragment extends Fragment implements View.OnClickListener
         // Tracking and the login report run before navigation, while getActivity() still returns
         // the host.
         App.getCurrentApp().sendLogin(newUser.getEmail(), newUser.getHashtag());
-        ((LoginActivity)getActivity()).goToOffers();
+        LoginActivity host = (LoginActivity)getActivity();
+        if (host != null) {
+            host.goToOffers();
+        }
     }
 
     @Override
