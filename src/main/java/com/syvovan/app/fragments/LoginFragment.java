@@ -266,11 +266,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         } else if (v == subscribeBtn) {
             showSignInLayout(true);
         } else if (v == showSignInFormBtn) {
-            // Only state 1 opens the sign-in form. States 0 and 2 both open the subscribe form.
-            if (state == 1) {
-                activity.showSignInFormFragment();
+            // State 0 fades the initial buttons out first. States 1 and 2 switch to the sign-in form.
+            if (state == 0) {
+                showSignInLayout(false);
             } else {
-                activity.showSubscribeFormFragment();
+                state = 1;
+                activity.showSignInFormFragment();
             }
         } else if (v == fbConnect) {
             activity.loginWithFB();
