@@ -41,6 +41,7 @@ public class ProductCollectionFragment extends Fragment{
      */
     int display=-1;
     boolean isTab=false;
+    private Realm realm;
     
     public static ProductCollectionFragment createInstance(Destination destination) {
 		ProductCollectionFragment fragment  = new ProductCollectionFragment();
@@ -143,6 +144,7 @@ public class ProductCollectionFragment extends Fragment{
 	 */
 	@Subscribe
     public void productTypeChanged(ProductTypeEvent event) {
+    	display=event.getProductType();
     	if(isTab)displayListAndMap();
     	else{
     		if(event.getProductType()==0)displayList(true);
@@ -249,10 +251,11 @@ public class ProductCollectionFragment extends Fragment{
 		if(getArguments()!=null){
 			// If no MainThematic has this externalId, findFirst gives null and the all-offers
 			// branch is used.
-			if(getArguments().containsKey("main_thematic_id"))
-				mainThematic=Realm.getDefaultInstance().where(MainThematic.class).
+			if(getArguments().containsKey("main_thematic_id")){
+				realm=Realm.getDefaultInstance();
+				mainThematic=realm.where(MainThematic.class).
         			equalTo("externalId",getArguments().getInt("main_thematic_id",0)).findFirst();
-			else if(getArguments().containsKey("history_type"))
+			}else if(getArguments().containsKey("history_type"))
         		historyType=getArguments().getString("history_type", null);
 			else if(getArguments().containsKey("show_filtered_results"))
         		showFilteredResults=getArguments().getBoolean("show_filtered_results", false);
@@ -296,5 +299,9 @@ public class ProductCollectionFragment extends Fragment{
     @Override
 	public void onDestroy(){
 		super.onDestroy();
+		if(realm!=null){
+			realm.close();
+			realm=null;
+		}
 	}
 }
