@@ -173,7 +173,7 @@ public class ProductListFragment extends Fragment implements RealmChangeListener
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             if (getArguments().containsKey("main_thematic_id")) {
-                mainThematic = Realm.getDefaultInstance().where(MainThematic.class).equalTo("externalId", getArguments().getInt("main_thematic_id", 0)).findFirst();
+                mainThematic = ProductHelper.getRealm().where(MainThematic.class).equalTo("externalId", getArguments().getInt("main_thematic_id", 0)).findFirst();
             } else if (getArguments().containsKey("history_type")) {
                 historyType = getArguments().getString("history_type", null);
             } else if (getArguments().containsKey("place_uid")) {
