@@ -28,6 +28,7 @@ import java.util.Locale;
 public class ReservationDetailFragment extends Fragment implements View.OnClickListener {
 
     Book book;
+    Realm realm;
     TextView bookNumberValue;
     TextView bookClientFullname;
     TextView bookStatusValue;
@@ -67,10 +68,16 @@ public class ReservationDetailFragment extends Fragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         // The query matches the stored reservationNumber against the "uid" argument set in
         // createInstance.
         book = realm.where(Book.class).equalTo("reservationNumber", getArguments().getString("uid")).findFirst();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override
