@@ -37,6 +37,7 @@ public class SearchHistoryFragment extends Fragment implements AntidotPlaceView.
     TextView noHistoryMessage;
     AntidotRecentAdapter adapter;
     RealmResults<SearchHistory> searchHistory;
+    private Realm realm;
 
     public SearchHistoryFragment() {
     }
@@ -71,7 +72,8 @@ public class SearchHistoryFragment extends Fragment implements AntidotPlaceView.
         searchHistory = PlaceHelper.getSearchHistory();
         // The listener is on the whole default Realm, so any write there triggers onChange.
         // onDestroyView removes it again.
-        Realm.getDefaultInstance().addChangeListener(this);
+        realm = Realm.getDefaultInstance();
+        realm.addChangeListener(this);
         adapter = new AntidotRecentAdapter(searchHistory);
         adapter.setPlaceClickListener(this);
         adapter.setProductClickListener(this);
@@ -87,7 +89,8 @@ public class SearchHistoryFragment extends Fragment implements AntidotPlaceView.
     @Override
     public void onDestroyView(){
         super.onDestroyView();
-        Realm.getDefaultInstance().removeChangeListener(this);
+        realm.removeChangeListener(this);
+        realm.close();
     }
 
     @Override
