@@ -160,6 +160,14 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        if (memoryRealm != null && !memoryRealm.isClosed()) {
+            memoryRealm.close();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
 
         // Any click hides the keyboard first, so dialogs and the next screen are not covered by
