@@ -367,6 +367,7 @@ public class BookHelper {
         if(jsonRecommendedDistribution != null) {
             Iterator<String> keysRecommendedDistribution = jsonRecommendedDistribution.keys();
             String key = null;
+            String matchedKey = null;
             int count = 0;
 
             expressCheckoutConfigCode = null;
@@ -379,6 +380,7 @@ public class BookHelper {
                 RoomConfig roomConfig = memoryRealm.where(RoomConfig.class).equalTo("code", key).findFirst();
                 if(roomConfig != null) {
                     count++;
+                    matchedKey = key;
 
                     selectDistribution(roomConfig, jsonRecommendedDistribution.optInt(key));
                 }
@@ -388,7 +390,7 @@ public class BookHelper {
             // config.
             if(count == 1) {
                 isExpressCheckout = true;
-                expressCheckoutConfigCode = key;
+                expressCheckoutConfigCode = matchedKey;
             }
             else {
                 isExpressCheckout = false;
@@ -430,7 +432,7 @@ public class BookHelper {
         try {
             bookRequest.getMealPlans().clear();
             JSONArray jsonMealPlans = response.optJSONArray("mealPlans");
-            for (int i = 0; i < jsonMealPlans.length(); i++) {
+            for (int i = 0; jsonMealPlans != null && i < jsonMealPlans.length(); i++) {
                 JSONObject jsonMealPlan = jsonMealPlans.getJSONObject(i);
 
                 MealPlan mealPlan = memoryRealm.createObject(MealPlan.class);
@@ -462,7 +464,7 @@ public class BookHelper {
             bookRequest.getInsuranceTiers().clear();
 
             JSONArray jsonInsuranceTiers = response.optJSONArray("insuranceTiers");
-            for (int i = 0; i < jsonInsuranceTiers.length(); i++) {
+            for (int i = 0; jsonInsuranceTiers != null && i < jsonInsuranceTiers.length(); i++) {
                 JSONObject jsonInsuranceTier = jsonInsuranceTiers.getJSONObject(i);
 
                 InsuranceTier insuranceTier = memoryRealm.createObject(InsuranceTier.class);
