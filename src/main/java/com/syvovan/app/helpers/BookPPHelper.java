@@ -78,6 +78,11 @@ public class BookPPHelper
         RealmResults<Availability> availabilities = product.getDisponibilities().where().distinct("departureCityCode").findAll();
         for(Availability availability : availabilities)
         {
+            CityCode city = availability.getCityCode();
+            if(city == null)
+            {
+                continue;
+            }
             // The first condition is added without or(), so the group does not start with an
             // operator.
             if(first)
@@ -88,7 +93,6 @@ public class BookPPHelper
             {
                 query = query.or();
             }
-            CityCode city = availability.getCityCode();
             if(city != null)
             {
                 query = query.equalTo("code", city.getCode());
