@@ -90,6 +90,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 
     public void stopUpdates()
     {
+        updateRequested = false;
         if (googleApiClient != null && googleApiClient.isConnected())
         {
             mLocationRequest = null;
@@ -132,6 +133,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
     @Override
     public void onConnectionSuspended(int i)
     {
+        isConnected = false;
     }
 
     public void addLocationChangedListener(LocationChangedListener locationChangedListener)
