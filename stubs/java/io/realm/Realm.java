@@ -111,6 +111,11 @@ public class Realm {
         for (RealmChangeListener<Realm> l : new ArrayList<>(store().listeners)) l.onChange(this);
     }
 
+    /** Ends the transaction without telling the change listeners; the stand-in keeps no undo, so its writes stay. */
+    public void cancelTransaction() {
+        store().inTransaction = false;
+    }
+
     public boolean isInTransaction() {
         return store().inTransaction;
     }

@@ -235,6 +235,7 @@ public class PlaceHelper
     {
         Realm realm = Realm.getDefaultInstance();
         long foundSearchesWithPlace = realm.where(SearchHistory.class).equalTo("place.uid", place.getUid()).count();
+        realm.close();
         return foundSearchesWithPlace >= 1;
     }
 
@@ -242,6 +243,7 @@ public class PlaceHelper
     {
         Realm realm = Realm.getDefaultInstance();
         long foundSearchesWithProduct = realm.where(SearchHistory.class).equalTo("product.uid", product.getUid()).count();
+        realm.close();
         return foundSearchesWithProduct >= 1;
     }
 
@@ -249,21 +251,32 @@ public class PlaceHelper
     {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        SearchHistory foundSearchPairWithPlace;
-        // Keeps at most one history entry per place. Re-adding only refreshes updatedAt, which
-        // moves the place to the top of getSearchHistory.
-        if (!isPlaceInSearchHistory(place))
+        try
         {
-            foundSearchPairWithPlace = realm.createObject(SearchHistory.class);
-            foundSearchPairWithPlace.setPlace(place);
-        }
-        else
-        {
-            foundSearchPairWithPlace = realm.where(SearchHistory.class).equalTo("place.uid", place.getUid()).findFirst();
-        }
-        foundSearchPairWithPlace.setUpdatedAt(new Date());
+            SearchHistory foundSearchPairWithPlace;
+            // Keeps at most one history entry per place. Re-adding only refreshes updatedAt, which
+            // moves the place to the top of getSearchHistory.
+            if (!isPlaceInSearchHistory(place))
+            {
+                foundSearchPairWithPlace = realm.createObject(SearchHistory.class);
+                foundSearchPairWithPlace.setPlace(place);
+            }
+            else
+            {
+                foundSearchPairWithPlace = realm.where(SearchHistory.class).equalTo("place.uid", place.getUid()).findFirst();
+            }
+            foundSearchPairWithPlace.setUpdatedAt(new Date());
 
-        realm.commitTransaction();
+            realm.commitTransaction();
+        }
+        finally
+        {
+            if (realm.isInTransaction())
+            {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     public static void addProductToSearchHistory(Product product)
