@@ -417,6 +417,9 @@ public class ProductHelper {
             }
 
             realmQuery = getProductsFromMainThematic(subtypeTag, disponibility).where();
+            if (filter.getDate() != null && disponibility == null) {
+                realmQuery = realmQuery.equalTo("uid", "-1");
+            }
             if (filter.getAdmLocations() != null
                     && filter.getAdmLocations().size() > 0) {
                 RealmQuery<Product> newMain = realmQuery.beginGroup();
@@ -769,7 +772,7 @@ public class ProductHelper {
             JSONObject subObject = object.optJSONObject("opinions");
             // Opinions are stored only when opinionCount is above 0. A count of zero, or a missing
             // count, clears any previous opinions.
-            if (subObject.optInt("opinionCount", 0) > 0) {
+            if (subObject != null && subObject.optInt("opinionCount", 0) > 0) {
                 // A null foodGrade is replaced with -1.0 before Realm maps the object. -1.0 falls
                 // outside every range in getRatingLabelId, so no rating label is shown for it.
                 if (subObject.isNull("foodGrade")) {
@@ -1095,9 +1098,8 @@ public class ProductHelper {
 
         Calendar endOfMonth = Calendar.getInstance(Locale.getDefault());
         endOfMonth.setTime(selectedDate);
-        // getMaximum gives the largest day any month can have, which is 31, not the length of this
-        // month.
-        endOfMonth.set(Calendar.DAY_OF_MONTH, endOfMonth.getMaximum(Calendar.DAY_OF_MONTH));
+        // getActualMaximum gives the length of this month.
+        endOfMonth.set(Calendar.DAY_OF_MONTH, endOfMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         mainDisponibility.getAvailabilities().where().between("date", startOfMonth.getTime(), endOfMonth.getTime()).findAll().deleteAllFromRealm();
 
