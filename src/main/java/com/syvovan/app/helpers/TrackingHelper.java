@@ -417,8 +417,8 @@ public class TrackingHelper {
         JSONObject user = null;
 
         try {
-            campaign = new JSONObject(dataStorage.getString("campaign", null));
-            user = new JSONObject(dataStorage.getString("user", null));
+            campaign = dataStorage.getString("campaign", null) != null ? new JSONObject(dataStorage.getString("campaign", null)) : null;
+            user = dataStorage.getString("user", null) != null ? new JSONObject(dataStorage.getString("user", null)) : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -630,7 +630,8 @@ public class TrackingHelper {
 
     public void logFiltredList() {
         // Logs only when a filter of type "common" exists. Otherwise nothing is sent.
-        Filter filter = Realm.getDefaultInstance().where(Filter.class).equalTo("type", "common").findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        Filter filter = realm.where(Filter.class).equalTo("type", "common").findFirst();
         String mArrivalDate;
         StringBuilder mTopDestination;
         StringBuilder mThematic;
@@ -671,7 +672,7 @@ public class TrackingHelper {
             bundle.putString("thematic", mThematic.toString());
             mFirebaseAnalytics.logEvent("filterApplication", bundle);
         }
-
+        realm.close();
 
     }
 
