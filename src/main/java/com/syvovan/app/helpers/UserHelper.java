@@ -231,9 +231,12 @@ public class UserHelper {
      * Gets current user currency
      */
     public static String getUserCurrency() {
-        User user = Realm.getDefaultInstance().where(User.class).findFirst();
-        if (user != null && user.getCurrency() != null) {
-            return user.getCurrency();
+        Realm realm = Realm.getDefaultInstance();
+        User user = realm.where(User.class).findFirst();
+        String currency = user != null ? user.getCurrency() : null;
+        realm.close();
+        if (currency != null) {
+            return currency;
         }
         // EUR is the fallback when no user is stored or the user has no currency.
         return "EUR";
@@ -378,6 +381,7 @@ public class UserHelper {
         realm.delete(Book.class);
 
         realm.commitTransaction();
+        realm.close();
 
         // Logout Facebook
         LoginManager.getInstance().logOut();
