@@ -445,14 +445,15 @@ public class Book extends RealmObject {
         SimpleDateFormat serverSDF = UserHelper.getServerBirthDateFormatter();
         SimpleDateFormat clientCheckinSDF = UserHelper.getReservationCheckinInputFormatter();
 
-        // The dates are parsed in this order. A ParseException is only logged, which leaves the
-        // failing date and every date after it null.
+        // The dates are parsed in this order. A ParseException is logged and rethrown as a
+        // JSONException, so no partial object is returned.
         try {
             reservationDate = serverSDF.parse(temporalInfo.getString("reservationDate"));
             checkinDate = serverSDF.parse(temporalInfo.getString("checkInDate"));
             checkoutDate = serverSDF.parse(temporalInfo.getString("checkOutDate"));
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new JSONException(e.getMessage());
         }
 
         returnJSON.put("reservationDate", clientCheckinSDF.format(reservationDate));
