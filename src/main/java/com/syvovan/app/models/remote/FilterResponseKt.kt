@@ -102,8 +102,8 @@ fun List<Criteria>.filterByValueCode(filterCounters: List<FilterCounter>): List<
             continue
         }
 
-        // The whole searchKey is compared to valueCode, not FilterCounter.valueCode.
-        if (filterCounters.any { it.searchKey == criteria.valueCode }) {
+        // FilterCounter.valueCode is compared to the criterion's valueCode.
+        if (filterCounters.any { it.valueCode == criteria.valueCode }) {
             filteredCriteria.add(criteria)
         }
     }
