@@ -3,6 +3,7 @@ package com.syvovan.app.ui.composable
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
+import android.view.ViewTreeObserver
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -37,6 +38,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -122,11 +124,15 @@ fun BasicCustomTextField(
     val view = LocalView.current
     // The listener is added once per view and runs on every global layout. Missing root insets
     // count as keyboard closed.
-    LaunchedEffect(view) {
+    DisposableEffect(view) {
         // follows the visibility of the soft keyboard
-        view.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             isKeyboardOpen.value = ViewCompat.getRootWindowInsets(view)
                 ?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
+        }
+        view.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        onDispose {
+            view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
         }
     }
     val focusManager = LocalFocusManager.current
