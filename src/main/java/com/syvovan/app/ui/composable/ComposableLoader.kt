@@ -13,6 +13,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.airbnb.lottie.compose.LottieConstants
 import com.syvovan.app.R
 
 @Composable
@@ -20,8 +21,9 @@ fun BasicLoader(modifier: Modifier) {
     // The composition loads asynchronously and is null until ready, so nothing is drawn at first.
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.material_circle_loader))
 
-    // With only the composition given, the library's default of one iteration applies.
-    val progress by animateLottieCompositionAsState(composition
+    // The animation repeats for as long as the loader is shown.
+    val progress by animateLottieCompositionAsState(composition,
+        iterations = LottieConstants.IterateForever
     )
 
     Column(
