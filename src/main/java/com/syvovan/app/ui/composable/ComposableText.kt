@@ -30,7 +30,7 @@ fun BoldedText(text: String, bolded: String, fontSize: Float, modifier: Modifier
                style: TextStyle, fontWeight: FontWeight?,
                color: Color, maxLines: Int){
 
-    val rememberedFontSize = remember {
+    val rememberedFontSize = remember(fontSize) {
         mutableStateOf(fontSize)
     }
 
@@ -101,7 +101,7 @@ fun CroppedText(modifier: Modifier, text: String
         mutableStateOf(false)
     }
 
-    val finalText = remember {
+    val finalText = remember(text) {
         mutableStateOf(buildAnnotatedString {
             append(text)
         })
@@ -133,7 +133,9 @@ fun CroppedText(modifier: Modifier, text: String
         }
     }
 
-    Text(text = finalText.value, modifier = modifier.animateContentSize(),
+    Text(text = finalText.value, modifier = modifier.noRippleClickable(){
+        if(expandable.value) expandedMode.value = !expandedMode.value
+    }.animateContentSize(),
         maxLines = if(expandedMode.value) Int.MAX_VALUE else 4, onTextLayout = {textLayout.value = it}, style = style)
 
 }
@@ -160,7 +162,7 @@ fun ExpandingText(modifier: Modifier, text: String, style: TextStyle,
     }.then(modifier)) {
 
         val textModifier =
-            modifier
+            Modifier
                 .fillMaxWidth()
                 .animateContentSize()
 
@@ -193,8 +195,10 @@ fun ExpandingText(modifier: Modifier, text: String, style: TextStyle,
         val onTextLayout = remember {
             {
                 result: TextLayoutResult ->
-                hasBeenCropped.value = result.hasVisualOverflow
-                cropLimit.value = result.getLineEnd((result.lineCount - 1).coerceAtMost(3))
+                if(result.hasVisualOverflow) {
+                    hasBeenCropped.value = true
+                    cropLimit.value = result.getLineEnd((result.lineCount - 1).coerceAtMost(3))
+                }
                 Unit
             }
         }
