@@ -27,6 +27,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
@@ -39,6 +40,7 @@ import androidx.navigation.NavController
 import coil3.compose.rememberAsyncImagePainter
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -53,10 +55,11 @@ import com.syvovan.app.ui.style.White
 
 @Composable
 fun LoaderVideoView(modifier: Modifier) {
-    // Lottie plays the composition once with the default iteration count.
+    // Lottie repeats the composition for as long as the loader is shown.
     val loaderComp by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loader))
     val loaderProgress by animateLottieCompositionAsState(
-        loaderComp
+        loaderComp,
+        iterations = LottieConstants.IterateForever
     )
     Column(modifier = modifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
         // Fixed 100 by 100 dp box for the animation.
@@ -175,6 +178,14 @@ fun YoutubeScreen(videoId: String, modifier: Modifier, navController: NavControl
             }
         })
         ytPlayer.value
+    }
+    DisposableEffect(Unit) {
+        val owner = lifecycle
+        owner.lifecycle.addObserver(ytPlayer.value)
+        onDispose {
+            owner.lifecycle.removeObserver(ytPlayer.value)
+            ytPlayer.value.release()
+        }
     }
     // The fullscreen container is composed only once it is non-null, and zIndex 1 draws it over
     // the player, which keeps the default zIndex 0.
