@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -317,7 +318,7 @@ fun NewCustomCalendarView(
                         val firstIndex = firstDayItem?.let { days.indexOf(it) } ?: -1
                         val lastIndex = lastDayItem?.let { days.indexOf(it) } ?: -1
 
-                        if (firstIndex > 0 && lastIndex > 0) {
+                        if (firstIndex >= 0 && lastIndex >= 0) {
                             for (i in firstIndex..lastIndex) {
                                 val updatedDay = days[i]
                                 if (updatedDay.isSelected) {
@@ -334,7 +335,7 @@ fun NewCustomCalendarView(
                     days?.let { days ->
                         val updatedDays = days.toMutableList()
                         val firstIndex = days.indexOf(firstVal)
-                        if (firstIndex > 0) {
+                        if (firstIndex >= 0) {
                             val updatedDay = firstVal
                             updatedDay.isSelected = false
                             updatedDays[firstIndex] = updatedDay
@@ -465,7 +466,7 @@ fun NewCustomCalendarView(
                             supported,
                             0,
                             0,
-                            monthDayFirst == index && monthTwoDigtFirst == month
+                            monthDayFirst == index && monthTwoDigtFirst == month && indexYear == monthFirstYear
                         )
                     )
                 }
@@ -580,7 +581,8 @@ fun NewCustomCalendarView(
                             supported,
                             0,
                             0,
-                            todayDayString == day && todayMonthString == month
+                            todayDayString == day && todayMonthString == month &&
+                                convertToString("yyyy", today).toString() == indexYear.toString()
                         )
                     )
                 }
@@ -642,11 +644,11 @@ fun NewCustomCalendarView(
             val today2 = Calendar.getInstance()
             today2.time = start
             val lastMonth2 = today2.get(Calendar.MONTH)
-            coroutineScope.launch {
+            LaunchedEffect(start, end) {
                 // The item index is the month distance from the first shown month to start's
                 // month, floored at 0. For example, a list starting in March (2) with a start in
                 // June (5) scrolls to item 3.
-                var monthIndex: Int = lastMonth2 - lastMonth
+                var monthIndex: Int = (today2.get(Calendar.YEAR) - lastYear) * 12 + lastMonth2 - lastMonth
                 if (monthIndex < 0) {
                     monthIndex = 0
                 }
