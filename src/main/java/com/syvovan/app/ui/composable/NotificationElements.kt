@@ -3,6 +3,7 @@ package com.syvovan.app.ui.composable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -51,6 +52,7 @@ import com.syvovan.app.ui.style.Gray
 import com.syvovan.app.utils.translation
 import com.syvovan.app.viewmodels.AuthViewModel
 import org.koin.androidx.compose.koinViewModel
+import kotlinx.coroutines.delay
 
 /**
  * The ten lambdas in this file are identical but separate instances, so any change must be
@@ -168,12 +170,13 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
  * one that routes here.
  */
 @Composable fun NotificationCustomError(alertType: MutableState<AlertType>) {
-    // Each composition posts its own 3000 ms callback that resets the shared App.alertType, not
-    // the alertType parameter. A recomposition inside that window posts another reset, and pending
-    // ones are never cancelled.
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    // Entering composition starts one 3000 ms timer that resets the shared App.alertType, not
+    // the alertType parameter. Recompositions do not start another, and the timer is cancelled
+    // when this body leaves composition.
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     // Weights 1:6:1 give the icon 1/8 of the row, the text 6/8 and the close button 1/8. For
     // example, on a 320 dp card the text column gets 240 dp before its 20 dp of horizontal
     // padding.
@@ -212,9 +215,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
  * Same layout and 3000 ms auto-reset as the other error bodies, with a fixed translated message.
  */
 @Composable fun NotificationFacebookLoginError(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -248,9 +252,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
  * Text("") keeps the 1/7 column as an empty slot where other bodies have a close button.
  */
 @Composable fun NotificationFav(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -276,9 +281,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
     }
 }
 @Composable fun NotificationFavError(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -308,9 +314,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
     }
 }
 @Composable fun NotificationGlobalError(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -343,9 +350,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
  * mail selects the mail-specific login message. The default false shows the general login error.
  */
 @Composable fun NotificationLoginError(alertType: MutableState<AlertType>, mail: Boolean = false) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -422,9 +430,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
     }
 }
 @Composable fun NotificationNoBirthDateSelected(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -454,9 +463,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
     }
 }
 @Composable fun NotificationNoInsuranceSelectedError(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -492,9 +502,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
 @Composable fun NotificationRegisterError(alertType: MutableState<AlertType>, navController : NavHostController) {
 
     val authViewModel: AuthViewModel = koinViewModel()
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -546,9 +557,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
  * message.
  */
 @Composable fun NotificationRemovedFav(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -572,9 +584,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
     }
 }
 @Composable fun NotificationRemovedFavError(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -607,9 +620,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
  * Confirmation body with the same 6:1 layout, shown for AlertType.SavedNotification.
  */
 @Composable fun NotificationSaved(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -633,9 +647,10 @@ val notificationIconLambda10: @Composable RowScope.() -> Unit = {
     }
 }
 @Composable fun NotificationServerError(alertType: MutableState<AlertType>) {
-    Handler(Looper.getMainLooper()).postDelayed(Runnable(
-        fun() { App.alertType.value = AlertType.NULL }
-    ), 3000)
+    LaunchedEffect(Unit) {
+        delay(3000)
+        App.alertType.value = AlertType.NULL
+    }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
