@@ -66,7 +66,7 @@ fun ProductViewModel.registerPlannedProduct(
         dataAddedToFavorites.put("elite", product.onlyElite ?: false)
         dataAddedToFavorites.put(
             "url_image",
-            URI.create(URLEncoder.encode(product.galleryWithCorrectUrl?.firstOrNull() ?: "", "UTF-8"))
+            URI.create(product.galleryWithCorrectUrl?.firstOrNull() ?: "")
         )
         // A product without a start date sends null for this key.
         dataAddedToFavorites.put("date_debut_de_la_vente", product.offerStartDate?.toUtcWithoutChangingDay())
