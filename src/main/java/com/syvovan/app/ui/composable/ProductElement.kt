@@ -550,15 +550,13 @@ fun ProductCard(
                                             )
                                         } else {
                                             val remaining = Math.abs(product.offerEndDate!!.time - Calendar.getInstance().time.time)
-                                            // The integer division runs first, so remainingDays is
-                                            // already a whole number of days. For example, 36
-                                            // hours gives 1.0 and anything under 24 hours gives
-                                            // 0.0.
-                                            val remainingDays = Math.ceil((remaining / 86400000).toDouble())
-                                            // From one full day upward the label counts days in
-                                            // white. Under a day it switches to orange and a finer
+                                            // Days are rounded up, so 36 hours gives 2.0 and
+                                            // anything up to 24 hours gives 1.0.
+                                            val remainingDays = Math.ceil(remaining / 86400000.0)
+                                            // Above one full day the label counts days in white.
+                                            // At a day or less it switches to orange and a finer
                                             // unit.
-                                            if (remainingDays >= 1.0) {
+                                            if (remainingDays > 1.0) {
                                                 CustomIcon("\uea55", 16, Modifier.padding(horizontal = 7.dp), White, FontWeight.Bold)
                                                 Text(
                                                     text = translation(R.string.private_sales_less_than) + remainingDays.toInt() +
@@ -572,15 +570,15 @@ fun ProductCard(
                                                 )
                                             } else {
                                                 // These are totals, not remainders: 150 minutes left
-                                                // gives remainingHours 2 and remainingMinutes 150.
-                                                val remainingHours = remaining / 3600000
+                                                // gives remainingHours 3.0 and remainingMinutes 150.
+                                                val remainingHours = Math.ceil(remaining / 3600000.0)
                                                 val remainingMinutes = remaining / 60000
                                                 CustomIcon("\uea55", 16, Modifier.padding(horizontal = 7.dp), Orange, FontWeight.Bold)
                                                 val lessThan = translation(R.string.private_sales_less_than)
                                                 val minutes = remainingMinutes.toInt()
                                                 // Under 60 minutes the label shows minutes;
-                                                // otherwise it shows whole hours, truncated, so 150
-                                                // minutes reads 2 hours.
+                                                // otherwise it shows whole hours, rounded up, so 150
+                                                // minutes reads 3 hours.
                                                 val delay = if (minutes < 60) {
                                                     minutes.toString() + translation(R.string.product_screen_minutes)
                                                 } else {
@@ -648,10 +646,10 @@ fun ProductCard(
                                         // Uses the same day, hour and minute rules as the discount
                                         // branch above.
                                         val remaining = Math.abs(product.offerEndDate!!.time - Calendar.getInstance().time.time)
-                                        val remainingDays = Math.ceil((remaining / 86400000).toDouble())
-                                        val remainingHours = remaining / 3600000
+                                        val remainingDays = Math.ceil(remaining / 86400000.0)
+                                        val remainingHours = Math.ceil(remaining / 3600000.0)
                                         val remainingMinutes = remaining / 60000
-                                        if (remainingDays >= 1.0) {
+                                        if (remainingDays > 1.0) {
                                             CustomIcon("\uea55", 16, Modifier.padding(horizontal = 7.dp), White, FontWeight.Bold)
                                             Text(
                                                 text = translation(R.string.private_sales_less_than) + remainingDays.toInt() +
