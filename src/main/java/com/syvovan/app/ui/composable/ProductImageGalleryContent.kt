@@ -21,9 +21,9 @@ import com.syvovan.app.ui.style.NetworkImageComponent
 fun LazyListScope.galleryItems(gallery: List<String?>, onClickImage: (String, Product) -> Unit, product: Product) {
 
 
-        // Groups images into rows of exactly three. One or two leftover images form no row, so 7
-        // images give 2 rows.
-        val chunkedGallery:List<List<String?>> = gallery.windowed(size=3, step=3)
+        // Groups images into rows of up to three. One or two leftover images form a shorter last
+        // row, so 7 images give 3 rows.
+        val chunkedGallery:List<List<String?>> = gallery.windowed(size=3, step=3, partialWindows=true)
         val size = chunkedGallery.size
         items(
             count=size,
