@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,9 +44,11 @@ fun BottomSheetNotificationPrefs(onCloseBottomSheet: () -> Unit) {
     val context = LocalContext.current
     val activity = context.findActivity()
     val iterator = activity?.intent
-    // This runs on every recomposition because it sits in the composable body, not in an effect.
+    // This runs once, when the sheet first enters the composition.
     // When no activity is found, a null intent is passed.
-    SMManager.getInstance().checkAndDisplayMessage(context, iterator)
+    LaunchedEffect(Unit) {
+        SMManager.getInstance().checkAndDisplayMessage(context, iterator)
+    }
     // The stored flag is read once and kept across recompositions. Only the exact string "true"
     // counts as enabled.
     var notificationEnabled by remember {
