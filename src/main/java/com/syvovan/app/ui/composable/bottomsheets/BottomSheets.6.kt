@@ -61,7 +61,7 @@ fun BottomSheetResetPassword(
     }
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .padding(32.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
