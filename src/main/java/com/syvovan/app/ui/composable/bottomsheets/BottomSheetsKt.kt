@@ -61,9 +61,9 @@ fun BottomSheetThematicPicker(
         remember { mutableStateOf(null as Map<String?, Int?>?) }
 
     // Copies the thematics into the local selection and maps each thematic id to its product count
-    LaunchedEffect(list) {
-        // The effect reruns only when list changes, so products turning non-null later does not by
-        // itself rerun it. Until both are ready the selection stays null and the loader is shown.
+    LaunchedEffect(list, products) {
+        // The effect reruns when list or products changes, so products turning non-null later reruns
+        // it. Until both are ready the selection stays null and the loader is shown.
         if (list.isNullOrEmpty() || products == null) return@LaunchedEffect
         // A copy is stored so the local selection is a separate list from the view model's list.
         val updatedList = mutableListOf<Thematic?>().apply{ addAll(list!!) }
