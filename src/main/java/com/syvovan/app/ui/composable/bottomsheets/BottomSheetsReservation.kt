@@ -153,6 +153,7 @@ fun BottomSheetCalendar(
           }
 
           // Add new style and value for date in object basic date
+          completedList.sortBy { it.date }
           var index = 0
           while (index < completedList.size) {
 
@@ -907,26 +908,29 @@ fun BottomSheetChildBirthday(
     }
   }
 
-  val picker = datePicker.build()
-  picker.show(activity.supportFragmentManager, picker.toString())
-  picker.addOnPositiveButtonClickListener { selectedDate ->
-    val formatter = SimpleDateFormat(context.translation(R.string.dateTemplateSlash))
-    val birthdays = (childrenBirthdays.value as JSONArray?) ?: JSONArray()
-    // With org.json, putting at an index past the end pads the gap with nulls. Birthdays can
-    // therefore be filled in any order, and the entry lands at position index.
-    birthdays.put(index, formatter.format(Date(selectedDate)))
-    // A fresh JSONArray is assigned because the array just written may be the very instance
-    // already held by the state. JSONArray compares by identity, so re-assigning the same object
-    // would not count as a change.
-    childrenBirthdays.value = JSONArray(birthdays.toString())
-    onClose()
-  }
-  // onClose runs on confirm, cancel and dismiss. Confirming also dismisses the dialog, so onClose
-  // must tolerate being called more than once.
-  picker.addOnCancelListener {
-    onClose()
-  }
-  picker.addOnDismissListener {
-    onClose()
+  LaunchedEffect(index) {
+    val picker = datePicker.build()
+    picker.show(activity.supportFragmentManager, picker.toString())
+    picker.addOnPositiveButtonClickListener { selectedDate ->
+      val formatter = SimpleDateFormat(context.translation(R.string.dateTemplateSlash))
+      formatter.timeZone = TimeZone.getTimeZone("UTC")
+      val birthdays = (childrenBirthdays.value as JSONArray?) ?: JSONArray()
+      // With org.json, putting at an index past the end pads the gap with nulls. Birthdays can
+      // therefore be filled in any order, and the entry lands at position index.
+      birthdays.put(index, formatter.format(Date(selectedDate)))
+      // A fresh JSONArray is assigned because the array just written may be the very instance
+      // already held by the state. JSONArray compares by identity, so re-assigning the same object
+      // would not count as a change.
+      childrenBirthdays.value = JSONArray(birthdays.toString())
+      onClose()
+    }
+    // onClose runs on confirm, cancel and dismiss. Confirming also dismisses the dialog, so onClose
+    // must tolerate being called more than once.
+    picker.addOnCancelListener {
+      onClose()
+    }
+    picker.addOnDismissListener {
+      onClose()
+    }
   }
 }
