@@ -38,10 +38,12 @@ fun LazyListScope.SearchWhereSelectedCountersItem(
     // move the France entry to the first place in the list
     val franceObj =
         countries?.find { counter -> counter?.valueCode == "FRANCE.A" }
-    // remove drops the first match only. With no match franceObj is null, so a null ends up first
-    // and renders through the null-tolerant row below.
-    countries?.remove(franceObj)
-    countries?.add(0, franceObj)
+    // remove drops the first match only. With no match franceObj is null and the list
+    // is left in its original order.
+    if (franceObj != null) {
+        countries?.remove(franceObj)
+        countries?.add(0, franceObj)
+    }
 
     countries?.forEach { item ->
         Row(
