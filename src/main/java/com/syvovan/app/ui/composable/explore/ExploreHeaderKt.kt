@@ -92,7 +92,7 @@ fun HeaderButtonsExplore(
                 .padding(vertical = 4.dp)
         ) {
             // Sets today's date and the "EUROPE" filter if that criteria exists, clears products
-            // asynchronously, then navigates without waiting for the clear to finish.
+            // asynchronously, then navigates once the clear has finished.
             ButtonImage(
                 text = translation(R.string.explore_tonight),
                 icon = "\uea8a",
@@ -109,11 +109,13 @@ fun HeaderButtonsExplore(
                     }
                     searchViewModel.setDate(Date())
                     launchViewModel.getCriteriaByCode("EUROPE")?.let { searchViewModel.addFilter(it) }
-                    coroutineScope.launch { searchViewModel.deleteProducts() }
-                    navController.navigate("all") {
-                        // Pops every destination above "explorer" but keeps "explorer" itself, so
-                        // going back from "all" lands on the explore screen.
-                        popUpTo("explorer")
+                    coroutineScope.launch {
+                        searchViewModel.deleteProducts()
+                        navController.navigate("all") {
+                            // Pops every destination above "explorer" but keeps "explorer" itself, so
+                            // going back from "all" lands on the explore screen.
+                            popUpTo("explorer")
+                        }
                     }
                 }
             )
