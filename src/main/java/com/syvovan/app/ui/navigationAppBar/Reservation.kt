@@ -176,7 +176,7 @@ fun ReservationScreen(navController: NavHostController) {
                                     // The contact URL was URL-encoded so that its own "&" and "="
                                     // do not split this route's query.
                                     navController.navigate("webview?url=$contact&title=$titleContact&backTo=mes_resas")
-                                    return false
+                                    return true
                                 } else {
                                     return false
                                 }
