@@ -113,10 +113,11 @@ fun BottomBoxValidation(
                 // null total, missing booking options or a caller-disabled panel show nothing
                 // here.
                 if (totalReservation.value != null && totalReservation.value != -1f && bookingOptions.value != null && !disabled) {
-                    // Currency.getInstance throws if the code is null or not a valid ISO 4217
+                    // A missing code falls back to "EUR", as in the payment request.
+                    // Currency.getInstance throws if the code is not a valid ISO 4217
                     // code. That exception is not caught here.
                     val currency =
-                        Currency.getInstance(bookingOptions.value?.currency)
+                        Currency.getInstance(bookingOptions.value?.currency ?: "EUR")
                     // Label example: with 7 nights this reads "<total_price> (7 <nights>)", using
                     // the translated strings.
                     var price =
@@ -237,7 +238,7 @@ fun BottomBoxValidation(
                         Log.d("VC", "click on continue : " + disabled)
                         Log.d("VC", "click on continue : " + selectedTravelerChild.value)
                         Log.d("VC", "click on continue : " + selectedChildrenBirthdays.value)
-                        Log.d("VC", "click on continue : " + selectedChildrenBirthdays.value!!.length())
+                        Log.d("VC", "click on continue : " + selectedChildrenBirthdays.value?.length())
                         if (!disable && !disabled) {
                             // The tracking preference is read synchronously on the UI thread. The
                             // step event is logged only when that read returns true.
