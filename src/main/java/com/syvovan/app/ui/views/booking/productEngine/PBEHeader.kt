@@ -251,7 +251,7 @@ fun ChipProduct(
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
-            modifier = modifier,
+            modifier = Modifier,
         ) {
             Row(
                 horizontalArrangement = Arrangement.Start,
