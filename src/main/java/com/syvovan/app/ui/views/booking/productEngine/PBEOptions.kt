@@ -139,10 +139,10 @@ fun BlockOptionsMeal(mealPlans : List<MealPlan>, onChangeTotal: () -> Unit, open
 
 @Composable
 fun BlockOptionsVeryFlexible(veryFlexibleService: VeryFlexibleService, numberNight: Float, openInfoVeryFlexible: () -> Unit, bookingViewModel : BookingViewModel = koinViewModel()) {
-    // Picks the tier with the smallest "from" that does not exceed numberNight, and a null "from"
-    // counts as 0. With tiers from 0 and 3 and numberNight 5, the 0 tier is chosen. With tiers
+    // Picks the tier with the largest "from" that does not exceed numberNight, and a null "from"
+    // counts as 0. With tiers from 0 and 3 and numberNight 5, the 3 tier is chosen. With tiers
     // from 2 and 5 and numberNight 1, no tier matches and the result is null.
-    val pricingDefault = veryFlexibleService.pricing?.sortedBy { it.from ?: 0 }?.firstOrNull { (it.from ?: 0) <= numberNight }
+    val pricingDefault = veryFlexibleService.pricing?.sortedByDescending { it.from ?: 0 }?.firstOrNull { (it.from ?: 0) <= numberNight }
     val selectedPricing = remember(numberNight) { mutableStateOf(pricingDefault) }
 
     // Computed once per numberNight value. A change in veryFlexibleService or in the stored
