@@ -36,11 +36,11 @@ class RoomConfigTotalChange(
                     roomsCopy[roomIndex] = roomConf!!
                 }
 
-                roomsState.value?.let {
+                if (roomsCopy != null) roomsState.value?.let {
                     // The list is refilled in place, so the state keeps the same list object, then
                     // onChangeTotal runs.
                     it.clear()
-                    it.addAll(roomsCopy!!)
+                    it.addAll(roomsCopy)
                 }
                 onChangeTotal()
             }
@@ -59,9 +59,9 @@ class RoomConfigTotalChange(
                 if (roomsCopy != null) {
                     roomsCopy[roomIndex] = roomConf!!
                 }
-                roomsState.value?.let {
+                if (roomsCopy != null) roomsState.value?.let {
                     it.clear()
-                    it.addAll(roomsCopy!!)
+                    it.addAll(roomsCopy)
                 }
                 onChangeTotal()
             }
