@@ -30,8 +30,13 @@ class WebAppInterface(mContext: Context) {
         Log.e("WEBVIEW","showtoast is $payloadString for event $eventName")
         //sendFirebaseEvent
         if(runBlocking { readBoolean("tracking") }){
-            // A payload that is not a JSON object throws here, before any tracker is called.
-            val payload = org.json.JSONObject(payloadString)
+            // A payload that is not a JSON object is dropped here, before any tracker is called.
+            val payload = try {
+                org.json.JSONObject(payloadString)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+                return
+            }
             if(runBlocking { readBoolean("tracking") }){
                 val b = Bundle()
                 // Each tracker takes a fresh keys() iterator because one is used up after a single
