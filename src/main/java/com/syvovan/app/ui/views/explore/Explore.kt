@@ -328,10 +328,10 @@ fun CollapsingEffectScreen(
             title = translation(R.string.explore_carousel)
         )
     )
-    // The first entry in this ordering is skipped. compareBy places a null order before any
-    // number, unlike the 9999 default used for the top block.
+    // The first entry in this ordering is skipped. A null order sorts as 9999, the same default
+    // used for the top block.
     carouselDatas?.carousels?.sortedWith(compareBy {
-        it.carousel?.order
+        it.carousel?.order ?: 9999
     })?.forEachIndexed { index, content ->
         if(index > 0) {
             content.carousel?.let { carousel ->
