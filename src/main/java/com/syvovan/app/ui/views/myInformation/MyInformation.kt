@@ -57,20 +57,14 @@ fun InformationContent(model: AuthViewModel = koinViewModel()) {
     val context = LocalContext.current
     val isSaveLoading = remember { mutableStateOf(false) }
 
-    // The Unit key runs this fetch once each time the screen enters composition, not on every
-    // recomposition.
-    LaunchedEffect(Unit) {
-        getCurrentUserProfile(model)
-    }
-
     // The profile is read synchronously on every composition and force-unwrapped, so a null
-    // current user throws here. The fetch started just above only begins after this first
+    // current user throws here. The fetch launched below only begins after this first
     // composition.
     val profile = model.authRepository.getCurrentUser()!!
 
     // Every field below is seeded from the profile only once, on first composition, because
-    // remember has no key. A profile that arrives later from the fetch does not overwrite values
-    // already in these states.
+    // remember has no key. A profile that arrives later from the fetch below is copied into
+    // these states once it is stored.
     val title = remember { mutableStateOf(profile.title) }
 
     val firstName  = remember { mutableStateOf(profile.firstName) }
@@ -97,6 +91,23 @@ fun InformationContent(model: AuthViewModel = koinViewModel()) {
     val onBirthDateChange  = remember { { date: String -> birthDate.value = date } }
     val birthDateError  = remember { mutableStateOf(false) }
     val birthDateErrorText  = remember { mutableStateOf("") }
+
+    // The Unit key runs this fetch once each time the screen enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        getCurrentUserProfile(model)
+        model.authRepository.getCurrentUser()?.let { fresh ->
+            // A field the user already changed keeps the user's value.
+            if (title.value == profile.title) title.value = fresh.title
+            if (firstName.value == profile.firstName) firstName.value = fresh.firstName
+            if (lastName.value == profile.lastName) lastName.value = fresh.lastName
+            if (telephone.value == profile.telephoneNumber) telephone.value = fresh.telephoneNumber
+            if (telephoneCC.value == profile.countryCodeTelephone) telephoneCC.value = fresh.countryCodeTelephone
+            if (mobile.value == profile.mobileNumber) mobile.value = fresh.mobileNumber
+            if (mobileCC.value == profile.countryCodeMobile) mobileCC.value = fresh.countryCodeMobile
+            if (birthDate.value == profile.birthDate) birthDate.value = fresh.birthDate
+        }
+    }
 
     Column(
         modifier = Modifier,
@@ -191,7 +202,7 @@ fun InformationContent(model: AuthViewModel = koinViewModel()) {
                 },
                 isError = firstNameError.value,
                 messageError = firstNameErrorText.value,
-                keyboardType = KeyboardType.Email,
+                keyboardType = KeyboardType.Text,
                 KeyboardActions = KeyboardActions(onNext = {  }),
                 imeAction = ImeAction.Next
             )
@@ -206,7 +217,7 @@ fun InformationContent(model: AuthViewModel = koinViewModel()) {
                 },
                 isError = lastNameError.value,
                 messageError = lastNameErrorText.value,
-                keyboardType = KeyboardType.Email,
+                keyboardType = KeyboardType.Text,
                 KeyboardActions = KeyboardActions(onNext = {  }),
                 imeAction = ImeAction.Next
             )
@@ -280,6 +291,7 @@ fun InformationContent(model: AuthViewModel = koinViewModel()) {
                 onClick = {
                     model.isSaveLoading = true
                     model.isSavedIn = false
+                    profile.title = title.value
                     profile.mobileNumber = mobile.value
                     profile.countryCodeMobile = mobileCC.value
                     profile.telephoneNumber = telephone.value
