@@ -202,7 +202,7 @@ fun PrivateSalesScreen(
     val deeplinkParameters = remember {
         mutableStateOf(
             DeeplinkParameters(
-                args, Uri.parse(deeplink)
+                args, Uri.parse(deeplink ?: "")
             )
         )
     }
