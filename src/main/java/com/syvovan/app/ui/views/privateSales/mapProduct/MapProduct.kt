@@ -119,10 +119,9 @@ fun MapControl(
     modifier: Modifier = Modifier,
     model: ProductViewModel = koinViewModel()
 ) {
-    // This starts true and is not read back from model.showTonight. The two agree only after the
-    // first toggle writes both.
+    // This starts from model.showTonight, so the two agree whenever the screen is composed again.
     var serviceType = remember {
-        mutableStateOf(true)
+        mutableStateOf(model.showTonight.value)
     }
 
 
