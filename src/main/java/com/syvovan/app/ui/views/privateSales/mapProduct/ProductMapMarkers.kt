@@ -2,6 +2,7 @@ package com.syvovan.app.ui.views.privateSales.mapProduct
 
 import android.content.Context
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -118,6 +119,8 @@ class ProductMapMarkers(
                         update = cameraUpdate,
                         durationMs = 1000
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.d("DEBUG", "on a une erreur: ${e.message}")
                 }
