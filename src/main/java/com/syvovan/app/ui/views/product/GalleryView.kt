@@ -1,5 +1,6 @@
 package com.syvovan.app.ui.views.product
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
@@ -82,7 +83,7 @@ fun GalleryView(
                 )
             }
             // Passes the tapped image and the product id as route query arguments.
-            navController.navigate("zoomgallery?imageUrl=$url&productId=$productId")
+            navController.navigate("zoomgallery?imageUrl=${Uri.encode(url)}&productId=$productId")
         }
 
     }
@@ -125,8 +126,8 @@ fun ZoomInGalleryView(
             // A null gallery becomes empty, which gives zero pages and skips the initial scroll.
             val gallery = productValue.galleryWithCorrectUrl.orEmpty()
             val pagerState = rememberPagerState()
-            // indexOf gives -1 when imageUrl is not in the gallery.
-            val pageSelected = gallery.indexOf(imageUrl)
+            // indexOf gives -1 when imageUrl is not in the gallery, which falls back to the first page.
+            val pageSelected = gallery.indexOf(imageUrl).coerceAtLeast(0)
             val imagesSize = gallery.size
             HorizontalPager(
                 count = imagesSize,
