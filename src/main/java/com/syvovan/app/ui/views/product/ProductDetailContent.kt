@@ -147,6 +147,9 @@ fun ProductDetailContent(
                 var updateResponseCode = false
                 val sending_value = sending?.value
                 if (sending_value != null) {
+                    updateResponseCode = sending_value.any {
+                        it?.getCustomDisponibilities(true)?.isNotEmpty() == true
+                    }
                     // These effects are keyed on the product instance and rerun only when it
                     // changes. The first related product with non-empty disponibilities decides
                     // the outcome. If none is found, the selector is hidden and the transport type
