@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import coil3.ImageLoader
 import coil3.compose.rememberAsyncImagePainter
-import coil3.decode.StaticImageDecoder
+import coil3.gif.AnimatedImageDecoder
 import coil3.gif.GifDecoder
 import coil3.request.ImageRequest
 import coil3.size.Size
@@ -78,9 +78,9 @@ fun LazyItemScope.ProductDetailItem(
                     .components {
                         // Decoder depends on the API level
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            // From Android Q the static decoder is used; older versions decode the
+                            // From Android Q the animated image decoder is used; older versions decode the
                             // skeleton with GifDecoder.
-                            add(StaticImageDecoder.Factory())
+                            add(AnimatedImageDecoder.Factory())
                         } else {
                             add(GifDecoder.Factory())
                         }
@@ -143,20 +143,20 @@ fun LazyItemScope.ProductDetailItem(
 
                                 val listProductPlannedRegister = App.listProductPlannedRegister
 
-                                // The division is done on Long values, so the result is already
-                                // whole and ceil does not change it. For example, 90,061,000 ms
-                                // gives 1 day, 25 hours and 1501 minutes.
-                                var days2 : Double = Math.ceil((Math.abs(remainingAmount) / (24 * (60 * (60 * 1000)))).toDouble())
-                                var hours2 : Double = Math.ceil((Math.abs(remainingAmount) / (60 * (60 * 1000))).toDouble())
-                                var minutes : Double = Math.ceil((Math.abs(remainingAmount) / (60 * 1000)).toDouble())
+                                // The division is done on Double values and ceil rounds the
+                                // result up. For example, 90,061,000 ms
+                                // gives 2 days, 26 hours and 1502 minutes.
+                                var days2 : Double = Math.ceil(Math.abs(remainingAmount) / (24.0 * (60 * (60 * 1000))))
+                                var hours2 : Double = Math.ceil(Math.abs(remainingAmount) / (60.0 * (60 * 1000)))
+                                var minutes : Double = Math.ceil(Math.abs(remainingAmount) / (60.0 * 1000))
 
 
 
                                 var soon = translation(R.string.soon)
                                 var soonDate = "${translation(R.string.private_sales_open_in_1)}".let {
                                     // The unit follows the time left: minutes under 60 minutes,
-                                    // hours up to 48 hours, days beyond. For example, 1501 minutes
-                                    // is shown as 25 hours.
+                                    // hours up to 48 hours, days beyond. For example, 1502 minutes
+                                    // is shown as 26 hours.
                                     if(minutes.toInt() < 60) {
                                         "$it ${minutes.toInt()}${translation(R.string.product_screen_minutes)}"
                                     } else {
