@@ -28,7 +28,7 @@ internal fun collectRelatedProductOptions(
             hideSelecteur.value = true
         }
         product?.optionRelatedProductTitle?.let { transporationType.element.addAll(it) }
-        for (relatedProduct in products) {
+        for (relatedProduct in listOf(product)) {
             relatedProduct?.optionRelatedFullProductTitle?.let { transporationTypeFullText.element.addAll(it) }
         }
     }
