@@ -584,13 +584,13 @@ fun CMSCustomBlock(iconName: String, typeTitle: String, imgUrl: String, contentS
 @Composable
 fun CircleNote(value: Double) {
     // The score is out of 10 and the arc takes a 0..1 fraction, so 7.5 becomes 0.75.
-    val progress = remember { mutableStateOf((value / 10).toFloat()) }
+    val progress = remember(value) { mutableStateOf((value / 10).toFloat()) }
     Box(modifier = Modifier.wrapContentSize()) {
         Canvas(
             modifier = Modifier
                 .padding(8.dp)
                 .size(75.dp),
-            onDraw = remember { CircleNoteCanvas(progress) }
+            onDraw = remember(progress) { CircleNoteCanvas(progress) }
         )
 
         Column(
@@ -686,9 +686,9 @@ fun GalleryBlock(product: Product, onClickImage: (String, Product) -> Unit, onCl
             }
         }
     }
-    // Only a full group of three renders, because windowed drops partial windows. With 5 URLs,
-    // take(3) keeps 3 and makes one window; with 2 URLs, nothing is drawn.
-    product.galleryWithCorrectUrl?.take(3)?.windowed(3, 3)?.forEach {
+    // At most three images render as one group, and partialWindows keeps a smaller group. With 5 URLs,
+    // take(3) keeps 3 and makes one window; with 2 URLs, one window of two is drawn.
+    product.galleryWithCorrectUrl?.take(3)?.windowed(3, 3, partialWindows = true)?.forEach {
 
         Column(modifier = Modifier.fillMaxWidth(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
