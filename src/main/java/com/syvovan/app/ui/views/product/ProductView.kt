@@ -263,7 +263,7 @@ fun ProductCallToAction(
                                 // count.
                                 translation(R.string.permanent_collection)
                             } else {
-                                translation(R.string.private_sales_less_than) + diffDays.toInt() +
+                                translation(R.string.private_sales_less_than) + (diffDays.toInt() + 1) +
                                         translation(R.string.product_screen_days)
                             },
                             color = ColorPrimary,
@@ -276,7 +276,7 @@ fun ProductCallToAction(
                         // products. Any other status leaves this row empty.
                         if (product.publishingStatus == "PUBLISHED") {
 
-                            val diffHours = diff / (60 * 60 * 1000)
+                            val diffHours = diff / (60 * 60 * 1000) + 1
                             val diffMinutes = diff / (60 * 1000)
 
                             CustomIcon(
