@@ -1,5 +1,6 @@
 package com.syvovan.app.ui.views.product
 
+import android.net.Uri
 import androidx.navigation.NavHostController
 import com.syvovan.app.App
 import com.syvovan.app.utils.mFirebaseAnalytics
@@ -9,6 +10,6 @@ class ZoomImageNavigator(private val navController: NavHostController) : (String
   override fun invoke(url: String) {
     if(App.tracking) mFirebaseAnalytics.logEvent("moreContent", null)
       // The URL goes in as the imageUrl query argument of the zoomimage route.
-      navController.navigate("zoomimage?imageUrl=$url")
+      navController.navigate("zoomimage?imageUrl=${Uri.encode(url)}")
   }
 }
