@@ -521,7 +521,7 @@ fun RegisterManualRegister(
     ) {
         if (isErrorAcceptCondition) {
             Text(
-                text = errorAcceptCondition,
+                text = errorAcceptCondition.ifEmpty { translation(R.string.form_error_required_field) },
                 color = ErrorDark,
                 fontSize = 14.sp,
                 modifier = Modifier.padding(bottom = 14.dp)
