@@ -120,7 +120,7 @@ fun ThematicCard(
                             // The count shows whenever a map is passed, even an empty one.
                             counter?.let {
                                 Text(
-                                    text = counter[item.attributes.id].toString(),
+                                    text = counter[item.attributes.id]?.toString().orEmpty(),
                                     color = ColorSecondary.copy(alpha = 0.7f),
                                     fontWeight = FontWeight.SemiBold,
                                     style = neutra.h2
