@@ -91,13 +91,15 @@ fun CustomWebView(
                         settings.builtInZoomControls = true
                         webViewClient = MainActivity.AppleWebViewClient(isStillLoading, 2)
                         loadUrl(newUrl)
+                        tag = newUrl
                         webChromeClient = MainActivity.myWebChromeClient
                     }
                 },
                 update = { view ->
-                    if (newUrl.startsWith("tel:") || newUrl.startsWith("email:")) {
+                    if (newUrl.startsWith("tel:") || newUrl.startsWith("mailto:")) {
                         uriHandler.openUri(newUrl)
-                    } else {
+                    } else if (view.tag != newUrl) {
+                        view.tag = newUrl
                         view.loadUrl(newUrl)
                     }
                 }
