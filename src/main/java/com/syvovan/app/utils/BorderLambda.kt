@@ -18,7 +18,7 @@ val SoonBorderLambda = fun(start: Border?,
             val lowerEdge = size.height - padding
             drawPath(
                 Path().apply {
-                    moveTo(0f, 0f)
+                    moveTo(0f, padding.toFloat())
                     // With a neighbouring border, the inner corner moves in by the stroke width so
                     // the two borders meet on a diagonal. For a width of 4px the corner is at (4,
                     // 4).
