@@ -40,7 +40,7 @@ object DeepLink {
 	const val uriInfoComplementary = "&type={info_complementary}"
 	const val uriGeoCode = "&geoCode={destination_info_complementary}"
 	const val uriLabel = "&label={location}"
-	const val uriNight = "&nights={night"
+	const val uriNight = "&nights={night}"
 	/**
 	 * ANNEXE QUERY PATTERN ---- END
 	 **/
@@ -69,7 +69,7 @@ object DeepLink {
 
 	const val uriSearchTonightListCity= "/tonight"+uriSearchList
 	const val uriSearchTonightListCityDate = "/tonight"+uriSearchList+uriDate
-	const val uriSearchTonightListCityDateNight = "/tonight"+uriSearchList+"&date={date"+uriNight
+	const val uriSearchTonightListCityDateNight = "/tonight"+uriSearchList+uriDate+uriNight
 
 	const val uriSearchTonightListCity2 = "/tonight/liste?type={info_complementary}&geoCode={destination_info_complementary}&label={location}"
 	const val uriSearchTonightListCityDate2 = uriSearchTonightListCity2+uriDate
