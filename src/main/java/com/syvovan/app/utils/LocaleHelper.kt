@@ -277,7 +277,7 @@ class LocaleHelper(private val classId: Int) : SMCallback, AppsFlyerConversionLi
             val previouslyTracked = PrefsUtils.readBoolean("previouslyTracked")
             if (previouslyTracked) {
                 try {
-                    val oldUserString = PrefsUtils.readString("user", "")
+                    val oldUserString = PrefsUtils.readString("userTracking", "")
                     val oldUser = JSONObject(oldUserString)
                     try {
                         // The shared formatter is created on first use and then reused.
