@@ -164,6 +164,7 @@ public class NavigationManager implements View.OnClickListener {
         } else {
             userAvatar.setVisibility(View.GONE);
         }
+        realm.close();
     }
 
     public void showMyAccountMenu () {
@@ -241,9 +242,9 @@ public class NavigationManager implements View.OnClickListener {
                     int index2 = segments.indexOf("p");
 
                     if (index >= 0) {
-                        uid = (String) segments.get(index + 1);
+                        if (index + 1 < segments.size()) uid = (String) segments.get(index + 1);
                     } else if (index2 >= 0) {
-                        uid = (String) segments.get(index2 + 1);
+                        if (index2 + 1 < segments.size()) uid = (String) segments.get(index2 + 1);
                     }
 
                     // Do we have uid ?
@@ -258,9 +259,9 @@ public class NavigationManager implements View.OnClickListener {
                     int index2 = segments.indexOf("pp");
 
                     if (index >= 0) {
-                        uid = (String) segments.get(index + 1);
+                        if (index + 1 < segments.size()) uid = (String) segments.get(index + 1);
                     } else if (index2 >= 0) {
-                        uid = (String) segments.get(index2 + 1);
+                        if (index2 + 1 < segments.size()) uid = (String) segments.get(index2 + 1);
                     }
 
                     if (uid != null) {
@@ -292,7 +293,10 @@ public class NavigationManager implements View.OnClickListener {
                     return true;
                 } else if (segments.contains("search")) {
                     // Passes the second-to-last segment, e.g. [fr, beach, search] gives "beach".
-                    NavigationManager.getInstance().showAntidotResults((String)segments.get(segments.size() - 2));
+                    if (segments.size() >= 2) {
+                        NavigationManager.getInstance().showAntidotResults((String)segments.get(segments.size() - 2));
+                    }
+                    return true;
                 }
             }
 
@@ -616,6 +620,7 @@ public class NavigationManager implements View.OnClickListener {
         Intent intent = new Intent(this.activity, WebviewActivity.class);
         intent.putExtra("title", "Elite");
         intent.putExtra("url", "https://www.travel-app.example/" + Locale.getDefault().getLanguage() + "/elite?origin=app&login=" + Uri.encode(user.getEmail()) + "&hashtag=" + Uri.encode(user.getHashtag()));
+        realm.close();
         activity.startActivity(intent);
 
     }
