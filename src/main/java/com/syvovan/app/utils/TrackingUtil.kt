@@ -153,9 +153,8 @@ abstract class TrackingUtil {
 
                         if (readBoolean("previouslyTracked", false)) {
                             try {
-                                // This reads the "user" key, while both branches write
-                                // "userTracking".
-                                val storedUser = JSONObject(readString("user", ""))
+                                // This reads the "userTracking" key, which both branches write.
+                                val storedUser = JSONObject(readString("userTracking", ""))
                                 try {
                                     if (brivalixClickDateFormatter == null)
                                         brivalixClickDateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.FRANCE)
