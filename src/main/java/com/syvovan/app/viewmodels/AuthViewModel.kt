@@ -231,7 +231,7 @@ class AuthViewModel(
                     TrackingUtil.logRegisterEvent(it.message)
                     setRegisterLoading(false)
                     setErrorRegister(true)
-                    dataResulToken = mutableStateOf(null)
+                    dataResulToken.value = null
                     onError()
                 }
             }
