@@ -224,6 +224,9 @@ class BookingViewModel(
                 }
             } catch (e: Exception) {
                 Log.d("BOOKING", "getBookingOptions ${e.message}")
+                bookingOptions.value = null
+                rooms.value = null
+                totalReservation.value = null
             }
         }
     }
