@@ -33,10 +33,10 @@ class ExploreViewModel(private val exploreRepository: ExploreRepository) : ViewM
     val supportContactsData = mutableStateOf<SupportContactsData?>(null)
     val serviceClientData = mutableStateOf<ServiceClientData?>(null)
     /**
-     * Seconds since the epoch, taken once when this view model is created; every freshness check
-     * and every saved timestamp below uses this same value.
+     * Seconds since the epoch, read afresh on each access; every freshness check and every saved
+     * timestamp below uses the time at which it runs.
      */
-    private val nowTimestamp = Date().time / 1000;
+    private val nowTimestamp get() = Date().time / 1000;
     /**
      * Cache lifetime in seconds. Example: saved at 1000 and now 4600 gives an age of 3600, still
      * fresh; at 4601 it is refetched.
@@ -46,8 +46,8 @@ class ExploreViewModel(private val exploreRepository: ExploreRepository) : ViewM
 
     /**
      * A locale of "fr" reads the fr cache and any other value reads the en cache. A refetch
-     * requests en, then fr, in sequence. Each success overwrites serviceClientData, so a
-     * successful fr result is the one left shown.
+     * requests en, then fr, in sequence. Only a successful result for the requested locale is
+     * shown in serviceClientData.
      */
     fun getServiceClient(locale: String) {
 
@@ -77,13 +77,12 @@ class ExploreViewModel(private val exploreRepository: ExploreRepository) : ViewM
         //check if is valid time
         if(oldServiceClientTimestampSaves<=nowTimestamp && maxAge<=this.maxLast){
 
-            // A fresh timestamp with an empty cached string shows nothing and still returns
-            // without fetching.
+            // A fresh timestamp with an empty cached string falls through to a fetch.
             if(lastServiceClient.isNotEmpty()) {
                 serviceClientData.value =
                     gson.fromJson(lastServiceClient, ServiceClientData::class.java)
+                return
             }
-            return
 
         }
 
@@ -124,7 +123,7 @@ class ExploreViewModel(private val exploreRepository: ExploreRepository) : ViewM
                     }
                     //after saving changes show data
 
-                    serviceClientData.value = response
+                    if (locale != "fr") serviceClientData.value = response
                 }
 
             } else if (data.status == DataResult.Status.ERROR) {
@@ -166,7 +165,7 @@ class ExploreViewModel(private val exploreRepository: ExploreRepository) : ViewM
                     }
                     //after saving changes show data
 
-                    serviceClientData.value = response
+                    if (locale == "fr") serviceClientData.value = response
                 }
 
             } else if (data2.status == DataResult.Status.ERROR) {
@@ -493,6 +492,11 @@ class ExploreViewModel(private val exploreRepository: ExploreRepository) : ViewM
         if (oldTimestamp <= nowTimestamp && (nowTimestamp - oldTimestamp) <= this.maxLast && currentLanguage == lastLanguage && last.isNotEmpty()) {
             show(last)
             return
+        }
+        // A language change makes every language-dependent cache stale until it is fetched again.
+        if (currentLanguage != lastLanguage) runBlocking {
+            listOf("carrousel", "feature_destination", "gift_card", "thematics_carousel", "support_contact").forEach { PrefsUtils.writeLong(it + "_timestamp", 0L) }
+            PrefsUtils.writeString("explore_language", currentLanguage)
         }
         viewModelScope.launch {
             fetch(currentLanguage, last, Gson())
