@@ -189,13 +189,14 @@ class ProductViewModel (
 
         relatedProductTmp = productRepository.getLocalLiveRelatedProducts(paramLong)
         liveDataRelatedProduct.value=relatedProductTmp
-        // This scope is not tied to viewModelScope, so clearing the ViewModel does not cancel it.
+        // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         // On the main thread, as getRemoteProductDetails, for dataLoaded.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             val language = Locale.getDefault().language
             val language2 = PrefsUtils.readString("Locale.Helper.Selected.Language", language)
             Log.d("VC", "pvm get pof")
 
+            dataResulRelatedProduct.value = ArrayList()
             for (p1: Product in product.relatedProducts.orEmpty()) {
                 // Related products without a source are skipped, so the results list can be
                 // shorter than relatedProducts.
@@ -245,6 +246,7 @@ class ProductViewModel (
                 App.alertType.value = AlertType.GlobalError
                 App.uriDeepLink.value =DeepLink.host.first() + DeepLink.uriBasic
             }
+            dataLoaded.value = true
         }
     }
      fun getDepartureCitiesName(departureCities: List<DepartureCityPrice>) {
