@@ -23,11 +23,15 @@ import com.syvovan.app.models.remote.ResponseSearchAutosuggest
 import com.syvovan.app.models.remote.constructOthersRequest
 import com.syvovan.app.models.remote.constructTransportRequest
 import com.syvovan.app.utils.PrefsUtils
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -221,7 +225,7 @@ class SearchViewModel(
     }
 
     fun getFilterCounters() {
-        // This is set back to false when a successful result arrives.
+        // This is set back to false when the result arrives.
         _filtersLoading.value = true
         viewModelScope.launch {
             val criteria = filterAppliedTemporary.value
@@ -235,20 +239,22 @@ class SearchViewModel(
             val transportCritaria = if (criteria != null && criteria.isNotEmpty()) criteria.constructOthersRequest() else null
             val clientCriteria = if (criteria != null && criteria.isNotEmpty()) criteria.constructTransportRequest() else null
             val result = getResult { searchRepository.getFilterCounters(lang, transportCritaria, clientCriteria) }
-            // On failure or null data nothing changes, and _filtersLoading keeps its value.
+            // On failure or null data the counters do not change.
             if (result.status == DataResult.Status.SUCCESS) {
                 result.data?.let {
                     _criteriaCounters.value = it.criteriaCounters
                     // Departure-city counters are set only while still null or empty, so later
                     // results never overwrite them.
                     if (departureCityCounters.value.isNullOrEmpty()) _departureCityCounters.value = it.departureCityCounters
-                    _filtersLoading.value = false
                 }
             }
+            _filtersLoading.value = false
         }
     }
 
     private val localProductsLock = Mutex()
+
+    private var remoteProductsJob: Job? = null
 
     suspend fun getLocalProducts(distance: Boolean) {
         enableProductLoading()
@@ -306,7 +312,8 @@ class SearchViewModel(
         }
 
         // This scope is not tied to viewModelScope, so the fetch continues after onCleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        remoteProductsJob?.cancel()
+        remoteProductsJob = CoroutineScope(Dispatchers.IO).launch {
             fetchRemoteProducts(request, requestTransport, languageApi)
         }
     }
@@ -322,9 +329,11 @@ class SearchViewModel(
         val locationCountry = searchParameter.value.locationCountry
         val result = searchRepository.getProductsByRemoteSearch(lang, filters, departureCityCodes, locationRegion, locationCity, locationCountry)
         Log.d("VC", "getRemoteProductsids getProductsByRemoteSearch $result")
-        // On any other status, or on success with null data, the product ids stay as they are.
-        if (result.status != DataResult.Status.SUCCESS) return
-        val responseSearchProduct = result.data ?: return
+        currentCoroutineContext().ensureActive()
+        // On any other status, or on success with null data, the product ids stay as they are and
+        // the local products are read again.
+        if (result.status != DataResult.Status.SUCCESS) return getLocalProducts(false)
+        val responseSearchProduct = result.data ?: return getLocalProducts(false)
         // Strip the known id prefixes to keep only the numeric product id
         val ids = responseSearchProduct.products.mapNotNull {
             (it?.baseQualifiedId ?: it?.id)?.replaceFirst("OrchTO_", "")?.replaceFirst("ORCHESTRA__", "")?.replaceFirst("ORCHESTRA_TO__", "")?.toIntOrNull()
@@ -339,6 +348,7 @@ class SearchViewModel(
         searchParameter.value.dateToRequest()?.let { date ->
             val currency = PrefsUtils.readString("CURRENCY", "EUR")
             val byDate = getResult { searchRepository.getProductIdsByDate(currency, lang, date) }
+            currentCoroutineContext().ensureActive()
             if (byDate.status == DataResult.Status.SUCCESS) {
                 _searchParameter.value.productsIdsFromDate = byDate.data?.products?.map { it.product_id }?.ifEmpty { listOf(-1) }
             }
@@ -420,8 +430,9 @@ class SearchViewModel(
         // the pattern.
         var date =date.replace("/", ".")
         date =date.replace("-", ".")
-        // SimpleDateFormat.parse throws ParseException when the start of the text does not match.
-        val parsedDate: Date? = dateFormat.parse(date)
+        // SimpleDateFormat.parse throws ParseException when the start of the text does not match;
+        // that case clears the date.
+        val parsedDate: Date? = try { dateFormat.parse(date) } catch (e: ParseException) { null }
 
 
         if(parsedDate == null) {
