@@ -91,6 +91,7 @@ public class BookItemView extends RecyclerView.ViewHolder implements View.OnClic
             Picasso.get().load(book.getHotelImage()).noFade().placeholder(R.drawable.placeholder).stableKey(book.getHotelImage()).tag(itemView).into(picture);
         }
         else {
+            Picasso.get().cancelRequest(picture);
             picture.setImageResource(R.drawable.placeholder);
         }
 
