@@ -77,9 +77,15 @@ public class BookRoomItemView  extends RecyclerView.ViewHolder implements View.O
             }
 
             // A new adapter is set on each bind, and only when a room matched. Otherwise the
-            // previous configurations remain.
+            // configurations are cleared.
             configsList.setAdapter(new RoomConfigAdapter(bookRoom, bookRequest));
             configsList.setHasFixedSize(true);
+        } else {
+            title.setText("");
+            this.remaining.setText("");
+            Picasso.get().cancelRequest(picture);
+            picture.setImageResource(R.drawable.placeholder);
+            configsList.setAdapter(null);
         }
         if(bookRequest.getIncludedMealPlan() != null)
         {
