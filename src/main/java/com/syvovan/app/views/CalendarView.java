@@ -103,6 +103,9 @@ public class CalendarView extends RelativeLayout implements View.OnClickListener
             this.currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
         }
         loading.setVisibility(GONE);
+        loading.stopSpinning();
+        headerLayout.setVisibility(VISIBLE);
+        calendar.setVisibility(VISIBLE);
         monthLabel.setText(ProductHelper.getCalendarMonthFormatter().format(currentCalendar.getTime()));
         calendarAdapter = new CalendarAdapter(currentCalendar, product.getDisponibilities(), null, null);
         calendarAdapter.setOnDateSelectedListener(this);
@@ -138,7 +141,7 @@ public class CalendarView extends RelativeLayout implements View.OnClickListener
 
     public void updateMonthControls() {
         Calendar today = Calendar.getInstance(Locale.getDefault());
-        if(mode == 1) {
+        if(mode == 1 && checkinDate != null) {
             today.setTime(checkinDate);
         }
         if(currentCalendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
@@ -209,6 +212,10 @@ public class CalendarView extends RelativeLayout implements View.OnClickListener
 
     @Override
     public void onCheckoutDisponibilitiesFailedToReceive(String reason) {
+        loading.setVisibility(GONE);
+        loading.stopSpinning();
+        headerLayout.setVisibility(VISIBLE);
+        calendar.setVisibility(VISIBLE);
         Snackbar.make(calendar, reason,Snackbar.LENGTH_LONG).show();
     }
 
