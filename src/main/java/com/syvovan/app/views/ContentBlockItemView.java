@@ -122,7 +122,7 @@ public class ContentBlockItemView extends LinearLayout implements View.OnClickLi
         }
 
         String contentTitle = contentBlock.getName().toLowerCase();
-        if(contentTitle.length() > 1) {
+        if(contentTitle.length() > 0) {
             contentTitle = Character.toString(contentTitle.charAt(0)).toUpperCase() + contentTitle.substring(1);
         }
 
