@@ -1,5 +1,6 @@
 package com.syvovan.app.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -55,7 +56,11 @@ public class ContentBlockWebView extends RecyclerView.ViewHolder {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                    itemView.getContext().startActivity(intent);
+                    try {
+                        itemView.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("ContentBlockWebView", "No activity found to open link", e);
+                    }
                     return true;
                 }
             });
