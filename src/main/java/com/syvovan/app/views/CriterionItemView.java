@@ -84,6 +84,7 @@ public class CriterionItemView extends RecyclerView.ViewHolder implements View.O
                 SyvovanApiClient.getInstance().notifyUserFilterDestination(destination, false);
             }
             realm.commitTransaction();
+            realm.close();
         } else if(admLocation != null) {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
@@ -96,6 +97,7 @@ public class CriterionItemView extends RecyclerView.ViewHolder implements View.O
                 selected.setChecked(true);
             }
             realm.commitTransaction();
+            realm.close();
         } else {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
@@ -109,6 +111,7 @@ public class CriterionItemView extends RecyclerView.ViewHolder implements View.O
                 SyvovanApiClient.getInstance().notifyUserFilterThematic(thematic);
             }
             realm.commitTransaction();
+            realm.close();
         }
     }
 }
