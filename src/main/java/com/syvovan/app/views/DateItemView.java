@@ -130,6 +130,7 @@ public class DateItemView extends RecyclerView.ViewHolder implements View.OnClic
             }
 
         } else {
+            dateItem.setOnClickListener(null);
 
             if (isBetweenCheckInAndCheckOutDate) {
                 if (isCheckInDate) {
@@ -154,6 +155,8 @@ public class DateItemView extends RecyclerView.ViewHolder implements View.OnClic
             } else {
                 // Unhooked so a recycled cell that was selectable stops reacting to taps.
                 dateItem.setOnClickListener(null);
+                dateItem.setBackgroundColor(itemView.getContext().getResources().getColor(android.R.color.transparent));
+                price.setText("");
                 date.setTextColor(itemView.getContext().getResources().getColor(R.color.disabled_date));
                 price.setTextColor(itemView.getContext().getResources().getColor(R.color.disabled_date));
             }
