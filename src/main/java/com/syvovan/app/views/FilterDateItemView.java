@@ -56,9 +56,9 @@ public class FilterDateItemView extends RecyclerView.ViewHolder implements View.
         // With nothing selected, the null-date row is the checked one.
         if(theDate == null && selectedDate == null) {
             selectionButton.setChecked(true);
-        } else if(selectedDate != null && theDate != null && theDate.getDate() == selectedDate.getDate()) {
-            // Only the day of the month is compared, so the 5th of any month matches a selected
-            // 5th.
+        } else if(selectedDate != null && theDate != null && theDate.getDate() == selectedDate.getDate()
+                && theDate.getMonth() == selectedDate.getMonth() && theDate.getYear() == selectedDate.getYear()) {
+            // Day, month and year are compared, so only the same calendar day matches.
             selectionButton.setChecked(true);
         } else {
             selectionButton.setChecked(false);
