@@ -176,7 +176,7 @@ public class ProductItemView extends RecyclerView.ViewHolder implements View.OnC
 
         // Seconds until the offer ends. Above 172800 (two days) it becomes whole days, and from
         // 3600 to 172800 whole hours: 200000 gives 2 days, 7200 gives 2 hours. Below 3600 it is
-        // not divided, and that includes the negative value of an offer that has already ended.
+        // whole minutes, and that includes the negative value of an offer that has already ended.
         long timeToOfferEndEpoch = product.getOfferEndDate().getTime() - (new Date()).getTime();
         timeToOfferEndEpoch /= 1000;
 
@@ -192,7 +192,7 @@ public class ProductItemView extends RecyclerView.ViewHolder implements View.OnC
             remainingTimeValue = timeToOfferEndEpoch / (60 * 60);
             unit = itemView.getContext().getString(R.string.hours_short);
         } else {
-            remainingTimeValue = timeToOfferEndEpoch;
+            remainingTimeValue = timeToOfferEndEpoch / 60;
         }
 
         updateFavoriteState();
