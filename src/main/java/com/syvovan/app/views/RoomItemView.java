@@ -73,9 +73,9 @@ public class RoomItemView extends RecyclerView.ViewHolder {
 
                     Log.d("RoomItemView", adv);
 
-                    // This matches "- " anywhere, not only at the start, and drops everything up
-                    // to and including the first occurrence: "Wifi - free" becomes "free".
-                    if(adv.contains("- ")){
+                    // A leading "- " is stripped; a dash later in the text is kept, so
+                    // "Wifi - free" stays whole.
+                    if(adv.startsWith("- ")){
 
                         Log.d("RoomItemView", "indexOf - " + adv.indexOf("- ") + "2");
                         adv = adv.substring(adv.indexOf("- ")+2);
@@ -163,6 +163,9 @@ public class RoomItemView extends RecyclerView.ViewHolder {
                     .stableKey(room.getPicture())
                     .tag(itemView)
                     .into(picture);
+        } else {
+            Picasso.get().cancelRequest(picture);
+            picture.setImageResource(R.drawable.placeholder);
         }
     }
 }
