@@ -93,9 +93,8 @@ class Brivalix {
             Brivalix.context = context
             instance = Brivalix(context)
         }
-        // The user that is saved comes from the shared instance's brivalixData, not from this
-        // object's.
-        val user = instance!!.brivalixData.user as BrivalixUser
+        // The user that is saved comes from this object's brivalixData.
+        val user = brivalixData.user as BrivalixUser
 
         // Persist the user locally as JSON before syncing it with the backend
         val editor: SharedPreferences.Editor? = userStore.sharedPreference?.edit()
