@@ -56,7 +56,7 @@ class DataStorage {
 	/**
 	 * Empty this HashMap
 	 */
-	public void clear() {
+	public synchronized void clear() {
 
 		Log.w(TAG, "Clearing data stored in " + dataFile);
 		hash.clear();
@@ -73,7 +73,7 @@ class DataStorage {
 	 * @param value
 	 * @return the replaced value if any null if not
 	 */
-	public String set(String key, String value) {
+	public synchronized String set(String key, String value) {
 
 		// The sync is only scheduled here and runs one second later, so it still sees the value
 		// put on the next line.
@@ -89,7 +89,7 @@ class DataStorage {
 	 * @param key
 	 * @return the string value or null
 	 */
-	public String get(String key) {
+	public synchronized String get(String key) {
 		// Simply forward to hash map
 		return hash.get(key);
 	}
@@ -99,7 +99,7 @@ class DataStorage {
 	 * 
 	 * @param key
 	 */
-	public void delete(String key) {
+	public synchronized void delete(String key) {
 		hash.remove(key);
 		// The entry is removed first; the delayed sync rewrites the preferences from the map,
 		// which drops this key there too.
@@ -112,7 +112,7 @@ class DataStorage {
 	 * @param key
 	 * @return boolean
 	 */
-	public boolean containsKey(String key) {
+	public synchronized boolean containsKey(String key) {
 		// A key mapped to a null value also counts as absent.
 		return hash.get(key) != null;
 	}
@@ -171,7 +171,7 @@ class DataStorage {
 	/**
 	 * commit the changes to the shared preferences
 	 */
-	private void sync() {
+	private synchronized void sync() {
 
 		// commit to Shared Preferences
 		if (prefs != null && hash != null) {
@@ -197,7 +197,7 @@ class DataStorage {
 			for (String key : hash.keySet()) {
 				edit.putString(key, hash.get(key));
 			}
-			// commit() writes synchronously, which blocks only the timer thread.
+			// commit() writes synchronously on the timer thread; callers wait for it only while the lock is held.
 			edit.commit();
 
 			// Cleared after the write, so the next change schedules a new sync.
