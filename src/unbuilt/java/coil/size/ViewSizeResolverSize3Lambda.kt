@@ -148,7 +148,8 @@ class `ViewSizeResolver$size$3$1`(
                 val observer = viewTreeObserver as ViewTreeObserver
                 val listener = preDrawListener as `ViewSizeResolver$size$3$preDrawListener$1`
                 if (!observer.isAlive) {
-                    throw NullPointerException()
+                    (owner as ViewSizeResolver<*>).view.viewTreeObserver.removeOnPreDrawListener(listener)
+                    return
                 }
                 observer.removeOnPreDrawListener(listener)
             }
