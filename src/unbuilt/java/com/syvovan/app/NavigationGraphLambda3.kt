@@ -1,7 +1,9 @@
 package com.syvovan.app
 
+import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import com.syvovan.app.models.local.Product
@@ -172,6 +174,7 @@ class NavigationGraphLambda3(private val navController: NavHostController, priva
                 //zoomimage screen
                 val productImage = arg1 as String
                 val product = arg2 as Product
+                LaunchedEffect(productImage, product) {
                 val showGallery = runBlockingReadLong("tracking", default = false)
                 // The galeryPhoto event is logged only when the stored flag is true.
                 if (showGallery){
@@ -181,9 +184,10 @@ class NavigationGraphLambda3(private val navController: NavHostController, priva
 
                 // For example, url "a.jpg" and product_id 42 give
                 // "zoomgallery?imageUrl=a.jpg&productId=42".
-                val route = "zoomgallery?imageUrl=${productImage}&productId=${product.product_id}"
+                val route = "zoomgallery?imageUrl=${Uri.encode(productImage)}&productId=${product.product_id}"
 
                 navController.navigate(route)
+                }
             }
             // arg2 must still be a Product for the cast to pass, though only videoUrl goes into
             // the route.
@@ -191,8 +195,8 @@ class NavigationGraphLambda3(private val navController: NavHostController, priva
                 // show the video screen
                 val videoUrl = arg1 as String
                 val product = arg2 as Product
-                val route = "video?videoUrl=${videoUrl}"
-                navController.navigate(route)
+                val route = "video?videoUrl=${Uri.encode(videoUrl)}"
+                LaunchedEffect(videoUrl) { navController.navigate(route) }
             }
             0x11 -> {
                 //show product map screen
