@@ -28,7 +28,7 @@ class FavoriteButtonClickAction(
         // toggle or duplicate events.
         if (!productViewModel.isFavToggleOnGoing.value) {
             if (isFromProduct) {
-                val eventName: String = if (isFavorited.element) "addFavoritesFromProduct" else "removeFavoritesFromProduct"
+                val eventName: String = if (!isFavorited.element) "addFavoritesFromProduct" else "removeFavoritesFromProduct"
                 // This blocks the calling thread until DataStore answers; a missing context or
                 // store counts as tracking off.
                 val isTrackingOn: Boolean = runBlocking {
@@ -39,7 +39,7 @@ class FavoriteButtonClickAction(
                 }
             }
             else {
-                val eventName: String = if (isFavorited.element) "addFavoritesFromListing" else "removeFavoritesFromListing"
+                val eventName: String = if (!isFavorited.element) "addFavoritesFromListing" else "removeFavoritesFromListing"
                 val isTrackingOn: Boolean = runBlocking {
                     appContext?.dataStore?.theKey("tracking", "tracking")?.getValue() ?: false
                 }
@@ -87,7 +87,7 @@ class FavoriteButtonClickAction(
                 dataAddedToFavorites.put("elite", product.onlyElite ?: false)
                 dataAddedToFavorites.put(
                     "url_image",
-                    URI.create(URLEncoder.encode(product.galleryWithCorrectUrl?.firstOrNull() ?: "", "UTF-8"))
+                    URI.create(product.galleryWithCorrectUrl?.firstOrNull() ?: "")
                 )
                 dataAddedToFavorites.put("date_expiration_vente", product.offerEndDate)
                 Batch.User.trackEvent("added_to_favorites", null, dataAddedToFavorites)
