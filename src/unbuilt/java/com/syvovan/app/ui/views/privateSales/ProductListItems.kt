@@ -70,10 +70,10 @@ class ProductListItems(
                     scope.item(key = "subHeaderElite") {
                         SubHeaderElite()
                     }
-                    // windowed(2, 2) groups products into consecutive pairs, one pair per row;
-                    // e.g. four products give [p0, p1] and [p2, p3].
+                    // windowed(2, 2, partialWindows = true) groups products into consecutive pairs,
+                    // one pair per row; e.g. three products give [p0, p1] and [p2].
                     scope.items(
-                        valueFilteredElite.windowed(2, 2),
+                        valueFilteredElite.windowed(2, 2, partialWindows = true),
                         contentType = { "dualProduct" },
                         key = { pair -> "elite" + pair.hashCode() }) { pair ->
                         ProductListGrid(
@@ -95,7 +95,7 @@ class ProductListItems(
                 // An empty non-elite list emits no rows; only null skips the call.
                 if (valueFilteredNotElite != null) {
                     scope.items(
-                        valueFilteredNotElite.windowed(2, 2),
+                        valueFilteredNotElite.windowed(2, 2, partialWindows = true),
                         contentType = { "dualProduct" },
                         key = { pair -> "notElite" + pair.hashCode() }) { pair ->
                         ProductListGrid(
