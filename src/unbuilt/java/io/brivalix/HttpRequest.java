@@ -72,7 +72,7 @@ class HttpRequest extends AsyncTask<Void, Void, Void> {
 	int socketTimeout = 0;
 	
 	/**
-	 * Only GET reads from the cache, but any request with a non-null result is stored when this is
+	 * Only GET reads from the cache, and only a GET with a non-null result is stored when this is
 	 * enabled.
 	 */
 	boolean canUseCache = false;
@@ -310,7 +310,9 @@ class HttpRequest extends AsyncTask<Void, Void, Void> {
 			try {
 				// Form pairs are URL-encoded as UTF-8. JSON mode needs setPOSTJsonData first,
 				// because a null data throws here.
-				if (!jsonMode) {
+				if (!jsonMode && addEntity) {
+					((HttpPost) httpRequest).setEntity(entity);
+				} else if (!jsonMode) {
 					((HttpPost) httpRequest).setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				} else {
 					((HttpPost) httpRequest).setEntity(new StringEntity(data.toString(), "UTF-8"));					
@@ -567,6 +569,10 @@ class HttpRequest extends AsyncTask<Void, Void, Void> {
 			this.error = e.getMessage();
 		}
 		
+		if (is == null) {
+			httpclient.getConnectionManager().shutdown();
+		}
+
 		// exec the PArsing Async
 		if (result != null && asyncJSONParsing) {
 			try {
@@ -579,8 +585,8 @@ class HttpRequest extends AsyncTask<Void, Void, Void> {
 		}
 				
 
-		// Stores every non-null result, empty ones and non-GET responses included.
-		if (result != null && requestCache != null && canUseCache) {
+		// Stores every non-null GET result, empty ones included.
+		if (method == Method.GET && result != null && requestCache != null && canUseCache) {
 			requestCache.set(url + query, result);
 		}
 		
@@ -687,11 +693,12 @@ class HttpRequest extends AsyncTask<Void, Void, Void> {
 		/* no url, no picture */
 		if (pictureUrl !=null) {
 				
+			HttpURLConnection connect = null;
 			try {
 				// Open a stream from the URL
 				URL url = new URL(pictureUrl);
 				
-				HttpURLConnection connect = (HttpURLConnection) url.openConnection();
+				connect = (HttpURLConnection) url.openConnection();
 				connect.setDoInput(true);
 		        connect.setInstanceFollowRedirects(true);
 				connect.connect();
@@ -705,9 +712,16 @@ class HttpRequest extends AsyncTask<Void, Void, Void> {
 				}
 
 				bitmap = BitmapFactory.decodeStream(is);
+				if (is != null) {
+					is.close();
+				}
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (connect != null) {
+					connect.disconnect();
+				}
 			} 
 			
 				
