@@ -9,6 +9,7 @@ import org.json.JSONObject;
 class HttpRequestWrapper {
 	
 	private String url, getParams;
+	private String baseUrl;
 	private JSONObject postParams;
 	private Method method;
 	private HttpRequest request;
@@ -19,6 +20,7 @@ class HttpRequestWrapper {
 	public HttpRequestWrapper (String url, Method method) {
 
 		this.url = url;
+		this.baseUrl = url;
 		this.method = method;
 
 		// Create the HttpRequest Object
@@ -46,9 +48,9 @@ class HttpRequestWrapper {
 	 */
 	public void setGetParams(String _getParams) {
 		this.getParams = _getParams;
-		// The HttpRequest already holds the URL given at construction, so this change only shows
-		// in getUrl(). Each call appends another "?" segment.
-		url += "?" + this.getParams;
+		// The HttpRequest holds its URL from creation, so it is given the new one.
+		url = baseUrl + "?" + this.getParams;
+		request.url = this.url;
 	}
 	
 	/**
