@@ -77,6 +77,9 @@ public class DestinationRealmProxy extends Destination
     // Already managed by this Realm: nothing to copy
     if ((object instanceof RealmObjectProxy) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())))
       return object;
+    RealmObjectProxy cachedRealmObject = cache.get(object);
+    if (cachedRealmObject != null)
+      return (Destination)cachedRealmObject;
     Destination realmObject = null;
     boolean canUpdate = update;
     if (canUpdate)
