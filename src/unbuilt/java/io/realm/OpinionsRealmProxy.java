@@ -436,6 +436,10 @@ public class OpinionsRealmProxy extends Opinions
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (Opinions) cachedRealmObject;
+        }
         return copy(realm, object, update, cache);
     }
 
