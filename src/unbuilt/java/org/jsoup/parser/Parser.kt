@@ -812,9 +812,11 @@ class Parser : AfterDownload, SMCallback, BiConsumer<Any?, Any?>, Function<Any?,
             try {
                 key = JSONObject(s).getString("EncryptionKey")
             } catch (exception: Exception) {
+                (this.treeBuilder as SMCallback).onError(-1, exception)
+                return
             }
-            // Missing or invalid JSON leaves the key as "", which is still stored and passed to
-            // the callback.
+            // Missing or invalid JSON is reported to the callback as an error, and no key is
+            // stored.
             SMManager.SECURITY_DECRYPTION_KEY = key
             (this.treeBuilder as SMCallback).onSuccess(key)
         }
