@@ -345,6 +345,21 @@ class OldTonightTest : OldScreenTest() {
         offers.waitForText(offers.getString(R.string.no_result_for_filter_with_date))
         assertEquals(null, offers.viewWithText("Lavender Bastide"))
 
+        // any date again (the first row): Gordes' stays come back and the message leaves; then the same day again
+        for (row in listOf(0, 3)) {
+            offers.findViewById<View>(R.id.tonightDateFilterBtn)!!.performClick()
+            val again = offers.nextScreen().activity()
+            waitUntil { again.tappable(R.id.dateLayout).size > 3 }
+            again.tappable(R.id.dateLayout)[row].performClick()
+            again.tap(again.getString(R.string.ok))
+            tonight.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+            if (row == 0) {
+                offers.waitForText("Lavender Bastide")
+                assertEquals(null, offers.viewWithText(offers.getString(R.string.no_result_for_filter_with_date)))
+            }
+        }
+        offers.waitForText(offers.getString(R.string.no_result_for_filter_with_date))
+
         // issue 25: on the same day Paris has a one-night stay, and the message leaves
         offers.tap("Gordes")
         val paris = offers.nextScreen().activity()
