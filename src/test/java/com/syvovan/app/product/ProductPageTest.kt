@@ -98,7 +98,9 @@ class ProductPageTest {
         assertTrue(texts.contains("£ " + details["price"].asInt))
         assertTrue(texts.contains(details["opinions"].asJsonObject["generalGrade"].asString + "/10"))
         assertTrue(texts.containsAll(listOf("YOUR ADVANTAGES", "ROOMS", "RATING", "LOCATION", "CONDITIONS")))
-        assertTrue(texts.any { it.matches(Regex("Less than \\d+ days")) })
+        // a strict bound: 44 days and some hours left read "Less than 45 days"
+        val end = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(details["offerEndDate"].asString)!!
+        assertTrue(texts.toString(), texts.contains("Less than ${(end.time - System.currentTimeMillis()) / 86_400_000 + 1} days"))
     }
 
     @Test
