@@ -20,6 +20,10 @@ public class SMEventButtonClick extends SMEventAction {
      */
     public final double smVersion = 1.3;
 
+    public SMEventButtonClick() {
+        super(null, null, null);
+    }
+
     public SMEventButtonClick(String buttonID, String buttonLabel, String messageID, BaseMessage.LogicalType messageType, Hashtable customData, Hashtable buttonData) {
         super(messageID, messageType, customData);
         this.Action = SMEventActionEnum.ClickButton;

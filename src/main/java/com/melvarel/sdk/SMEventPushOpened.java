@@ -12,6 +12,10 @@ public final class SMEventPushOpened extends SMEventAction {
     public SMInAppContent.DisplayMode displayMode;
     public final double smVersion = 1.4;
 
+    public SMEventPushOpened() {
+        super(null, null, null);
+    }
+
     public SMEventPushOpened(String messageID, BaseMessage.LogicalType messageType, Hashtable customData) {
         super(messageID, messageType, customData);
         this.Action = SMEventActionEnum.PushOpened;

@@ -7,6 +7,10 @@ import java.util.Hashtable;
  */
 public final class SMEventPushReceived extends SMEventAction {
 
+    public SMEventPushReceived() {
+        super(null, null, null);
+    }
+
     public SMEventPushReceived(String messageID, BaseMessage.LogicalType messageType, Hashtable customData) {
         super(messageID, messageType, customData);
         this.Action = SMEventActionEnum.PushReceived;

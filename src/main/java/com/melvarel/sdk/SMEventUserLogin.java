@@ -13,6 +13,10 @@ public final class SMEventUserLogin extends SMEvent {
     public String Email;
     public final double smVersion = 1.3;
 
+    public SMEventUserLogin() {
+        super(null, null);
+    }
+
     public SMEventUserLogin(String userID, Hashtable customData, SMCallback callback) {
         super(customData, callback);
         Email = userID;
