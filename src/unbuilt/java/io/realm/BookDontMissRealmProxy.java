@@ -297,6 +297,10 @@ public class BookDontMissRealmProxy extends BookDontMiss
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (BookDontMiss) cachedRealmObject;
+        }
         return copy(realm, object, update, cache);
     }
 

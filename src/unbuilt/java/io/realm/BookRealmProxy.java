@@ -2032,6 +2032,10 @@ public class BookRealmProxy extends Book
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (Book) cachedRealmObject;
+        }
         Book realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {

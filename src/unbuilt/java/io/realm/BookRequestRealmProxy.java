@@ -1172,6 +1172,10 @@ public class BookRequestRealmProxy extends BookRequest implements RealmObjectPro
             // The caller gets back the very object passed in, not a copy.
             return object;
         }
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (BookRequest) cachedRealmObject;
+        }
         return copy(realm, object, update, cache);
     }
 

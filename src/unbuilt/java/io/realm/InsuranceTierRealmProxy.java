@@ -419,6 +419,10 @@ public class InsuranceTierRealmProxy extends InsuranceTier implements RealmObjec
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (InsuranceTier) cachedRealmObject;
+        }
         return copy(realm, object, update, cache);
     }
 
