@@ -12,7 +12,6 @@ import com.syvovan.app.utils.mFirebaseAnalytics
 import com.syvovan.app.utils.toUtcWithoutChangingDay
 import com.syvovan.app.viewmodels.ProductViewModel
 import java.net.URI
-import java.net.URLEncoder
 import java.util.HashMap
 import java.util.Locale
 
@@ -57,14 +56,11 @@ class ProductCallToActionClick(
             notif.put("exclusif", product.exclusiveOffer)
             notif.put("discount", product.discount.toString())
             notif.put("elite", product.onlyElite == true)
-            // The whole image URL is percent-encoded, so ":" and "/" become escapes. With no
-            // gallery image an empty string is encoded.
+            // The image URL is sent as it is. With no gallery image the URI is empty.
             notif.put(
                 "url_image", URI.create(
-                    URLEncoder.encode(
-                        product.galleryWithCorrectUrl?.firstOrNull()
-                            ?: "", "UTF-8"
-                    )
+                    product.galleryWithCorrectUrl?.firstOrNull()
+                        ?: ""
                 )
             )
             notif.put("date_debut_de_la_vente", product.offerStartDate?.toUtcWithoutChangingDay())

@@ -11,7 +11,6 @@ import com.syvovan.app.utils.appContext
 import com.syvovan.app.utils.toUtcWithoutChangingDay
 import com.syvovan.app.viewmodels.ProductViewModel
 import java.net.URI
-import java.net.URLEncoder
 import java.util.HashMap
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -49,14 +48,12 @@ class ProductDetailNoDiscountClick(
         notif.put("exclusif", product.exclusiveOffer)
         notif.put("discount", product.discount.toString())
         notif.put("elite", product.onlyElite == true)
-        // Image comes from galleryProduct, not product, and is fully percent-encoded. With no
-        // gallery image an empty string is encoded.
+        // Image comes from galleryProduct, not product, and is sent as it is. With no gallery
+        // image the URI is empty.
         notif.put(
             "url_image", URI.create(
-                URLEncoder.encode(
-                    galleryProduct?.galleryWithCorrectUrl?.firstOrNull()
-                        ?: "", "UTF-8"
-                )
+                galleryProduct?.galleryWithCorrectUrl?.firstOrNull()
+                    ?: ""
             )
         )
         notif.put("date_debut_de_la_vente", product.offerStartDate?.toUtcWithoutChangingDay())

@@ -13,7 +13,6 @@ import com.syvovan.app.viewmodels.ProductViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.net.URI
-import java.net.URLEncoder
 import java.util.Locale
 
 /**
@@ -70,10 +69,9 @@ class ProductDetailViewTracker(
                 eventAttributes.put("exclusif", value.exclusiveOffer)
                 eventAttributes.put("discount", value.discount.toString())
                 eventAttributes.put("elite", value.onlyElite ?: false)
-                // The whole first gallery URL is percent-encoded into one string, and an empty
-                // gallery yields an empty URI.
+                // The first gallery URL is sent as it is, and an empty gallery yields an empty URI.
                 val uri = URI.create(
-                    URLEncoder.encode(value.galleryWithCorrectUrl?.firstOrNull() ?: "", "UTF-8")
+                    value.galleryWithCorrectUrl?.firstOrNull() ?: ""
                 )
                 eventAttributes.put("url_image", uri)
                 eventAttributes.put(
