@@ -563,6 +563,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         else {
             goToMain();
         }
+        db.close();
     }
 
     public void goToSplashscreen() {
