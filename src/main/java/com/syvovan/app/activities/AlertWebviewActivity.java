@@ -71,7 +71,7 @@ public class AlertWebviewActivity extends AppCompatActivity {
                 if(url.equals("http://m2.holidaydeals.example/") || url.contains("holidaydeals.example/home.cms")) {
                     // Leave the activity directly, without walking back through the web history
                     AlertWebviewActivity.super.onBackPressed();
-                    return false;
+                    return true;
                 }
 
                 if(url.contains("holidaydeals.example")) {

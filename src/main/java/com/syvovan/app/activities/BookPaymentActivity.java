@@ -64,13 +64,18 @@ public class BookPaymentActivity extends AppCompatActivity implements SyvovanApi
                     paymentWebview.clearCache(true);
                     paymentWebview.clearHistory();
                     finish();
+                    return true;
                 } else {
                     Log.d("BookPaymentActivity", "url loading -> " + url);
                     // PDF links are also handed to another app through ACTION_VIEW.
                     if (url.endsWith(".pdf")) {
 
                         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(browse);
+                        try {
+                            startActivity(browse);
+                        } catch (ActivityNotFoundException e) {
+                            Log.d("BookPaymentActivity", "no app for -> " + url);
+                        }
                     } else if (url.startsWith("mailto:")) {
                         Intent emailToIntent = new Intent(Intent.ACTION_SENDTO);
                         emailToIntent.setData(Uri.parse(url));

@@ -72,6 +72,7 @@ public class BookPaymentPPActivity extends AppCompatActivity implements SyvovanA
                     BookPaymentPPActivity.this.paymentWebview.clearHistory();
 
                     BookPaymentPPActivity.this.finish();
+                    return true;
                 } else {
                     Log.d("BookPaymentPPActivity", "url loading -> " + url);
                     // PDF links are opened in an external viewer through ACTION_VIEW. This branch
