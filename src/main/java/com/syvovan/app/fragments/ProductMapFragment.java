@@ -205,7 +205,7 @@ public class ProductMapFragment extends Fragment
             if (getArguments().containsKey("main_thematic_id")) {
                 // The keys are checked in this order and only the first one found is used. Each
                 // factory stores at most one key.
-                mainThematic = Realm.getDefaultInstance().where(MainThematic.class).equalTo("externalId", getArguments().getInt("main_thematic_id", 0)).findFirst();
+                mainThematic = ProductHelper.getRealm().where(MainThematic.class).equalTo("externalId", getArguments().getInt("main_thematic_id", 0)).findFirst();
             } else if (getArguments().containsKey("history_type")) {
                 historyType = getArguments().getString("history_type", null);
             } else if (getArguments().containsKey("place_uid")) {
@@ -292,7 +292,7 @@ public class ProductMapFragment extends Fragment
             products = PlaceHelper.getProducts(userPlace);
         } else if (showFilteredResults) {
             Log.d("ProductMapFragment", "Show filtered results");
-            Filter filter = Realm.getDefaultInstance().where(Filter.class).equalTo("type", "common").findFirst();
+            Filter filter = ProductHelper.getRealm().where(Filter.class).equalTo("type", "common").findFirst();
             if (filter != null) {
                 if (filter.getDate() != null) {
                     loadingDialog = new ProgressDialog(getActivity());
