@@ -21,6 +21,7 @@ import com.syvovan.app.utils.JsonUTF8Request;
 
 import io.realm.Realm;
 
+import java.io.File;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -56,7 +57,7 @@ public class AntidotClient {
         this.context = context;
 
         // 1024 * 1024 * 4 = 4,194,304 bytes of disk cache.
-        Cache cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024 * 4); // 4MB cap
+        Cache cache = new DiskBasedCache(new File(context.getCacheDir(), "antidot"), 1024 * 1024 * 4); // 4MB cap
         Network network = new BasicNetwork(new HurlStack());
 
         queue = new RequestQueue(cache, network);

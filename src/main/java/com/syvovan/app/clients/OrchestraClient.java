@@ -20,6 +20,7 @@ import com.syvovan.app.utils.OrchestraJsonObjectRequest;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -45,7 +46,7 @@ public class OrchestraClient {
 
     private OrchestraClient(Context context) {
         // 1,048,576 bytes; book requests skip it through setShouldCache(false).
-        Cache cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024); // 1MB cap
+        Cache cache = new DiskBasedCache(new File(context.getCacheDir(), "orchestra"), 1024 * 1024); // 1MB cap
         Network network = new BasicNetwork(new HurlStack());
 
         queue = new RequestQueue(cache, network);
