@@ -168,6 +168,9 @@ public class EmailLoginFragment extends Fragment implements View.OnClickListener
      * close button.
      */
     public void showError(String error) {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         builder.setTitle(R.string.error_title);
         builder.setMessage(getString(R.string.error, error));
@@ -224,6 +227,9 @@ public class EmailLoginFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onForgotPasswordEmailSent(String email) {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         builder.setTitle(R.string.new_password_title);
         builder.setMessage(getString(R.string.new_password_content, email));

@@ -306,10 +306,12 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
     public void onUserSignedUp(User user) {
         loadingDialog.dismiss();
 
-        memoryRealm.beginTransaction();
-        // Empties the signup realm so a later visit starts from a blank form.
-        memoryRealm.delete(User.class);
-        memoryRealm.commitTransaction();
+        if (!memoryRealm.isClosed()) {
+            memoryRealm.beginTransaction();
+            // Empties the signup realm so a later visit starts from a blank form.
+            memoryRealm.delete(User.class);
+            memoryRealm.commitTransaction();
+        }
 
         App.getCurrentApp().sendRegister(user.getEmail(), user.getHashtag());
         TrackingHelper.getInstance().notifySubscriptionToTrackNRank();
@@ -332,7 +334,10 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
             TrackingHelper.getInstance().sendMelvarelEvent(event);
         }
 
-        ((LoginActivity) getActivity()).goToOffers();
+        LoginActivity host = (LoginActivity) getActivity();
+        if (host != null) {
+            host.goToOffers();
+        }
     }
 
     /**
@@ -340,6 +345,9 @@ public class SubscribeFragment extends Fragment implements View.OnClickListener,
      */
     public void onUserFailedToSignUp(String errorMessage) {
         loadingDialog.dismiss();
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         builder.setTitle(R.string.error_title);
         builder.setMessage(getString(R.string.error, errorMessage));
