@@ -283,20 +283,31 @@ public class PlaceHelper
     {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        SearchHistory foundSearchPairWithProduct;
-        // Keeps at most one history entry per product. Re-adding only refreshes updatedAt.
-        if (!isProductInSearchHistory(product))
+        try
         {
-            foundSearchPairWithProduct = realm.createObject(SearchHistory.class);
-            foundSearchPairWithProduct.setProduct(product);
-        }
-        else
-        {
-            foundSearchPairWithProduct = realm.where(SearchHistory.class).equalTo("product.uid", product.getUid()).findFirst();
-        }
-        foundSearchPairWithProduct.setUpdatedAt(new Date());
+            SearchHistory foundSearchPairWithProduct;
+            // Keeps at most one history entry per product. Re-adding only refreshes updatedAt.
+            if (!isProductInSearchHistory(product))
+            {
+                foundSearchPairWithProduct = realm.createObject(SearchHistory.class);
+                foundSearchPairWithProduct.setProduct(product);
+            }
+            else
+            {
+                foundSearchPairWithProduct = realm.where(SearchHistory.class).equalTo("product.uid", product.getUid()).findFirst();
+            }
+            foundSearchPairWithProduct.setUpdatedAt(new Date());
 
-        realm.commitTransaction();
+            realm.commitTransaction();
+        }
+        finally
+        {
+            if (realm.isInTransaction())
+            {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     public static RealmResults<SearchHistory> getSearchHistory()
