@@ -38,6 +38,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.airbnb.lottie.compose.LottieConstants
 import com.google.accompanist.flowlayout.FlowRow
 import com.syvovan.app.R
 import com.syvovan.app.models.local.CalendarStyle
@@ -69,7 +70,7 @@ val isLoading = mutableStateOf<Boolean?>(null)
 fun Loader() {
     val animationSpec1 = LottieCompositionSpec.RawRes(R.raw.loader)
     val composition1 = rememberLottieComposition(spec = animationSpec1)
-    val progress1 = animateLottieCompositionAsState(composition = composition1.value)
+    val progress1 = animateLottieCompositionAsState(composition = composition1.value, iterations = LottieConstants.IterateForever)
 
     // Only true shows the loader; null and false both hide it. The column fills the screen with
     // white, so it covers whatever is drawn before it.

@@ -22,6 +22,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.airbnb.lottie.compose.LottieConstants
 import com.syvovan.app.R
 import com.syvovan.app.ui.composable.HeadCloseTitle
 import com.syvovan.app.ui.views.search.ThematicCard
@@ -47,7 +48,8 @@ fun BottomSheetThematicPicker(
     )
 
     val progress by animateLottieCompositionAsState(
-        composition
+        composition,
+        iterations = LottieConstants.IterateForever
     )
 
     val list by thematicViewModel.thematics.collectAsState()

@@ -60,6 +60,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.airbnb.lottie.compose.LottieConstants
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.syvovan.app.App
@@ -105,8 +106,8 @@ fun LoadingList() {
     // until it is ready.
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading))
 
-    // With default arguments this plays the animation through once.
-    val progress by animateLottieCompositionAsState(composition)
+    // The animation repeats for as long as the loader is shown.
+    val progress by animateLottieCompositionAsState(composition, iterations = LottieConstants.IterateForever)
     Column(
         modifier = Modifier
             .fillMaxSize()

@@ -30,6 +30,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.airbnb.lottie.compose.LottieConstants
 import com.syvovan.app.MainActivity
 import com.syvovan.app.R
 import com.syvovan.app.ui.composable.WebViewHeader
@@ -122,8 +123,8 @@ fun CustomWebView(
 @Composable
 fun LoaderWeb(modifier: Modifier) {
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loader))
-    // With no iterations argument, the animation plays a single pass.
-    val progress by animateLottieCompositionAsState(composition)
+    // The animation repeats for as long as the loader is shown.
+    val progress by animateLottieCompositionAsState(composition, iterations = LottieConstants.IterateForever)
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,

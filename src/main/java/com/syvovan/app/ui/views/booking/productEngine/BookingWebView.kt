@@ -34,6 +34,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.airbnb.lottie.compose.LottieConstants
 import com.syvovan.app.R
 import com.syvovan.app.ui.style.neutra
 import com.syvovan.app.utils.translation
@@ -133,8 +134,8 @@ fun BookingWebview(navController: NavHostController
 @Composable
 fun LoaderWebView(modifier: Modifier){
     val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.lottie_loader))
-    // With the default iteration count, the animation plays once and then holds its last frame.
-    val progress by animateLottieCompositionAsState(composition)
+    // The animation repeats for as long as the loader is shown.
+    val progress by animateLottieCompositionAsState(composition, iterations = LottieConstants.IterateForever)
     Column(modifier =
         modifier,
         verticalArrangement =
