@@ -24,11 +24,10 @@ class LocationsSelected(
         // Type and key are joined with a dot. For example, type "city" and key "paris" give
         // "city.paris".
         searchViewModel.setLocationKey("${locations.type}.${locations.key}")
+        // As in AroundMeSelected, onDone runs after deleteProducts finishes.
         coroutineScope.launch {
             searchViewModel.deleteProducts()
+            onDone()
         }
-        // Unlike AroundMeSelected, onDone runs at once, without waiting for deleteProducts to
-        // finish.
-        onDone()
     }
 }
