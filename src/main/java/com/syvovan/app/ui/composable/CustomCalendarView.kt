@@ -519,7 +519,8 @@ fun NewCustomCalendarView(
                         supported,
                         0,
                         0,
-                        todayDayString == day && todayMonthString == monthTwoDigtFirst
+                        todayDayString == day && todayMonthString == monthTwoDigtFirst &&
+                            convertToString("yyyy", today).toString() == monthFirstYear.toString()
                     )
                 )
             }
