@@ -73,7 +73,7 @@ object DeepLink {
 
 	const val uriSearchTonightListCity2 = "/tonight/liste?type={info_complementary}&geoCode={destination_info_complementary}&label={location}"
 	const val uriSearchTonightListCityDate2 = uriSearchTonightListCity2+uriDate
-	const val uriSearchTonightListCityDateNight2 = uriSearchTonightListCity2+"&date={date"+uriNight
+	const val uriSearchTonightListCityDateNight2 = uriSearchTonightListCity2+uriDate+uriNight
 
 	/**
 	 * Expands to
