@@ -139,14 +139,14 @@ public class BookRoomDetailActivity extends AppCompatActivity {
         if (description != null) {
             // The description is split on "<br />", and each piece becomes an <li> with its dash
             // marker dropped. Example: "- Sea view<br />-Balcony" gives "<li>Sea
-            // view</li><li>Balcony</li>". If "- " appears anywhere, everything up to its first
-            // occurrence is dropped.
+            // view</li><li>Balcony</li>". Only a leading "- " is stripped, so "Wifi - free" stays
+            // whole.
             String[] descriptionArray = room.getDescription().split("<br />");
 
             StringBuilder descriptionBuilder = new StringBuilder("<ul class=\"bullet-list\">");
 
             for(String descriptionLine : descriptionArray) {
-                if (descriptionLine.contains("- ")) {
+                if (descriptionLine.startsWith("- ")) {
                     descriptionLine = descriptionLine.substring(descriptionLine.indexOf("- ") + 2);
                 } else if (descriptionLine.startsWith("-")) {
                     descriptionLine = descriptionLine.substring(descriptionLine.indexOf("-") + 1);

@@ -159,7 +159,7 @@ public class BookECRoomItemView extends RecyclerView.ViewHolder  implements View
         // set before displayPictos runs.
         configCode = bookRequest.getSelectedDistributions().where().equalTo("roomConfig.code", roomConfig.getCode()).findFirst();
 
-        // When no room matches, the title, stock and picture are left as they were.
+        // When no room matches, the title, stock and picture are cleared.
         if (room != null) {
             if (configCode != null && configCode.getCount() > 1)
                 title.setText(Html.fromHtml("<font color=\"#888888\">" + configCode.getCount() + "x</font> " + room.getTitle()));
@@ -180,6 +180,11 @@ public class BookECRoomItemView extends RecyclerView.ViewHolder  implements View
                     Picasso.get().cancelRequest(picture);
                     picture.setImageResource(R.drawable.placeholder);
                 }
+        } else {
+            title.setText("");
+            this.remaining.setText("");
+            Picasso.get().cancelRequest(picture);
+            picture.setImageResource(R.drawable.placeholder);
         }
 
 

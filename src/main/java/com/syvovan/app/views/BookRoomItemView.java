@@ -73,6 +73,7 @@ public class BookRoomItemView  extends RecyclerView.ViewHolder implements View.O
             if (room.getPicture() != null && room.getPicture().length() > 0) {
                 Picasso.get().load(room.getPicture()).noFade().placeholder(R.drawable.placeholder).stableKey(room.getPicture()).tag(itemView).into(picture);
             } else {
+                Picasso.get().cancelRequest(picture);
                 picture.setImageResource(R.drawable.placeholder);
             }
 

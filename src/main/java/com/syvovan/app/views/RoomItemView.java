@@ -124,7 +124,7 @@ public class RoomItemView extends RecyclerView.ViewHolder {
 
                 Log.d("RoomItemView", adv);
 
-                if (adv.contains("- ")) {
+                if (adv.startsWith("- ")) {
                     adv = adv.substring(adv.indexOf("- ") + 2);
                 } else if (adv.startsWith("-")) {
                     adv = adv.substring(adv.indexOf("-") + 1);
