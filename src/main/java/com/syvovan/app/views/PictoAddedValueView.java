@@ -1,6 +1,7 @@
 package com.syvovan.app.views;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -81,7 +82,11 @@ public class PictoAddedValueView extends RecyclerView.ViewHolder {
             Log.d("link", "" + link);
             link = link.replace("\"", "");
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            activity.startActivity(browserIntent);
+            try {
+                activity.startActivity(browserIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("PictoAddedValueView", "No activity found to open link", e);
+            }
         }
     }
 }
