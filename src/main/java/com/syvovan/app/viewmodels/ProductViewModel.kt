@@ -34,7 +34,6 @@ import com.syvovan.app.models.local.ViewedProduct
 import com.syvovan.app.models.remote.SubscribeOpeningSaleRemote
 import com.syvovan.app.utils.DeepLink
 import com.syvovan.app.utils.PrefsUtils
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,7 +62,7 @@ class ProductViewModel (
         liveDataResultProduct.value=productRepository.getLocalLiveProductsById(productId)
         // The page's column reads these states while it measures, so they are written on the main
         // thread; the database work stays on IO.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             // The language chosen in the app wins; the device language is only the fallback.
             val language = PrefsUtils.readString("Locale.Helper.Selected.Language", Locale.getDefault().language)
             val detailsType = when {
