@@ -205,12 +205,12 @@ fun ProductCallToAction(
                     val diff: Long =
                         abs(utilDate.time - utilDateStart.time)
 
-                    // diff is in milliseconds and the division is on Long, so it truncates before
-                    // ceil runs. For example, 5,400,000 ms (90 min) gives diffMinutes 90,
-                    // diffHours 1 and diffDays 0.
-                    val diffDays = ceil((diff / (24 * 60 * 60 * 1000)).toDouble()).toInt()
-                    val diffHours = ceil((diff / (60 * 60 * 1000)).toDouble()).toInt()
-                    val diffMinutes = ceil((diff / (60 * 1000)).toDouble()).toInt()
+                    // diff is in milliseconds and the division is on Double, so ceil rounds the
+                    // result up. For example, 5,400,000 ms (90 min) gives diffMinutes 90,
+                    // diffHours 2 and diffDays 1.
+                    val diffDays = ceil(diff / (24.0 * 60 * 60 * 1000)).toInt()
+                    val diffHours = ceil(diff / (60.0 * 60 * 1000)).toInt()
+                    val diffMinutes = ceil(diff / (60.0 * 1000)).toInt()
 
 
                     CustomIcon(
