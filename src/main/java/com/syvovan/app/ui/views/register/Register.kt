@@ -332,7 +332,7 @@ fun RegisterManualRegister(
                 isErrorEmail = false
             },
             isError = isErrorEmail,
-            messageError = errorEmail,
+            messageError = errorEmail.ifEmpty { translation(R.string.form_error_required_field) },
             keyboardType = KeyboardType.Email,
             KeyboardActions = KeyboardActions(
                 onNext = {
@@ -353,7 +353,7 @@ fun RegisterManualRegister(
                 isErrorPostCode = false
             },
             isError = isErrorPostCode,
-            messageError = errorPostCode,
+            messageError = errorPostCode.ifEmpty { translation(R.string.form_error_required_field) },
             keyboardType = KeyboardType.Number,
             KeyboardActions = KeyboardActions(
                 onNext = {
@@ -375,7 +375,7 @@ fun RegisterManualRegister(
                 isErrorPassword = false
             },
             isError = isErrorPassword,
-            messageError = errorPassword,
+            messageError = errorPassword.ifEmpty { translation(R.string.form_error_required_field) },
             keyboardType = KeyboardType.Password,
             KeyboardActions = KeyboardActions(
                 onDone = {
