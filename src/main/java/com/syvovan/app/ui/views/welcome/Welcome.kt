@@ -138,9 +138,15 @@ fun WelcomeBottomSheetContent(
                             }
                         }
                         loadUrl(url)
+                        tag = url
                     }
                 },
-                update = { it.loadUrl(url) }
+                update = {
+                    if (it.tag != url) {
+                        it.tag = url
+                        it.loadUrl(url)
+                    }
+                }
             )
         }
 
