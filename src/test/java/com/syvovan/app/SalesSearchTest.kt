@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 5: explorer, sales list, search, filters, map and search links as a signed-in user (bob) runs them. */
+/** Explorer, sales list, search, filters, map and search links as a signed-in user (bob) runs them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowMapView::class], instrumentedPackages = ["com.google.android.gms.maps.MapView"])
@@ -162,7 +162,7 @@ class SalesSearchTest {
         compose.runUntil(20_000) { shows("CASA DEL AZAHAR") && !shows("LAVENDER BASTIDE") }
     }
 
-    /** Issue 25: a reopened app's search bar and sales list agree: the last search is not kept under an empty bar. */
+    /** A reopened app's search bar and sales list agree: the last search is not kept under an empty bar. */
     @Test
     fun aReopenedAppShowsTheSalesItsSearchBarSays() {
         clickAny("Where do you want to go?")

@@ -64,7 +64,7 @@ import android.content.DialogInterface
 import com.syvovan.app.clearConsent
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 7: favourites, profile, call from abroad, cookie consent and logout of a signed-in user. */
+/** Favourites, profile, call from abroad, cookie consent and logout of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -151,7 +151,7 @@ class AccountJobsTest {
         compose.waitForText("You have no offers here yet")
     }
 
-    /** Issue 21: the app reopened in a living process (here by a favourites link) asks the server for the favourites again. */
+    /** The app reopened in a living process (here by a favourites link) asks the server for the favourites again. */
     @Test
     fun aReopenedAppListsTheFavouritesTheServerHasNow() {
         acceptCookies()

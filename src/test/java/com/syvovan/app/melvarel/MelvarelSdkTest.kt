@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.URL
 
-/** Issue 14: the embedded push and in-app message SDK, started by App, against its web service. */
+/** The embedded push and in-app message SDK, started by App, against its web service. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16: the older View version's clients fill Realm from their servers, and its helpers read it back. */
+/** The older View version's clients fill Realm from their servers, and its helpers read it back. */
 @RunWith(RobolectricTestRunner::class)
 class OldClientsTest {
     companion object {

@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 17: the older View version's screens, each started as the old code starts it (its class and
+ * The older View version's screens, each started as the old code starts it (its class and
  * extras), on the old services' data, Alice signed in with the catalogue loaded. One class a job, so
  * that each runs in a JVM of its own: the old clients' answers to one screen never reach the next.
  */
@@ -317,7 +317,7 @@ class OldTonightTest : OldScreenTest() {
         val tonight = launch<TonightActivity>()
         val offers = tonight.activity()
         offers.waitForText("Rive Gauche Hotel")
-        // issue 25: only the offers the old data sells for tonight, and their cities to filter by
+        // only the offers the old data sells for tonight, and their cities to filter by
         assertEquals(3, offers.findViewById<RecyclerView>(R.id.tonightOffers)!!.adapter!!.itemCount)
 
         offers.tap(offers.getString(R.string.tonight_filter_destination))
@@ -360,7 +360,7 @@ class OldTonightTest : OldScreenTest() {
         }
         offers.waitForText(offers.getString(R.string.no_result_for_filter_with_date))
 
-        // issue 25: on the same day Paris has a one-night stay, and the message leaves
+        // on the same day Paris has a one-night stay, and the message leaves
         offers.tap("Gordes")
         val paris = offers.nextScreen().activity()
         paris.tap("Gordes")
@@ -378,7 +378,7 @@ class OldTonightTest : OldScreenTest() {
     }
 }
 
-/** Issue 22: the old start sets up the app rater, and the old home offers its dialog once the server's conditions are met. */
+/** The old start sets up the app rater, and the old home offers its dialog once the server's conditions are met. */
 class OldAppRaterTest : OldScreenTest() {
     @Test
     fun theSplashScreenSetsUpTheRaterThatTheHomeOffers() {
@@ -392,7 +392,7 @@ class OldAppRaterTest : OldScreenTest() {
     }
 }
 
-/** Issue 22: contact us, the privacy page of the terms and the bookings of a user who has none show their texts. */
+/** Contact us, the privacy page of the terms and the bookings of a user who has none show their texts. */
 class OldInformationPagesTest : OldScreenTest() {
     @Test
     fun contactPrivacyAndAnEmptyBookingsListShowTheirTexts() {
@@ -414,7 +414,7 @@ class OldInformationPagesTest : OldScreenTest() {
     }
 }
 
-/** Issue 22: a hotel's experience, what we love and things not to miss, a room's details and a package's transport open with their content. */
+/** A hotel's experience, what we love and things not to miss, a room's details and a package's transport open with their content. */
 class OldProductExtrasTest : OldScreenTest() {
     @Test
     fun theProductPagesExtraScreensOpenWithTheirContent() {
@@ -439,7 +439,7 @@ class OldProductExtrasTest : OldScreenTest() {
         page.tap(page.getString(R.string.dont_miss))
         val dontMiss = page.nextScreen().activity()
         dontMiss.waitForText("Sénanque Abbey and its lavender fields")
-        // issue 25: the pager under the map has room, and its second tab shows the second activity
+        // the pager under the map has room, and its second tab shows the second activity
         dontMiss.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
         waitUntil { dontMiss.viewWithText("The ochre trails of Roussillon")?.getGlobalVisibleRect(Rect()) == true }
         screenshot(dontMiss, "old-dont-miss")
@@ -463,7 +463,7 @@ class OldProductExtrasTest : OldScreenTest() {
     }
 }
 
-/** Issue 25: each style sheet the page links is in the app's assets, where the page's base URL resolves it. */
+/** Each style sheet the page links is in the app's assets, where the page's base URL resolves it. */
 private fun WebView.styleSheetsLoad() {
     val page = shadowOf(this).lastLoadDataWithBaseURL
     assertEquals("file:///android_asset/", page.baseUrl)

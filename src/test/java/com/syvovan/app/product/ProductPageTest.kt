@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 6: the product page, gallery, favourite and booking, as a signed-in user opens them from the sales list. */
+/** The product page, gallery, favourite and booking, as a signed-in user opens them from the sales list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowMapView::class], instrumentedPackages = ["com.google.android.gms.maps.MapView"])
