@@ -48,7 +48,7 @@ class LaunchViewModel(
     /**
      * Returns null until counters are loaded. true keeps entries whose valueCode contains
      * "FRANCE.", false keeps the others; entries with a null valueCode fail both checks and are
-     * always dropped. The result is sorted by viewLabel.
+     * always dropped. The result is sorted by valueLabel.
      */
     fun getCountersContents(destinationStatus: Boolean): List<CountersContent>? {
         val destinationsContentList: MutableList<CountersContent> = mutableListOf()
