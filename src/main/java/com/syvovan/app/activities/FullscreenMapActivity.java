@@ -72,8 +72,6 @@ public class FullscreenMapActivity extends AppCompatActivity implements OnMapRea
 
     Book book;
 
-    Realm realm;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,7 +129,7 @@ public class FullscreenMapActivity extends AppCompatActivity implements OnMapRea
             product = ProductHelper.getProduct(getIntent().getStringExtra("uid"));
             setTitle(R.string.dont_miss);
         } else if(action.equalsIgnoreCase("book_dont_miss")) {
-            realm = Realm.getDefaultInstance();
+            Realm realm = ProductHelper.getRealm();
             // findFirst returns null when no reservation matches. showDontMissMap then draws
             // nothing, since both product and book are null.
             book = realm.where(Book.class).equalTo("reservationNumber", getIntent().getStringExtra("uid")).findFirst();
@@ -400,15 +398,6 @@ public class FullscreenMapActivity extends AppCompatActivity implements OnMapRea
     @Override
     protected void onPause() {
         super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if(realm != null) {
-            realm.close();
-            realm = null;
-        }
-        super.onDestroy();
     }
 
 }

@@ -26,6 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.melvarel.sdk.SMManager;
 import com.syvovan.app.R;
 import com.syvovan.app.clients.SyvovanApiClient;
+import com.syvovan.app.helpers.ProductHelper;
 import com.syvovan.app.helpers.TrackingHelper;
 import com.syvovan.app.helpers.UserHelper;
 import com.syvovan.app.models.Product;
@@ -78,7 +79,6 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
 
     // Internal data
     Realm memoryRealm;
-    Realm defaultRealm;
     User currentUser;
     Date birthday;
     /**
@@ -165,8 +165,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
         setTitle(R.string.menu_my_account);
 
         // Current user model
-        Realm realm = Realm.getDefaultInstance();
-        defaultRealm = realm;
+        Realm realm = ProductHelper.getRealm();
         // A User must already be stored in the default Realm, because its fields are read below
         // without a null check.
         currentUser = realm.where(User.class).findFirst();
@@ -330,14 +329,6 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     protected void onPause() {
         super.onPause();
         // Deactivate Facebook analytics
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (defaultRealm != null) {
-            defaultRealm.close();
-        }
     }
 
     /**

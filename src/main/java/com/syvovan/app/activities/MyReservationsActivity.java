@@ -22,12 +22,12 @@ import com.syvovan.app.adapters.BookingAdapter;
 import com.syvovan.app.clients.OrchestraClient;
 import com.syvovan.app.clients.SyvovanApiClient;
 import com.syvovan.app.helpers.TrackingHelper;
+import com.syvovan.app.helpers.ProductHelper;
 import com.syvovan.app.helpers.UserHelper;
 import com.syvovan.app.models.Book;
 import com.syvovan.app.views.BookItemView;
 
 import io.brivalix.Brivalix;
-import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -44,7 +44,6 @@ public class MyReservationsActivity extends AppCompatActivity implements Syvovan
     ProgressDialog loadingDialog;
     SwipeRefreshLayout swipeToRefreshBooks;
     boolean firstRequest;
-    Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +82,7 @@ public class MyReservationsActivity extends AppCompatActivity implements Syvovan
         bookList.setHasFixedSize(true);
         // The adapter wraps a live Realm query. The API callbacks only notify it, so the rows
         // shown are whatever Book records the store holds when the notification runs.
-        realm = Realm.getDefaultInstance();
-        adapter = new BookingAdapter(realm.where(Book.class).sort("reservationDate", Sort.DESCENDING).findAll(), this);
+        adapter = new BookingAdapter(ProductHelper.getRealm().where(Book.class).sort("reservationDate", Sort.DESCENDING).findAll(), this);
         bookList.setAdapter(adapter);
         // Set before updateDisplay so that an empty store shows the refresh spinner, not the
         // no-booking message, while the first request is pending.
@@ -126,15 +124,6 @@ public class MyReservationsActivity extends AppCompatActivity implements Syvovan
     @Override
     protected void onPause() {
         super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (realm != null) {
-            realm.close();
-            realm = null;
-        }
     }
 
     /**

@@ -15,11 +15,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.syvovan.app.R;
 import com.syvovan.app.adapters.BookingDetailTabAdapter;
+import com.syvovan.app.helpers.ProductHelper;
 import com.syvovan.app.helpers.UserHelper;
 import com.syvovan.app.models.Book;
 
 import io.brivalix.Brivalix;
-import io.realm.Realm;
 
 /**
  * Shows one booking as two tabs, details and "don't miss". The booking is looked up by the
@@ -32,7 +32,6 @@ public class ReservationDetailActivity extends AppCompatActivity {
     Toolbar toolbar;
 
     Book book;
-    Realm realm;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -77,8 +76,7 @@ public class ReservationDetailActivity extends AppCompatActivity {
         tabs.setTabTextColors(getResources().getColor(R.color.text_tab_color), getResources().getColor(R.color.text_tab_color));
 
         // The "uid" extra holds a reservation number. Only the first matching Book is used.
-        realm = Realm.getDefaultInstance();
-        book = realm.where(Book.class).equalTo("reservationNumber", getIntent().getStringExtra("uid")).findFirst();
+        book = ProductHelper.getRealm().where(Book.class).equalTo("reservationNumber", getIntent().getStringExtra("uid")).findFirst();
         setTitle(book.getHotelName());
 
         BookingDetailTabAdapter bookingDetailTabAdapter = new BookingDetailTabAdapter(this, book);
@@ -120,13 +118,5 @@ public class ReservationDetailActivity extends AppCompatActivity {
     protected void onPause()
     {
         super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (realm != null) {
-            realm.close();
-        }
     }
 }

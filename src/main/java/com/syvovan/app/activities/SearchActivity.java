@@ -36,6 +36,7 @@ import com.syvovan.app.clients.SyvovanApiClient;
 import com.syvovan.app.helpers.PermissionHelper;
 import com.syvovan.app.helpers.PlaceHelper;
 import com.syvovan.app.helpers.TrackingHelper;
+import com.syvovan.app.helpers.ProductHelper;
 import com.syvovan.app.helpers.UserHelper;
 import com.syvovan.app.models.AntidotSearch;
 import com.syvovan.app.models.Place;
@@ -66,8 +67,6 @@ public class SearchActivity extends AppCompatActivity implements AntidotClient.A
     TextView noResultMessage;
 
     TimerTask delayedRequestTimer;
-
-    Realm realm;
 
     static final int PERMISSION_ACCESS_FINE_LOCATION = 1;
 
@@ -230,15 +229,6 @@ public class SearchActivity extends AppCompatActivity implements AntidotClient.A
         super.onPause();
     }
 
-    @Override
-    protected void onDestroy() {
-        if (realm != null) {
-            realm.close();
-            realm = null;
-        }
-        super.onDestroy();
-    }
-
     public void closeKeyboard() {
         // close keyboard after search click
         View view = this.getCurrentFocus();
@@ -289,9 +279,7 @@ public class SearchActivity extends AppCompatActivity implements AntidotClient.A
             hidePager();
             noResultMessage.setVisibility(View.GONE);
 
-            if (realm == null) {
-                realm = Realm.getDefaultInstance();
-            }
+            Realm realm = ProductHelper.getRealm();
             // One AntidotSearch per exact text. A repeated query reuses the stored object instead
             // of creating another.
             AntidotSearch antidotSearch = realm.where(AntidotSearch.class).equalTo("searchText", searchField.getText().toString()).findFirst();

@@ -17,6 +17,7 @@ import com.syvovan.app.clients.AntidotClient;
 import com.syvovan.app.fragments.ProductCollectionFragment;
 import com.syvovan.app.fragments.ProductListFragment;
 import com.syvovan.app.helpers.PlaceHelper;
+import com.syvovan.app.helpers.ProductHelper;
 import com.syvovan.app.helpers.UserHelper;
 import com.syvovan.app.models.AntidotSearch;
 import com.syvovan.app.models.Place;
@@ -31,8 +32,6 @@ import io.realm.Realm;
 public class SearchResultActivity extends AppCompatActivity implements AntidotClient.AntidotSearchRequestListener {
 
     Place place;
-
-    Realm realm;
 
     TextView toolbarTitle;
     TextView toolbarSubtitle;
@@ -89,7 +88,7 @@ public class SearchResultActivity extends AppCompatActivity implements AntidotCl
         } else if(getIntent().hasExtra("search")) {
             String searchText = getIntent().getStringExtra("search");
 
-            realm = Realm.getDefaultInstance();
+            Realm realm = ProductHelper.getRealm();
             // Same lookup-or-create as in SearchActivity, keyed on the exact search text.
             AntidotSearch antidotSearch = realm.where(AntidotSearch.class).equalTo("searchText", searchText).findFirst();
 
@@ -127,15 +126,6 @@ public class SearchResultActivity extends AppCompatActivity implements AntidotCl
     protected void onPause()
     {
         super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (realm != null) {
-            realm.close();
-            realm = null;
-        }
     }
 
     @Override

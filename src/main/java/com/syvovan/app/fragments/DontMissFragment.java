@@ -34,8 +34,6 @@ import com.syvovan.app.models.BookDontMiss;
 import com.syvovan.app.models.Product;
 import com.syvovan.app.models.RecommendedActivity;
 
-import io.realm.Realm;
-
 /**
  * Shows recommended activities for either a Product or a Book, as pager pages plus a static map.
  * onCreate loads exactly one of the two, chosen by the "is_book" argument.
@@ -54,7 +52,6 @@ public class DontMissFragment extends Fragment implements OnMapReadyCallback {
     Book book;
     boolean isBook = false;
     DontMissAdapter dontMissAdapter;
-    Realm realm;
 
     public static DontMissFragment createInstance(Product p) {
         DontMissFragment instance = new DontMissFragment();
@@ -160,17 +157,7 @@ public class DontMissFragment extends Fragment implements OnMapReadyCallback {
         } else {
             // Looks the book up by reservation number. findFirst gives null when nothing matches,
             // which leaves both fields null.
-            realm = Realm.getDefaultInstance();
-            book = realm.where(Book.class).equalTo("reservationNumber", getArguments().getString("uid", null)).findFirst();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (realm != null) {
-            realm.close();
-            realm = null;
+            book = ProductHelper.getRealm().where(Book.class).equalTo("reservationNumber", getArguments().getString("uid", null)).findFirst();
         }
     }
 

@@ -18,8 +18,6 @@ import com.syvovan.app.models.Place;
 import com.syvovan.app.models.ProductTypeEvent;
 import com.syvovan.app.models.Thematic;
 
-import io.realm.Realm;
-
 /**
  * Hosts the product list, the product map, or both, for one source chosen by the arguments. The
  * tablet layout always shows both; the phone layout shows one, and flips between them on product
@@ -41,7 +39,6 @@ public class ProductCollectionFragment extends Fragment{
      */
     int display=-1;
     boolean isTab=false;
-    private Realm realm;
     
     public static ProductCollectionFragment createInstance(Destination destination) {
 		ProductCollectionFragment fragment  = new ProductCollectionFragment();
@@ -251,11 +248,10 @@ public class ProductCollectionFragment extends Fragment{
 		if(getArguments()!=null){
 			// If no MainThematic has this externalId, findFirst gives null and the all-offers
 			// branch is used.
-			if(getArguments().containsKey("main_thematic_id")){
-				realm=Realm.getDefaultInstance();
-				mainThematic=realm.where(MainThematic.class).
+			if(getArguments().containsKey("main_thematic_id"))
+				mainThematic=ProductHelper.getRealm().where(MainThematic.class).
         			equalTo("externalId",getArguments().getInt("main_thematic_id",0)).findFirst();
-			}else if(getArguments().containsKey("history_type"))
+			else if(getArguments().containsKey("history_type"))
         		historyType=getArguments().getString("history_type", null);
 			else if(getArguments().containsKey("show_filtered_results"))
         		showFilteredResults=getArguments().getBoolean("show_filtered_results", false);
@@ -299,9 +295,5 @@ public class ProductCollectionFragment extends Fragment{
     @Override
 	public void onDestroy(){
 		super.onDestroy();
-		if(realm!=null){
-			realm.close();
-			realm=null;
-		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.syvovan.app.R;
+import com.syvovan.app.helpers.ProductHelper;
 import com.syvovan.app.helpers.UserHelper;
 import com.syvovan.app.models.Book;
 
@@ -28,7 +29,6 @@ import java.util.Locale;
 public class ReservationDetailFragment extends Fragment implements View.OnClickListener {
 
     Book book;
-    Realm realm;
     TextView bookNumberValue;
     TextView bookClientFullname;
     TextView bookStatusValue;
@@ -68,16 +68,10 @@ public class ReservationDetailFragment extends Fragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        realm = Realm.getDefaultInstance();
+        Realm realm = ProductHelper.getRealm();
         // The query matches the stored reservationNumber against the "uid" argument set in
         // createInstance.
         book = realm.where(Book.class).equalTo("reservationNumber", getArguments().getString("uid")).findFirst();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        realm.close();
     }
 
     @Override
