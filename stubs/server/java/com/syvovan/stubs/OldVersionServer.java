@@ -306,7 +306,7 @@ public final class OldVersionServer {
             JsonObject p = e.getAsJsonObject();
             boolean fits = nights == null;
             for (JsonElement d : Json.arr(p, "disponibilities"))
-                fits |= d.getAsJsonObject().get("date").getAsString().equals(q.get("disponibilityStartDate")) && Json.integer(d.getAsJsonObject(), "nights", 0) == Integer.parseInt(nights);
+                fits |= d.getAsJsonObject().get("date").getAsString().equals(q.get("disponibilityStartDate")) && nights != null && Json.integer(d.getAsJsonObject(), "nights", 0) == Integer.parseInt(nights);
             if (fits) out.add(old(p));
         }
         return out;

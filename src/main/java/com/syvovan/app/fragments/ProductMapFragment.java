@@ -308,12 +308,12 @@ public class ProductMapFragment extends Fragment
                         public void onRequestCompleted(boolean success) {
                             // The dialog is dismissed only once, and only while the fragment is
                             // still attached.
-                            if (!isDetached() && loadingDialog != null && loadingDialog.isShowing()) {
+                            if (isAdded() && loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;
                             }
                             Log.d("ProductMapFragment", "Show filtered results -> onRequestCompleted");
-                            if (success) {
+                            if (success && isAdded()) {
                                 products = ProductHelper.getFilteredProducts();
                                 Log.d("ProductMapFragment", "Show filtered results -> success");
                                 displayMarkers();

@@ -42,7 +42,16 @@ import com.syvovan.app.activities.SplashscreenActivity
 import com.syvovan.app.activities.TransportActivity
 import com.syvovan.app.fragments.WebViewFragment
 import com.syvovan.app.activity
+import com.syvovan.app.activities.FilterResultActivity
+import com.syvovan.app.FakeMapEngine
+import com.syvovan.app.fragments.ProductMapFragment
+import com.syvovan.app.helpers.ProductHelper
 import com.syvovan.app.helpers.UserHelper
+import com.syvovan.app.models.Disponibility
+import com.syvovan.app.models.Filter
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import com.syvovan.app.screenshot
 import com.syvovan.app.waitUntil
 import org.junit.After
@@ -379,6 +388,35 @@ class OldTonightTest : OldScreenTest() {
 }
 
 /** The old start sets up the app rater, and the old home offers its dialog once the server's conditions are met. */
+class OldFilterResultTest : OldScreenTest() {
+    /** The map of a dated filter's offers, left while the day's availabilities are asked: their answer comes to a map no longer shown. */
+    @Test
+    fun theMapLeftBeforeTheDaysAnswerDrawsNothing() {
+        val day = ProductHelper.getDateWithoutTime(java.util.Date(System.currentTimeMillis() + 86_400_000))
+        val realm = ProductHelper.getRealm()
+        realm.beginTransaction()
+        realm.createObject(Filter::class.java).apply { type = "common"; date = day }
+        realm.commitTransaction()
+        ProductHelper.setCurrentProductDisplayMode(1)
+        val screen = Robolectric.buildActivity(FilterResultActivity::class.java).setup()
+        waitUntil { true }
+        val collection = screen.get().fragmentManager.findFragmentById(R.id.filter_result_frame)!!
+        val map = collection.childFragmentManager.findFragmentById(R.id.productCollectionFrame) as ProductMapFragment
+        FakeMapEngine.reset()
+        map.onMapReady(FakeMapEngine.map) // as Play services' engine hands the map
+        // the main looper's tasks one at a time, up to the one that asks for the day and shows the wait
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while (ShadowDialog.getLatestDialog()?.isShowing != true) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            main.runOneTask()
+            Thread.sleep(1)
+        }
+        screen.pause().stop().destroy()
+        waitUntil { realm.where(Disponibility::class.java).equalTo("date", day).findFirst() != null }
+    }
+}
+
 class OldAppRaterTest : OldScreenTest() {
     @Test
     fun theSplashScreenSetsUpTheRaterThatTheHomeOffers() {
