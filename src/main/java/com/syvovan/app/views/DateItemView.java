@@ -124,9 +124,9 @@ public class DateItemView extends RecyclerView.ViewHolder implements View.OnClic
                 date.setTextColor(itemView.getContext().getResources().getColor(R.color.white));
                 price.setTextColor(itemView.getContext().getResources().getColor(R.color.white));
             } else {
-                dateItem.setBackgroundResource(R.drawable.date_selected_background);
-                date.setTextColor(itemView.getContext().getResources().getColor(R.color.white));
-                price.setTextColor(itemView.getContext().getResources().getColor(R.color.white));
+                // Outside the range the cell keeps its transparent background, with dark text.
+                date.setTextColor(itemView.getContext().getResources().getColor(R.color.greyDarkText));
+                price.setTextColor(itemView.getContext().getResources().getColor(R.color.greyDarkText));
             }
 
         } else {

@@ -210,6 +210,8 @@ class OldHotelBookingTest : OldScreenTest() {
         val calendar = book.nextScreen().activity()
         assertTrue(calendar is BookCalendarActivity)
         waitUntil { calendar.tappable(R.id.date_item).size > 1 }
+        // no date chosen yet: the open days do not look chosen (white on the chosen background)
+        assertTrue(calendar.tappable(R.id.date_item).none { it.findViewById<TextView>(R.id.date)!!.currentTextColor == android.graphics.Color.WHITE })
         calendar.tappable(R.id.date_item)[1].performClick() // check-in
         waitUntil { calendar.findViewById<TextView>(R.id.checkoutDateValue)!!.text == "-" && calendar.tappable(R.id.date_item).isNotEmpty() }
         calendar.tappable(R.id.date_item)[0].performClick() // check-out
