@@ -103,6 +103,19 @@ class ProductPageTest {
         assertTrue(texts.toString(), texts.contains("Less than ${(end.time - System.currentTimeMillis()) / 86_400_000 + 1} days"))
     }
 
+    /** The rating block names the grade's band: the Rive Gauche Hotel's 8.6 is "Remarkable", below "Exceptional". */
+    @Test
+    fun theRatingNamesTheBandOfTheGrade() {
+        compose.clickText("My favourites")
+        compose.waitForText("RIVE GAUCHE HOTEL")
+        compose.onAllNodesWithText("RIVE GAUCHE HOTEL").onFirst().performClick()
+        compose.waitForText("Rive Gauche Hotel", 30_000)
+        compose.onAllNodesWithText("RATING").onFirst().performScrollTo().performClick()
+        compose.waitForText("8.6/10")
+        compose.waitForText("REMARKABLE")
+        assertTrue(compose.onAllNodesWithText("EXCEPTIONAL").fetchSemanticsNodes().isEmpty())
+    }
+
     @Test
     fun galleryOpensOnTheTappedImage() {
         openLavenderBastide()

@@ -62,13 +62,12 @@ fun ColumnScope.ratingBlockContent(productOpinion: Opinion) {
                         Arrangement.Start,
                         Alignment.CenterVertically
                     ) {
-                        // Comparisons are strict and checked top-down. Above 9.0 and above 8.5
-                        // both give NINE_HIGHER. Exactly 8.0 gives SEVEN_HALF_HIGHER, and 7.5 or
-                        // below gives CUSTOMER_REVIEWS. For example, 8.7 gives NINE_HIGHER and 8.0
-                        // gives SEVEN_HALF_HIGHER.
+                        // Comparisons are strict and checked top-down. Exactly 8.0 gives
+                        // SEVEN_HALF_HIGHER, and 7.5 or below gives CUSTOMER_REVIEWS. For example,
+                        // 8.7 gives EIGHT_HALF_HIGHER and 8.0 gives SEVEN_HALF_HIGHER.
                         val typeGrade: String = when {
                             grade > 9.0 -> GradeType.NINE_HIGHER
-                            grade > 8.5 -> GradeType.NINE_HIGHER
+                            grade > 8.5 -> GradeType.EIGHT_HALF_HIGHER
                             grade > 8.0 -> GradeType.EIGHT_HIGHER
                             grade > 7.5 -> GradeType.SEVEN_HALF_HIGHER
                             else -> GradeType.CUSTOMER_REVIEWS
