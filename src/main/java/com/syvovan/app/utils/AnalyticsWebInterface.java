@@ -57,8 +57,14 @@ public class AnalyticsWebInterface {
 	public void setScreenName(String screenName, String screenClass) {
 
 		LOGD("setScreenName:" + screenName);
-		// The screen is attributed to the activity given at construction.
-		mAnalytics.setCurrentScreen(activity, screenName, screenClass);
+		// The screen is attributed to the activity given at construction, on the main thread that
+		// setCurrentScreen requires (JavaScript calls arrive on the WebView's bridge thread).
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mAnalytics.setCurrentScreen(activity, screenName, screenClass);
+			}
+		});
 
 	}
 
