@@ -19,6 +19,7 @@ public final class SMEventUserLogin extends SMEvent {
 
     public SMEventUserLogin(String userID, Hashtable customData, SMCallback callback) {
         super(customData, callback);
+        this.Action = SMEventActionEnum.UserLogin;
         Email = userID;
     }
 
