@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Base64;
 
@@ -267,8 +268,8 @@ class HttpRequest extends AsyncTask<Void, Void, Void> {
 		/* HTTP GET params builder */
 		if (!url.endsWith("?") && this.getParams != null) {
 			// A "?" is prepended only when params exist and the URL lacks a trailing one. For
-			// example, "a/b" with {x=1, y=2} gives "a/b?x=1&y=2", in map order and without URL
-			// encoding.
+			// example, "a/b" with {x=1, y=2} gives "a/b?x=1&y=2", in map order, each key and value
+			// URL-encoded.
 			query = "?";
 		} else {
 			query = "";
@@ -280,7 +281,7 @@ class HttpRequest extends AsyncTask<Void, Void, Void> {
 				if (needAnd) {
 					query += "&";
 				}
-				query += entry.getKey() + "=" + entry.getValue();
+				query += Uri.encode(entry.getKey()) + "=" + Uri.encode(String.valueOf(entry.getValue()));
 				needAnd = true;
 			}
 		}
