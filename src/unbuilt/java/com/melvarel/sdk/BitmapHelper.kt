@@ -1048,15 +1048,15 @@ class BitmapHelper(
                 }
 
                 var k = 0
-                while (k < vendorCLArray.length()) {
+                while (k < maxOf(vendorCLArray.length(), CLArray.length())) {
                     // Both sides are lower-cased with Locale.ENGLISH, so the comparison does not
                     // depend on the device locale's case rules.
-                    if (purposeId.lowercase(Locale.ENGLISH) == vendorCLArray.getJSONObject(k)
+                    if (k < vendorCLArray.length() && purposeId.lowercase(Locale.ENGLISH) == vendorCLArray.getJSONObject(k)
                             .getString("Id").lowercase(Locale.ENGLISH)
                     ) {
                         vendorCLArray.remove(k)
                     }
-                    if (purposeId.lowercase(Locale.ENGLISH) == CLArray.getJSONObject(k)
+                    if (k < CLArray.length() && purposeId.lowercase(Locale.ENGLISH) == CLArray.getJSONObject(k)
                             .getString("Id").lowercase(Locale.ENGLISH)
                     ) {
                         CLArray.remove(k)
@@ -1088,7 +1088,7 @@ class BitmapHelper(
             if (hasToggleChanges && shouldApply && !isEmptyArray(noTogglePurposes)) {
                 val consentStatus = preferences.getString("OTT_CONSENT_STATUS", "{}")
                 val purposeGroupMap = preferences.getString("OTT_INTERNAL_PURPOSE_GROUP_MAP", "{}")
-                val parentGroups = preferences.getString("OTT_CONSENTABLE_PARENT_GROUPS", "{}")
+                val parentGroups = preferences.getString("OTT_CONSENTABLE_PARENT_GROUPS", "[]")
                 val consentLogData = preferences.getString("OTT_CONSENT_LOG_DATA", "{}")
                 val defaultPayload = preferences.getString("OT_CL_DEFAULT_PAYLOAD", "{}")
                 // Every stored value is parsed before anything is written. A JSONException at any
@@ -1145,7 +1145,7 @@ class BitmapHelper(
                     val editor = preferences.edit()
                     editor.putString("OTT_CONSENT_STATUS", consentStatusJson.toString())
                     editor.putString("OTT_INTERNAL_PURPOSE_GROUP_MAP", purposeGroupMapJson.toString())
-                    editor.putString("OTT_PARENT_GROUPS", parentGroupsJson.toString())
+                    editor.putString("OTT_CONSENTABLE_PARENT_GROUPS", parentGroupsJson.toString())
                     editor.putString("OTT_CONSENT_LOG_DATA", consentLogDataJson.toString())
                     editor.putString("OT_CL_DEFAULT_PAYLOAD", defaultPayloadJson.toString())
                     // apply() writes asynchronously, and all five keys go in one edit.
@@ -1742,7 +1742,7 @@ class BitmapHelper(
             // case is logged, and the exception is not rethrown.
             try {
                 dialogFragment.show(
-                    activity!!.supportFragmentManager, tagDialogFragment
+                    checkNotNull(activity).supportFragmentManager, tagDialogFragment
                 )
             } catch (e: IllegalStateException) {
                 OTLogger.a(
