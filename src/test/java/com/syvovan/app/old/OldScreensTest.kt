@@ -389,7 +389,6 @@ class OldTonightTest : OldScreenTest() {
     }
 }
 
-/** The old start sets up the app rater, and the old home offers its dialog once the server's conditions are met. */
 class OldFilterResultTest : OldScreenTest() {
     /** The map of a dated filter's offers, left while the day's availabilities are asked: their answer comes to a map no longer shown. */
     @Test
@@ -419,6 +418,7 @@ class OldFilterResultTest : OldScreenTest() {
     }
 }
 
+/** The old start sets up the app rater, and the old home offers its dialog once the server's conditions are met. */
 class OldAppRaterTest : OldScreenTest() {
     @Test
     fun theSplashScreenSetsUpTheRaterThatTheHomeOffers() {
